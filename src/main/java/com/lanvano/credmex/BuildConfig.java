@@ -1,0 +1,4 @@
+package com.lanvano.credmex;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,36 @@
+package com.lanvano.credmex.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanvano.credmex.R;
+
+/**
+ * Binder for the normal row. The layout must contain tv_title and tv_content as TextViews, or
+ * binding throws.
+ */
+public class DynamicTextAdapter$NormalViewHolder_ViewBinding implements Unbinder {
+  private DynamicTextAdapter.NormalViewHolder target;
+
+  public DynamicTextAdapter$NormalViewHolder_ViewBinding(DynamicTextAdapter.NormalViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DynamicTextAdapter.NormalViewHolder target = this.target;
+    // A second unbind throws, because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitle = null;
+    target.tvContent = null;
+  }
+}

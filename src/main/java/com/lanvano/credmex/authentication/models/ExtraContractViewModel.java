@@ -1,0 +1,8 @@
+package com.lanvano.credmex.authentication.models;
+
+public class ExtraContractViewModel {
+
+    public ExtraContractViewModel() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanvano.credmex.constant;
+
+/**
+ * 请求码
+ */
+public class RequestCode {
+}

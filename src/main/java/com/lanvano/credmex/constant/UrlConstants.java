@@ -1,0 +1,7 @@
+package com.lanvano.credmex.constant;
+
+/**
+ * Holds no members.
+ */
+public class UrlConstants {
+}

@@ -1,0 +1,7 @@
+package com.lanvano.credmex.events;
+
+/**
+ * 事件
+ */
+public class CredMexEvent {
+}

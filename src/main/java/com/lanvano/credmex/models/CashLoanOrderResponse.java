@@ -1,0 +1,8 @@
+package com.lanvano.credmex.models;
+
+public class CashLoanOrderResponse {
+
+    public String details;
+    public String agreementUrl;
+
+}

@@ -1,0 +1,5 @@
+package com.lanvano.credmex.models;
+
+public class CashLoanRepaymentResponse {
+    public String details;
+}

@@ -1,0 +1,10 @@
+package com.lanvano.credmex.models;
+
+/**
+ * All three fields are strings, the isAgreementTemplate flag included.
+ */
+public class PDFArgs {
+    public String id;
+    public String key;
+    public String isAgreementTemplate;
+}

@@ -1,0 +1,4 @@
+package com.lanvano.supertoolkit.imagetools;
+
+public class ImageUtil {
+}
