@@ -259,7 +259,7 @@ public class AutoTrackHelper {
                     properties.put("elementContent", object);
                 }
             }
-            properties.put("elementContent", isCheck);
+            properties.put("isChecked", isCheck);
             properties.put("elementType", "Dialog");
             TrackJsonDataUtils.trackEvent(
                     EventType.CLICK.value,

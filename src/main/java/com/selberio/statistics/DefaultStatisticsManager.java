@@ -160,8 +160,8 @@ public final class DefaultStatisticsManager {
             // Null until init() has run, so ticks before that do nothing.
             this.retrofitApiHelper
                     .create().fetchSampleConfig(StatisticsConfig.statisticsSampleConfigUrl, StatisticsConfig.country, StatisticsConfig.getHeaders(), buildSampleParams())
-                    .b(Schedulers.a()).a(Schedulers.a())
-                    .a(new DefaultObserver<SampledResponse>(null) {
+                    .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                    .subscribe(new DefaultObserver<SampledResponse>(null) {
                         @Override
                         public void onSuccess(SampledResponse sampledResponse) {
                             DefaultStatisticsManager.this.handleSampleResponse(sampledResponse);
@@ -352,7 +352,7 @@ public final class DefaultStatisticsManager {
             } catch (JSONException exception) {
                 exception.printStackTrace();
             }
-            return RequestBody.create(MediaType.b("application/json"), uploadJson.toString()
+            return RequestBody.create(MediaType.parse("application/json"), uploadJson.toString()
             );
         }
     }

@@ -18,7 +18,7 @@ public class FintopiaTrackDataUtils {
         try {
             JSONObject properties = new JSONObject();
             properties.put("elementType", DataPrivate.getElementType(editText));
-            properties.put("elementId", DataPrivate.getElementId(editText));
+            properties.put("elementId", DataPrivate.getViewId(editText));
             String content = editText.getText().toString();
             properties.put("elementContent", maskText(content));
             Activity activity = DataPrivate.getActivityFromView(editText);
@@ -26,7 +26,7 @@ public class FintopiaTrackDataUtils {
                 properties.put("activity", activity.getClass().getCanonicalName());
             }
 
-            TrackJsonDataUtils.trackJsonData(EventType.TEXT_INPUT.value, properties);
+            TrackJsonDataUtils.trackEvent(EventType.TEXT_INPUT.value, properties);
         } catch (Exception e) {
             e.printStackTrace();
         }

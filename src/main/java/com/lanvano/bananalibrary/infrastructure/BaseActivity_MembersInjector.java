@@ -9,6 +9,10 @@ import dagger.MembersInjector;
  */
 public final class BaseActivity_MembersInjector implements MembersInjector<BaseActivity> {
 
+    @Override
+    public void injectMembers(BaseActivity instance) {
+    }
+
     public static void injectGson(BaseActivity instance, Gson gson) {
         instance.gson = gson;
     }

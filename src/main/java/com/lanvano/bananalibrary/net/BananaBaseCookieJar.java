@@ -32,10 +32,6 @@ public class BananaBaseCookieJar extends PersistentCookieJar {
         super(new SetCookieCache(), new SharedPrefsCookiePersistor(context));
     }
 
-    @Override protected boolean a(Cookie cookie) {
-        return false;
-    }
-
     @Override public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         List<Cookie> cookies = super.loadForRequest(url);
         lastLoadedCookies.clear();
@@ -44,9 +40,9 @@ public class BananaBaseCookieJar extends PersistentCookieJar {
     }
 
     @Override
-    public synchronized void b() {
-        super.b();
-        super.a();
+    public synchronized void clear() {
+        super.clear();
+        super.clearSession();
     }
 
     /**

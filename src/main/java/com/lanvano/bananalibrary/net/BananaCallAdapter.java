@@ -31,8 +31,8 @@ class BananaCallAdapter<R> implements CallAdapter<R, Object> {
         // return type fails here with ClassCastException.
         Object result = delegate.adapt(call);
         return ((Observable) result)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
 

@@ -18,7 +18,7 @@ public class BananaCallAdapterFactory extends CallAdapter.Factory {
     private final RxJava2CallAdapterFactory rxJava2Factory;
 
     public BananaCallAdapterFactory() {
-        rxJava2Factory = RxJava2CallAdapterFactory.createWithScheduler(Schedulers.a());
+        rxJava2Factory = RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io());
     }
 
     @Override

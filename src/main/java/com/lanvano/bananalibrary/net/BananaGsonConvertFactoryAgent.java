@@ -30,7 +30,7 @@ public class BananaGsonConvertFactoryAgent extends Converter.Factory {
     }
 
     @Override
-    public Converter<ResponseBody, ?> a(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Every response type goes through this converter, even types that are not IResponse.
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new BananaResponseBodyConverter<>(gson, adapter);
@@ -43,8 +43,8 @@ public class BananaGsonConvertFactoryAgent extends Converter.Factory {
     }
 
     @Override
-    public Converter<?, String> b(Type type, Annotation[] annotations, Retrofit retrofit) {
-        return super.b(type, annotations, retrofit);
+    public Converter<?, String> stringConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        return super.stringConverter(type, annotations, retrofit);
     }
 
     /**

@@ -37,8 +37,8 @@ public class BananaRetrofitApiHelpHolder<T> implements IBananaRetrofitApiHelper<
     public T create() {
         // URLs are compared as strings. A config that returns a new URL object with the same text
         // keeps the cached API.
-        if (cachedApi == null || lastUrl == null || !applicationGlobal.serverConfig.getUrl().toString().equals(lastUrl.toString())) {
-            lastUrl = applicationGlobal.serverConfig.getUrl(); // the order matters
+        if (cachedApi == null || lastUrl == null || !applicationGlobal.serverConfig.getApiUrl().toString().equals(lastUrl.toString())) {
+            lastUrl = applicationGlobal.serverConfig.getApiUrl(); // the order matters
             cachedApi = createApi(lastUrl.toString(), applicationGlobal, true);
         }
         return cachedApi;

@@ -17,17 +17,17 @@ public class DefaultOkHttpClient {
 
     public static OkHttpClient.Builder createBuilder(Context context, String[] certificates) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .b(30, TimeUnit.SECONDS)
-                .c(120, TimeUnit.SECONDS)
-                .d(180, TimeUnit.SECONDS)
-                .b(true)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(120, TimeUnit.SECONDS)
+                .writeTimeout(180, TimeUnit.SECONDS)
+                .followRedirects(true)
                 ;
         // An empty certificates array is treated the same as null.
         if (certificates != null && certificates.length > 0) {
             //创建SSLSocketFactory
             HttpsUtils.SSLParams sslParams = HttpsUtils.createSSLParams(context, 0, null, certificates);
-            builder.a(sslParams.sslSocketFactory, sslParams.trustManager)
-                    .a(HttpsUtils.getHostnameVerifier());
+            builder.sslSocketFactory(sslParams.sslSocketFactory, sslParams.trustManager)
+                    .hostnameVerifier(HttpsUtils.getHostnameVerifier());
         }
         return builder;
     }

@@ -112,7 +112,7 @@ public class HttpsUtils {
             int index = 0;
             for (Certificate certificate : certificates) {
                 if (certificate == null) {
-                    Logger.a().a("certificates have null object");
+                    Logger.getInstance().error("certificates have null object");
                     continue;
                 }
                 String certificateAlias = Integer.toString(index++);

@@ -71,13 +71,13 @@ public class InternalOkHttpClientFactory {
         // Null arrays are skipped. Interceptors are added in array order.
         if (interceptors != null) {
             for (Interceptor interceptor : interceptors) {
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
         }
 
         if (networkInterceptors != null) {
             for (Interceptor interceptor : networkInterceptors) {
-                builder.b(interceptor);
+                builder.addNetworkInterceptor(interceptor);
             }
         }
 

@@ -52,7 +52,7 @@ public abstract class BaseWebViewActivity extends CommonActivity {
 
     protected void setupWebView(WebView webView) {
         WebViewInitHelper mInitHelper = new WebViewInitHelper();
-        mInitHelper.init(this, webView, runNextPermissionRequest(), createWebViewClient());
+        mInitHelper.initWebView(this, webView, runNextPermissionRequest(), createWebViewClient());
         webView.getSettings().setUserAgentString(initFirebase() + webView.getSettings().getUserAgentString());
     }
 

@@ -116,7 +116,7 @@ public class InterestRateDialog extends AlertDialog {
             rvFeeDetail.setAdapter(feeDetailAdapter);
         }
         // Tags the OK button for tracking, whether or not the list is shown.
-        TrackDataApi.getInstance().setTrackId(tvOk, trackId);
+        TrackDataApi.getInstance().setViewTrackName(tvOk, trackId);
     }
 
     private void updateTotal() {

@@ -95,7 +95,7 @@ public class LoanConfirmSelectBankcardDialog extends AlertDialog {
                 onBankcardClicked(v, pos, d);
             });
         }
-        TrackDataApi.getInstance().setTrackId(tvOk, trackId);
+        TrackDataApi.getInstance().setViewTrackName(tvOk, trackId);
     }
 
     private void onBankcardClicked(View v, int pos, Credential credential) {

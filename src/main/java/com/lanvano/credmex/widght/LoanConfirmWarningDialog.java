@@ -59,9 +59,9 @@ public class LoanConfirmWarningDialog extends Dialog {
         setContentView(view);
         ButterKnife.bind(this, view);
         InternalStyleSheet internalStyleSheet = new Github();
-        mkvContent.a(internalStyleSheet);
-        internalStyleSheet.a("body", "line-height: 1.6", "padding: 0px 0px 0px 0px", "color:#666");
-        internalStyleSheet.a("ol", "line-height: 1.3", "padding: 0px", "color:#999999", "background-color:rgba(0, 0, 0, 0)", "font-size:12px");
+        mkvContent.addStyleSheet(internalStyleSheet);
+        internalStyleSheet.addRule("body", "line-height: 1.6", "padding: 0px 0px 0px 0px", "color:#666");
+        internalStyleSheet.addRule("ol", "line-height: 1.3", "padding: 0px", "color:#999999", "background-color:rgba(0, 0, 0, 0)", "font-size:12px");
 
         // Every non-empty URL is handled here and is never loaded inside the embedded view. tel:
         // links open the dialer and anything else opens the app's web page screen.
@@ -111,7 +111,7 @@ public class LoanConfirmWarningDialog extends Dialog {
     }
     
     private void renderContent() {
-        mkvContent.a(warningContent);
+        mkvContent.loadMarkdown(warningContent);
     }
 
     /**

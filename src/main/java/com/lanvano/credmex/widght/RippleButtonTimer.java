@@ -53,7 +53,7 @@ public class RippleButtonTimer extends ButtonTimer {
         }
         // The listener runs only after the container is clickable again.
         if (eventListener != null) {
-            eventListener.onTimerFinish();
+            eventListener.onFinished();
         }
     }
 }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lanvano.supertoolkit.widgets.customSnackBar.CustomSnackBar;
 import com.lanvano.supertoolkit.widgets.toastcompat.ToastCompat;
@@ -59,6 +60,18 @@ public class BaseUtils {
             }
         }
 
+    }
+
+    public static void showToast(Context context, String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            ToastCompat.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void showLongToast(Context context, String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            ToastCompat.makeText(context, msg, Toast.LENGTH_LONG).show();
+        }
     }
 
     /**

@@ -362,9 +362,9 @@ public class KYCDocumentActivity extends CommonActivity {
 
         if (genderPicker == null) {
             genderPicker = new SinglePickViewHolder<LabelBean>(this, genderOptions, tvGender, "R.id.tv_gender");
-            genderPicker.a((view, tag) -> setGender(view, (LabelBean) tag));
+            genderPicker.setSelectListener((view, tag) -> setGender(view, (LabelBean) tag));
         }
-        genderPicker.a();
+        genderPicker.show();
     }
 
     private void setGender(View view, LabelBean tag) {
@@ -376,7 +376,7 @@ public class KYCDocumentActivity extends CommonActivity {
         if (BaseUtils.a()) {
             return;
         }
-        PickViewHelper.a(this, "R.id.tv_birthday",
+        PickViewHelper.showTimePicker(this, "R.id.tv_birthday",
                 (view, tag) -> setBirthday(view, (Date) tag),
                 (activity, fsDialog, v, pickView) -> configureBirthdayPicker(activity, fsDialog, v, pickView))
                 .show();

@@ -37,9 +37,9 @@ public class CaptchaDialog extends FullScreenDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TrackDataApi.getInstance().trackView(contentView.findViewById(R.id.iv_close), trackTag);
-        TrackDataApi.getInstance().trackView(contentView.findViewById(R.id.cl_container), trackTag);
-        TrackDataApi.getInstance().trackView(contentView.findViewById(R.id.cl_graph_captcha), trackTag);
+        TrackDataApi.getInstance().setViewTrackName(contentView.findViewById(R.id.iv_close), trackTag);
+        TrackDataApi.getInstance().setViewTrackName(contentView.findViewById(R.id.cl_container), trackTag);
+        TrackDataApi.getInstance().setViewTrackName(contentView.findViewById(R.id.cl_graph_captcha), trackTag);
     }
 
     protected void setupInputListener() {

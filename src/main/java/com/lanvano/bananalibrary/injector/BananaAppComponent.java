@@ -1,0 +1,7 @@
+package com.lanvano.bananalibrary.injector;
+
+/**
+ * Root component type the library keeps; the app's component extends it.
+ */
+public interface BananaAppComponent {
+}

@@ -1,0 +1,15 @@
+package com.lanvano.supertoolkit.customtools;
+
+import java.util.Collection;
+
+public class CollectionUtils {
+    private CollectionUtils() {
+    }
+
+    /**
+     * null 或没有元素时返回 true
+     */
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}

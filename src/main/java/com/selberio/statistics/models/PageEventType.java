@@ -1,0 +1,6 @@
+package com.selberio.statistics.models;
+
+public enum PageEventType {
+    ON_RESUME,
+    ON_PAUSE
+}

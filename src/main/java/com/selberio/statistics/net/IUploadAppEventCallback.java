@@ -1,0 +1,7 @@
+package com.selberio.statistics.net;
+
+public interface IUploadAppEventCallback {
+    void onSuccess();
+
+    void onFailure();
+}
