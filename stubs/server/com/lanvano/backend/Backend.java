@@ -53,11 +53,11 @@ import javax.imageio.ImageIO;
  * App routes (see com.lanvano.credmex.net.IApiRoutes), all under api/:
  *   user/  generateCaptcha, userGenerateCaptcha, getCaptchaImage/{token} (PNG), sendVerificationCode,
  *          mobileSendVerificationCode, sendMobileVerification, register, login, resetPassword, getUserInfo S, saveFirebaseToken
- *   home/  getHomeInfo, getCashAppAuthSwitchConfig, getGoogleMapSwitch
+ *   home/  getHomeInfo, getCashAppAuthSwitchConfig, getGoogleMapSwitch, getGeneralConfig?keys=
  *   auth/  (all S) getAuthOrderSteps, submitCreditsApplication, ocrIdCard, submitKyc, uploadPersonalInformation,
  *          uploadEmploymentInfo, getEmergencyContacts, supplementEmergencyContacts, fetchExtraInfo, updateSpiderInfo,
  *          finishSpiderInfo, getReUploadDocumentTypes, reUploadDocuments, getSalaryCertificateInfo,
- *          submitSalaryCertificate, updateUserIntentAmount
+ *          submitSalaryCertificate, updateUserIntentAmount, uploadContactInfo, uploadLivingInfo
  *   file/  uploadImage (multipart part "image", optional text part "type")
  *   dict/  getLabels, getLabelsByType, getEducationOptions, getMaritalStatusOptions, getJobTypes, getIndustries,
  *          getMonthlyIncomeRanges, getRelationShip, fetchAreaData, getAreaByPostcode
@@ -89,7 +89,7 @@ public class Backend {
     static final BigDecimal MIN_AMOUNT = new BigDecimal(1000), MAX_AMOUNT = new BigDecimal(8000), STEP = new BigDecimal(1000);
     static final BigDecimal FEE_RATE = new BigDecimal("0.10"), DAILY_RATE = new BigDecimal("0.001"), PENALTY_RATE = new BigDecimal("0.01");
     static final int TERMS = 2, TERM_DAYS = 15, OTHER_CONTACTS = 1;
-    static final long STEP_PERSONAL = 1, STEP_WORK = 512, STEP_CARD = 8192, STEP_SUBMIT = 8388608, STEP_KYC = 134217728, STEP_EXTRA = 1073741824;
+    static final long STEP_PERSONAL = 1, STEP_CONTACT = 16, STEP_WORK = 512, STEP_CARD = 8192, STEP_SUBMIT = 8388608, STEP_KYC = 134217728, STEP_EXTRA = 1073741824;
     static final String CAPTCHA_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
 
     interface Handler { Object handle(Req r) throws Exception; }
@@ -131,7 +131,8 @@ public class Backend {
         transient String salt, passwordHash;
         Map<String, String> device = new HashMap<>();
         String deviceId, fcmToken;
-        JsonObject kyc, personal, employment, contacts, salary;
+        JsonObject kyc, personal, employment, contacts, salary, living;
+        String email;
         Map<String, String> extraFilled = new LinkedHashMap<>();
         boolean extraDone, cardStepDone, needReupload;
         List<String> intentAmounts = new ArrayList<>();
@@ -218,12 +219,15 @@ public class Backend {
         on("api/home/getHomeInfo", false, this::home);
         on("api/home/getCashAppAuthSwitchConfig", false, r -> m("otherAppAuth", false, "contactWithoutAuth", false, "emergencyContactWarningTip", true));
         on("api/home/getGoogleMapSwitch", false, r -> m("googleMap", false, "openFaceCheck", false));
-        on("api/auth/getAuthOrderSteps", true, r -> m("stepHexes", pendingSteps(r.user), "total", 6));
+        on("api/home/getGeneralConfig", false, this::generalConfig);
+        on("api/auth/getAuthOrderSteps", true, r -> m("stepHexes", pendingSteps(r.user), "total", 7));
         on("api/auth/submitCreditsApplication", true, this::submitApplication);
         on("api/auth/ocrIdCard", true, this::ocr);
         on("api/auth/submitKyc", true, this::submitKyc);
         on("api/auth/uploadPersonalInformation", true, this::personal);
         on("api/auth/uploadEmploymentInfo", true, this::employment);
+        on("api/auth/uploadContactInfo", true, this::uploadContactInfo);
+        on("api/auth/uploadLivingInfo", true, this::uploadLivingInfo);
         on("api/auth/getEmergencyContacts", true, this::contacts);
         on("api/auth/supplementEmergencyContacts", true, this::supplementContacts);
         on("api/auth/fetchExtraInfo", true, this::extraInfo);
@@ -717,11 +721,31 @@ public class Backend {
         if (u.app != null) return l;
         if (u.kyc == null) l.add(STEP_KYC);
         if (u.personal == null) l.add(STEP_PERSONAL);
+        if (u.contacts == null || !u.contacts.has("immediateContact")) l.add(STEP_CONTACT);
         if (u.employment == null) l.add(STEP_WORK);
         if (!u.extraDone) l.add(STEP_EXTRA);
         if (!u.cardStepDone || firstCard(u) == null) l.add(STEP_CARD);
         l.add(STEP_SUBMIT);
         return l;
+    }
+
+    /** The asked app_config.* keys; product segment = the amounts the user may ask for (all when logged out). */
+    Object generalConfig(Req r) {
+        List<Object> segment = new ArrayList<>();
+        BigDecimal limit = r.user == null ? MAX_AMOUNT : creditLimit(r.user);
+        for (BigDecimal v = MIN_AMOUNT; v.compareTo(limit) <= 0; v = v.add(STEP)) segment.add(v);
+        List<String> employed = List.of("lengthOfEmployment", "industry", "profession", "companyName", "salaryPaymentMethod", "payDay");
+        Map<String, Object> all = m("app_config.open_native", true, "app_config.nss_show_switch", true,
+                "app_config.display_app_store", false, "app_config.reloan_app_list_switch", false, "app_config.reloan_sms_switch", false,
+                "app_config.mexico_refresh_data_switch_map", m("refresh_sms", false, "refresh_app_list", false),
+                "app_config.id_card_ocr_switch", true, "app_config.auto_read_sms_verification_code", false,
+                "app_config.show_permission_toast_version_gt", 10500, "app_config.auth_other_immediate_count", OTHER_CONTACTS,
+                "app_config.display_order_page_after_auth", false, "app_config.mexico_product_segment", segment,
+                "app_config.job_type_related_item", List.of(m("jobType", "EMPLOYED_FULL_TIME", "jobRelatedItem", employed),
+                        m("jobType", "EMPLOYED_PART_TIME", "jobRelatedItem", employed)));
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (String k : r.need("keys").split(",")) if (all.containsKey(k.trim())) out.put(k.trim(), all.get(k.trim()));
+        return out;
     }
 
     BigDecimal creditLimit(User u) {
@@ -842,6 +866,36 @@ public class Backend {
             }
         }
         r.user.employment = o;
+        return true;
+    }
+
+    /** Step 16: the two main contacts (relations from RELATION_FIRST / RELATION_SECOND) and an optional e-mail. */
+    Object uploadContactInfo(Req r) {
+        JsonObject o = r.obj(), c = r.user.contacts == null ? new JsonObject() : r.user.contacts.deepCopy();
+        String[][] firsts = {{"immediateContact", "RELATION_FIRST"}, {"secondImmediateContact", "RELATION_SECOND"}};
+        List<String> phones = new ArrayList<>();
+        for (String[] f : firsts) {
+            if (!o.has(f[0]) || !o.get(f[0]).isJsonObject()) throw err("Faltan tus contactos de emergencia");
+            JsonObject x = o.getAsJsonObject(f[0]);
+            inDict(f[1], js(x, "relationship"), "parentesco");
+            phones.add(contactPhone(r, x));
+            c.add(f[0], x);
+        }
+        if (phones.get(0).equals(phones.get(1))) throw err("Los contactos no pueden repetirse");
+        String email = js(o, "email");
+        if (email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw err("Correo electrónico inválido");
+        r.user.contacts = c;
+        r.user.email = email;
+        return true;
+    }
+
+    /** Step 2: the liveness images (uploaded first through file/uploadImage) and the SDK's delta. */
+    Object uploadLivingInfo(Req r) {
+        JsonObject o = r.obj();
+        JsonElement live = o.get("livingImageList");
+        if (live == null || !live.isJsonArray() || live.getAsJsonArray().size() == 0) throw err("Falta la prueba de vida");
+        for (JsonElement e : live.getAsJsonArray()) ownImage(r, e.getAsString());
+        r.user.living = o;
         return true;
     }
 

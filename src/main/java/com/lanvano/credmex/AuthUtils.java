@@ -125,19 +125,19 @@ public class AuthUtils {
         return 1283465747L;
     }
 
-    public void startAuthFlow(CommonActivity activity,IAuthCallBack callBack){
+    public void startAuthFlow(CommonActivity activity,IAuthCallBack authCallBack){
         // Errors go to the activity when it implements ICallBack, otherwise to a no-op callback.
         ICallBack iCallBack = activity instanceof ICallBack?(ICallBack)activity:new NullCallBack<Object>();
 
-        callBack.onStepStart();
+        authCallBack.onStepStart();
         apiHelper.create().getAuthOrderSteps()
-                .a(AndroidSchedulers.mainThread())
-                .a(new CredMexObserver<AuthOrderStepsResponse>(iCallBack) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CredMexObserver<AuthOrderStepsResponse>(iCallBack) {
                     @Override
                     protected void handleError(Throwable e, AuthOrderStepsResponse response) {
                         super.handleError(e, response);
                         BaseUtils.showLongMessage(activity,response.status.detail);
-                        callBack.onStepEnd();
+                        authCallBack.onStepEnd();
                     }
 
                     @Override
@@ -155,7 +155,7 @@ public class AuthUtils {
                         // keeps its previous value.
                         if (steps.isEmpty()) {
                             ThirdPartEventUtils.logEventToAll(activity.getApplicationContext(), "tutorial_complete");
-                            callBack.onStepEnd();
+                            authCallBack.onStepEnd();
                             remainingStepCount = -1;
                             return;
                         }
@@ -177,11 +177,11 @@ public class AuthUtils {
                             fetchProductSegmentInfo(activity, new fetchProductSegmentInfoDelegate() {
                                 @Override
                                 public void onComplete() {
-                                    navigateToStep(activity,callBack,steps.get(0));
+                                    navigateToStep(activity,authCallBack,steps.get(0));
                                 }
                             });
                         } else {
-                            navigateToStep(activity,callBack,steps.get(0));
+                            navigateToStep(activity,authCallBack,steps.get(0));
                         }
                     }
                 });
@@ -214,26 +214,26 @@ public class AuthUtils {
      * Opens the screen for one step. Each branch calls onStepEnd once its screen is started,
      * except 1L << 23, which calls it when the submit request returns.
      */
-    private void navigateToStep(Activity activity, IAuthCallBack callBack,long stepHex) {
+    private void navigateToStep(Activity activity, IAuthCallBack authCallBack,long stepHex) {
         if (1L == stepHex) {
             PersonalInformationActivity.startPersonalInfoActivity(activity);
-            callBack.onStepEnd();
+            authCallBack.onStepEnd();
         } else if (2L == stepHex) {
             // Passes an empty string when getUser() is null.
             LiveCheckPreviewActivity.startECLiveCheckPreviewActivity(activity, userSession.getUser() == null ? "" : userSession.getUser().mobileNumber);
-            callBack.onStepEnd();
+            authCallBack.onStepEnd();
         } else if (134217728L ==  stepHex) {
             KYCDocumentActivity.startKYCDocumentActivity(activity);
-            callBack.onStepEnd();
+            authCallBack.onStepEnd();
         } else if (16L == stepHex) {
             AddressContactInfoActivity.startNoPermissionAddressLocationActivity(activity);
-            callBack.onStepEnd();
+            authCallBack.onStepEnd();
         }  else if (512L == stepHex) {
             WorkInformationActivity.startWorkInfoActivity(activity);
-            callBack.onStepEnd();
+            authCallBack.onStepEnd();
         } else if (8192L == stepHex) {
             BindBankCardActivity.startAddBankCardActivity(activity);
-            callBack.onStepEnd();
+            authCallBack.onStepEnd();
         } else if (8388608L == stepHex) {
             // With this switch on, the user first confirms the order (zero or one product option,
             // order not yet finished) or chooses a product. Returning there skips the submission
@@ -245,12 +245,12 @@ public class AuthUtils {
                     if (!loanConfirmIntentData.hasFinishOrderAfterAuth) {
                         loanConfirmIntentData.displayOrderInfoAfterAuth = true;
                         FakeLoanConfirmActivity.startFakeLoanConfirmActivity(activity, loanConfirmIntentData);
-                        callBack.onStepEnd();
+                        authCallBack.onStepEnd();
                         return;
                     }
                 } else if (!(optionalProductData.isHaveFinishSelectProduct())) {
                     UpdateUserIntentAmountActivity.startUpdateUserIntentionAmountActivity(activity, optionalProductData);
-                    callBack.onStepEnd();
+                    authCallBack.onStepEnd();
                     return;
                 }
             }
@@ -269,7 +269,7 @@ public class AuthUtils {
             // Logged before the request, so it is recorded even if submission fails.
             ThirdPartEventUtils.logEventToAll(activity.getApplicationContext(), "tutorial_complete");
             apiHelper.create().submitCreditsApplication()
-                    .a(new CredMexObserver<CashBooleanResponse>(iCallBack) {
+                    .subscribe(new CredMexObserver<CashBooleanResponse>(iCallBack) {
 
                         @Override
                         public void onSuccess(CashBooleanResponse cashBooleanResponse) {
@@ -279,27 +279,27 @@ public class AuthUtils {
                             }
                             Intent intent = MainActivity.IntentBuilder.create(activity).build2();
                             activity.startActivity(intent);
-                            callBack.onStepEnd();
+                            authCallBack.onStepEnd();
                         }
 
                         @Override
                         protected void handleError(Throwable e, CashBooleanResponse response) {
                             super.handleError(e, response);
-                            callBack.onStepEnd();
+                            authCallBack.onStepEnd();
                         }
                     });
         } else if (67108864L == stepHex) {
             // Requires the activity to be a BaseActivity. path() replaces any path of the base URL
             // while keeping its scheme and host.
-            Uri uri = Uri.parse(((BaseActivity) activity).appGlobal.apiConfig.getBaseUrl().toString());
+            Uri uri = Uri.parse(((BaseActivity) activity).appGlobal.serverConfig.getH5Url().toString());
             uri = uri.buildUpon().path("webview/credit-risk-score")
                     .appendQueryParameter("isAgreementTemplate", String.valueOf(true))
                     .build();
             WebViewActivity.startECWebViewActivity(activity, uri.toString(), true);
-            callBack.onStepEnd();
+            authCallBack.onStepEnd();
         } else if (1073741824L == stepHex) {
             ExtraDataActivity.startFillExtraInfoActivity(activity);
-            callBack.onStepEnd();
+            authCallBack.onStepEnd();
         }
     }
 

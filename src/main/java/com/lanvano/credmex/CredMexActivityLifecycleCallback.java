@@ -47,7 +47,7 @@ public class CredMexActivityLifecycleCallback
         // after the check.
         if(startedActivityCount==0){
             Logger.getInstance().print("----app in frontVisible----");
-            EventBus.a().c(new AppVisibleStateEvent(true));
+            EventBus.getDefault().post(new AppVisibleStateEvent(true));
         }
         ++startedActivityCount;
     }
@@ -64,7 +64,7 @@ public class CredMexActivityLifecycleCallback
         --startedActivityCount;
         if(startedActivityCount==0){
             Logger.getInstance().print("----app in background----");
-            EventBus.a().c(new AppVisibleStateEvent(false));
+            EventBus.getDefault().post(new AppVisibleStateEvent(false));
         }
     }
 }

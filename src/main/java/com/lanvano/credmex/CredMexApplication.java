@@ -128,7 +128,7 @@ public class CredMexApplication extends BananaBaseApplication
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                FirebaseApp.a(CredMexApplication.this);
+                FirebaseApp.initializeApp(CredMexApplication.this);
                 FirebaseMessaging.getInstance().subscribeToTopic("all");
             }
         }.sendEmptyMessage(0);
@@ -176,6 +176,7 @@ public class CredMexApplication extends BananaBaseApplication
     }
 
     private void initAfterServerConfig() {
+        DevConfig.onAppStarted(this, BuildConfig.DEBUG, ServerApiConfig.getInstance());
     }
 
     @Override
@@ -200,18 +201,18 @@ public class CredMexApplication extends BananaBaseApplication
     private void initAppsFlyer(Application application){
         AppsFlyerConversionListener listener = new AppsFlyerConversionListener() {
             @Override
-            public void onConversionDataSuccess(Map<String, Object> conversionData) {
+            public void onInstallConversionDataLoaded(Map<String, String> conversionData) {
                 for (String attrName : conversionData.keySet())
                     Logger.getInstance().log("AppsFlyer attribute: " + attrName + " = " + conversionData.get(attrName));
                 // Stored under appsflyer_install_data only when there is data.
                 if(conversionData!=null && !conversionData.isEmpty()){
                     SharedPreferenceUtils.putString(BananaBaseApplication.getContext(),
-                            "appsflyer_install_data",new Gson().b(conversionData));
+                            "appsflyer_install_data",new Gson().toJson(conversionData));
                 }
             }
 
             @Override
-            public void onConversionDataFail(String errorMessage) {
+            public void onInstallConversionFailure(String errorMessage) {
                 Logger.getInstance().log("AppsFlyer attribute: error getting conversion data: " + errorMessage);
             }
 
@@ -245,9 +246,9 @@ public class CredMexApplication extends BananaBaseApplication
         // The token is read once, at startup.
         StatisticsConfig.setToken(userSession.getToken());
         FintopiaAnalytics.setDebugMode(false);
-        FintopiaAnalytics.init(this);
+        FintopiaAnalytics.setContext(this);
         FintopiaAnalytics.initWithClient(okHttpClientFactory.getClient(true));
-        FintopiaAnalytics.start();
+        FintopiaAnalytics.enable();
     }
     /**
      * From Android P on, each process that uses WebView needs its own data directory. Non-main
@@ -257,7 +258,7 @@ public class CredMexApplication extends BananaBaseApplication
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String process = YqdUtils.getProcessName(this);
             if (!TextUtils.equals(getPackageName(), process)) {
-                WebView.setDataDirectorySuffix(TextUtils.isEmpty(process.trim()) ? "credmexWebView" : process);
+                WebView.setDataDirectorySuffix(process == null || TextUtils.isEmpty(process.trim()) ? "credmexWebView" : process);
             }
         }
 

@@ -144,7 +144,7 @@ public abstract class BindBankCardBaseActivity extends CommonActivity {
 
     private void runNextPermissionRequest() {
         showLoadingDialog();
-        apiHelper.getApi().getBankCodes().subscribe(new CredMexObserver<BankCodeResponse>(this) {
+        apiHelper.create().getBankCodes().subscribe(new CredMexObserver<BankCodeResponse>(this) {
             @Override
             public void onSuccess(BankCodeResponse response) {
                 BindBankCardBaseActivity.this.dismissLoadingDialog();
@@ -172,7 +172,7 @@ public abstract class BindBankCardBaseActivity extends CommonActivity {
 
     private void requestBankTypes() {
         showLoadingDialog();
-        apiHelper.getApi().getLabels("BANK_ACCOUNT_TYPE").subscribe(new CredMexObserver<LabelBeanResponse>(this) {
+        apiHelper.create().getLabels("BANK_ACCOUNT_TYPE").subscribe(new CredMexObserver<LabelBeanResponse>(this) {
             @Override
             public void onSuccess(LabelBeanResponse labelBeanResponse) {
                 // Labels must be stored before the picker is built, because the picker takes the
@@ -229,7 +229,7 @@ public abstract class BindBankCardBaseActivity extends CommonActivity {
 
     public void sendGetSupportedBankRequest() {
         showLoadingDialog();
-        apiHelper.getApi().getSupportedBanks().subscribe(new CredMexObserver<SupportedBankResponse>(this) {
+        apiHelper.create().getSupportedBanks().subscribe(new CredMexObserver<SupportedBankResponse>(this) {
             @Override
             public void onSuccess(SupportedBankResponse response) {
                 BindBankCardBaseActivity.this.dismissLoadingDialog();

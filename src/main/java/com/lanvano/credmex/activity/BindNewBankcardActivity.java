@@ -85,10 +85,10 @@ public class BindNewBankcardActivity extends BindBankCardBaseActivity {
         // If either the name or the mobile number is missing from the session, both are reloaded
         // from the server. Otherwise the cached name is shown. sendSmsCode uses that mobile
         // number.
-        if (TextUtils.isEmpty(userSession.getUserGlobal().userName) || TextUtils.isEmpty(userSession.getUserGlobal().mobileNumber)) {
+        if (TextUtils.isEmpty(userSession.getUser().userName) || TextUtils.isEmpty(userSession.getUser().mobileNumber)) {
             initFirebase();
         } else {
-            tvIdCardName.setText(userSession.getUserGlobal().userName);
+            tvIdCardName.setText(userSession.getUser().userName);
         }
     }
 
@@ -98,7 +98,7 @@ public class BindNewBankcardActivity extends BindBankCardBaseActivity {
      */
     private void initFirebase() {
         showLoadingDialog();
-        apiHelper.getApi().getUserInfo().a(new CredMexObserver<UserResponse>(this) {
+        apiHelper.create().getUserInfo().subscribe(new CredMexObserver<UserResponse>(this) {
             @Override
             public void onSuccess(UserResponse userResponse) {
                 dismissLoadingDialog();
@@ -111,19 +111,19 @@ public class BindNewBankcardActivity extends BindBankCardBaseActivity {
         // A null body leaves the session as it was and the name label empty. Continue then stays
         // disabled, because isSubmitEnabled requires a user name.
         if (userResponse.body != null) {
-            UserGlobal userGlobal = userSession.getUserGlobal();
+            UserGlobal userGlobal = userSession.getUser();
             userGlobal.userName = userResponse.body.name;
             userGlobal.mobileNumber = userResponse.body.mobileNumber;
-            tvIdCardName.setText(userSession.getUserGlobal().userName);
+            tvIdCardName.setText(userSession.getUser().userName);
         }
     }
 
     private void runNextPermissionRequest() {
         // Resend countdown of 60000 ms in 1000 ms ticks, which is 60 one-second steps.
         resendTimer = new RippleButtonTimer(rtcdbGetVerificationCode, 60000L, 1000L)
-                .setFinishedIcon(R.drawable.easycash_ic_resend)
-                .setCountingBackground(R.drawable.shape_circle_solid_gray)
-                .setAutoEnable(true);
+                .setFinishBackgroundRes(R.drawable.easycash_ic_resend)
+                .setTickBackgroundRes(R.drawable.shape_circle_solid_gray)
+                .setClearTextOnFinish(true);
     }
 
     private void requestBankTypes() {
@@ -147,7 +147,7 @@ public class BindNewBankcardActivity extends BindBankCardBaseActivity {
     private void showBankTypePicker() {
         // Requests a new captcha token. The loading dialog shown by the caller is dismissed on
         // success.
-        apiHelper.getApi().generateCaptcha().a(new CredMexObserver<UserGenerateCaptchaResponse>(this) {
+        apiHelper.create().generateCaptcha().subscribe(new CredMexObserver<UserGenerateCaptchaResponse>(this) {
             @Override
             public void onSuccess(UserGenerateCaptchaResponse body) {
                 dismissLoadingDialog();
@@ -176,9 +176,9 @@ public class BindNewBankcardActivity extends BindBankCardBaseActivity {
 
     private void sendSmsCode() {
         showLoadingDialog();
-        String smsToken = SMSTokenManager.getSmsToken(this);
+        String smsToken = SMSTokenManager.getSmsVerificationToken(this);
         // Sent with purpose BANK, together with the captcha answer, its token and the SMS token.
-        apiHelper.getApi().sendMobileVerification(userSession.getUserGlobal().mobileNumber, YqdMobileVerificationPurpose.BANK.name(), captchaInput, captchaToken, smsToken).a(new CredMexObserver<MobileSendVerificationResponse>(this) {
+        apiHelper.create().sendMobileVerification(userSession.getUser().mobileNumber, YqdMobileVerificationPurpose.BANK.name(), captchaInput, captchaToken, smsToken).subscribe(new CredMexObserver<MobileSendVerificationResponse>(this) {
             @Override
             public void onSuccess(MobileSendVerificationResponse body) {
                 dismissLoadingDialog();
@@ -195,7 +195,7 @@ public class BindNewBankcardActivity extends BindBankCardBaseActivity {
 
             // error responses are handled in handleSendCodeResponse
             @Override
-            protected boolean shouldShowErrorToast() {
+            protected boolean isEnabled() {
                 return false;
             }
         });
@@ -234,7 +234,7 @@ public class BindNewBankcardActivity extends BindBankCardBaseActivity {
     private void showCaptchaImage() {
         // The response can arrive after the activity is gone, and showing a dialog then is
         // skipped.
-        if (!AppUtil.isActivityAvailable(this)) return;
+        if (!AppUtil.isActivityAlive(this)) return;
         if (captchaDialog != null) {
             // The previous answer is dropped only when the dialog is reopened. If it is already
             // open, only the input field is cleared.
@@ -246,7 +246,7 @@ public class BindNewBankcardActivity extends BindBankCardBaseActivity {
             captchaDialog.showKeyboardDelayed();
             // The URL is "<api base>api/user/getCaptchaImage/<token>", so the base must end with a
             // slash.
-            captchaDialog.loadCaptchaImage(appGlobal.urlConfig.getApiBaseUrl() + "api/user/getCaptchaImage/" + captchaToken);
+            captchaDialog.loadCaptchaImage(appGlobal.serverConfig.getApiUrl() + "api/user/getCaptchaImage/" + captchaToken);
         }
     }
 
@@ -269,7 +269,7 @@ public class BindNewBankcardActivity extends BindBankCardBaseActivity {
         // Continue needs all of these: a user name, a valid CURP, a bank type, a card number valid
         // for CLABE or debit card (other types skip the number check), a bank value and at least 6
         // code characters.
-        if (TextUtils.isEmpty(userSession.getUserGlobal().userName)) {
+        if (TextUtils.isEmpty(userSession.getUser().userName)) {
             return false;
         }
         if (!FormatUtil.isValidCurp(ietCURPNumber.getTrimmedText())) return false;
@@ -310,7 +310,7 @@ public class BindNewBankcardActivity extends BindBankCardBaseActivity {
         params.put("identityNumber", ietCURPNumber.getTrimmedText());
         params.put("verifyCode", civVerificationCode.getText().toString());
         params.put("bankAccountType", bankType.name());
-        apiHelper.getApi().addBankAccount(params).a(new CredMexObserver<AddBankAccountResponse>(this) {
+        apiHelper.create().addBankAccount(params).subscribe(new CredMexObserver<AddBankAccountResponse>(this) {
             @Override
             public void onSubscribe(Disposable d) {
                 // Shows the loading dialog on subscribe. super is not called here.

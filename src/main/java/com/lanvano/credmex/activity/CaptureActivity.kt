@@ -41,7 +41,7 @@ open class CaptureActivity : CommonActivity(), OnCaptureCallback {
 
     fun initUI() {
         // There is no zero check here, so this id must resolve to a SurfaceView in the layout.
-        surfaceView = findViewById(getSurfaceViewId())
+        surfaceView = findViewById<SurfaceView>(getSurfaceViewId())!!
         // An id of 0 skips the lookup and passes null to CaptureHelper.
         getViewfinderViewId().let {
             if (it != 0) {

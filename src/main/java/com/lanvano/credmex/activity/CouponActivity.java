@@ -112,7 +112,7 @@ public class CouponActivity extends CommonActivity {
     private void requestCoupons() {
         showLoadingDialog();
         // Results are observed on the main thread because the handlers touch views.
-        apiHelper.getApi().getCouponList().a(AndroidSchedulers.mainThread()).a(new CredMexObserver<CouponListResponse>(this) {
+        apiHelper.create().getCouponList().observeOn(AndroidSchedulers.mainThread()).subscribe(new CredMexObserver<CouponListResponse>(this) {
 
             @Override
             public void onSuccess(CouponListResponse couponListResponse) {
@@ -143,7 +143,7 @@ public class CouponActivity extends CommonActivity {
     }
 
     private boolean isRepayStatus() {
-        return userSession.getUserGlobal().homeStatus == HomeStatus.REPAY;
+        return userSession.getUser().homeStatus == HomeStatus.REPAY;
     }
 
     private void finishWithResult(boolean isRepayNow) {
@@ -159,21 +159,21 @@ public class CouponActivity extends CommonActivity {
         Message message = Message.obtain();
         // Repay uses what = 2. Refresh below uses what = 1 with arg1 = 0.
         message.what = 2;
-        EventBus.getDefault().c(message);
+        EventBus.getDefault().post(message);
     }
 
     private void sendRefreshEvent() {
         Message message = Message.obtain();
         message.what = 1;
         message.arg1 = 0;
-        EventBus.getDefault().c(message);
+        EventBus.getDefault().post(message);
     }
 
     @OnClick(R.id.iv_toolbar_right_icon)
     public void showCouponInstruction() {
         if (BaseUtils.isFastClick()) return;
         // path() replaces any path on the web base URL. The flag is sent as the string "true".
-        Uri uri = Uri.parse(appGlobal.urlConfig.getWebBaseUrl().toString()).buildUpon()
+        Uri uri = Uri.parse(appGlobal.serverConfig.getH5Url().toString()).buildUpon()
                 .path("webview/static-text/CREDMEX_COUPON_INTRODUCTION")
                 .appendQueryParameter("isAgreementTemplate", String.valueOf(true))
                 .build();

@@ -115,7 +115,7 @@ public class ECScaffoldActivity extends CommonActivity {
      * string "true", giving ".../webview/profile?isAgreementTemplate=true".
      */
     private void openHelpCenter() {
-        String url = Uri.parse(appGlobal.serverConfig.getBaseUrl().toString()).buildUpon()
+        String url = Uri.parse(appGlobal.serverConfig.getH5Url().toString()).buildUpon()
                 .path("webview/profile")
                 .appendQueryParameter("isAgreementTemplate", String.valueOf(true)).build().toString();
         WebViewActivity.startECWebViewActivity(this, url, "goHelpCenter");

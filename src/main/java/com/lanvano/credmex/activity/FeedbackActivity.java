@@ -179,10 +179,10 @@ public class FeedbackActivity extends CommonActivity {
             pendingUploads = pathList.size();
         }
 
-        Observable.a(pathList)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<String>() {
+        Observable.fromIterable(pathList)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }
@@ -210,10 +210,10 @@ public class FeedbackActivity extends CommonActivity {
      */
     private void showToast(final String filePath) {
         MultipartBody.Part body = MultipartBuild.createFilePart("image", new File(filePath));
-        RequestBody requestBody = RequestBody.create(MediaType.b("multipart/form-data"), "FEEDBACK");
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), "FEEDBACK");
         // onUploadFinished is attached to every request chain, so it runs once per upload, whether
         // it succeeded or not.
-        apiHelper.getApi().uploadImage(body, requestBody).a(2L).a(this::onUploadFinished).a(new CredMexObserver<UploadImageResponse>(this) {
+        apiHelper.create().uploadImage(body, requestBody).retry(2L).doFinally(this::onUploadFinished).subscribe(new CredMexObserver<UploadImageResponse>(this) {
             @Override
             public void onSuccess(UploadImageResponse response) {
                 if (!TextUtils.isEmpty(response.body)) {
@@ -222,7 +222,7 @@ public class FeedbackActivity extends CommonActivity {
             }
 
             @Override
-            protected boolean shouldShowErrorToast() {
+            protected boolean isEnabled() {
                 return false;
             }
 
@@ -282,7 +282,7 @@ public class FeedbackActivity extends CommonActivity {
         params.put("content", detailQuestion);
         params.put("email", email);
         params.put("uploadImageRawDataIds", imageIds);
-        apiHelper.getApi().postFeedback(params).a(new CredMexObserver<CredMexBaseResult>(this) {
+        apiHelper.create().postFeedback(params).subscribe(new CredMexObserver<CredMexBaseResult>(this) {
             @Override
             public void onSuccess(CredMexBaseResult result) {
                 FeedbackActivity.this.dismissLoadingDialog();

@@ -250,15 +250,15 @@ public class FeedbackUploadPicSelector {
 
         Observable
                 .create((ObservableOnSubscribe<String>) emitter -> compressUri(uri, emitter))
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(processedPath -> addProcessedPath(processedPath), error -> onUriError(error), () -> onUriComplete());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(processedPath -> addProcessedPath(processedPath), error -> onUriError(error), () -> onUriComplete());
     }
 
     private void compressUri(Uri uri, ObservableEmitter<String> emitter) throws Exception {
-        String picturePath = BitmapUtil.getPathFromUri(activity, uri);
+        String picturePath = BitmapUtil.resolvePath(activity, uri, "");
         emitter.onNext(picturePath);
-        emitter.x_();
+        emitter.onComplete();
     }
 
     /**
@@ -308,9 +308,9 @@ public class FeedbackUploadPicSelector {
 
             Observable
                     .create((ObservableOnSubscribe<String>) emitter -> compressFile(filePath, emitter))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(compressionFilePath -> addCompressedPath(compressionFilePath), error -> onFileError(error), () -> onFileComplete());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(compressionFilePath -> addCompressedPath(compressionFilePath), error -> onFileError(error), () -> onFileComplete());
         }
     }
 
@@ -318,10 +318,10 @@ public class FeedbackUploadPicSelector {
         // The output goes to a "feedbackImage" folder under the image cache dir.
         String destinationPath = ImageUtil.saveCompressedBitmap(
                 ImageUtil.decodeBitmap(filePath),
-                new File(FilePathUtil.getImageCacheDir(activity),"feedbackImage")
+                new File(FilePathUtil.getTempFileDir(activity),"feedbackImage")
         );
         emitter.onNext(destinationPath);
-        emitter.x_();
+        emitter.onComplete();
     }
 
     private void addCompressedPath(String compressionFilePath) throws Exception {
@@ -373,10 +373,10 @@ public class FeedbackUploadPicSelector {
         PicturePreviewActivity.PreviewPictureInfo previewPictureInfo = new PicturePreviewActivity.PreviewPictureInfo();
         // The preview receives a copy of the paths plus the thumbnail's on-screen position and
         // size.
-        previewPictureInfo.picturePaths = new ArrayList<>(picPaths);
-        previewPictureInfo.index = index;
-        previewPictureInfo.startX = location[0];
-        previewPictureInfo.startY = location[1];
+        previewPictureInfo.imageUrls = new ArrayList<>(picPaths);
+        previewPictureInfo.currentIndex = index;
+        previewPictureInfo.left = location[0];
+        previewPictureInfo.top = location[1];
         previewPictureInfo.width = width;
         previewPictureInfo.height = height;
 
@@ -409,13 +409,13 @@ public class FeedbackUploadPicSelector {
         }
 
         if (compressedPaths.contains(removeFilePath)) {
-            ImageUtil.deleteImage(activity, removeFilePath);
+            ImageUtil.deleteExternalImage(activity, removeFilePath);
             // Dropping the path from the list keeps clearTempFiles from deleting it again.
             compressedPaths.remove(removeFilePath);
         }
 
         if (processedPaths.contains(removeFilePath)) {
-            ImageUtil.deleteImage(activity, removeFilePath);
+            ImageUtil.deleteExternalImage(activity, removeFilePath);
             processedPaths.remove(removeFilePath);
         }
     }
@@ -461,7 +461,7 @@ public class FeedbackUploadPicSelector {
         }
 
         for (String filePath : needDeletePaths) {
-            ImageUtil.deleteImage(activity, filePath);
+            ImageUtil.deleteExternalImage(activity, filePath);
         }
 
         // Clears the list passed in, which is the caller's own field.

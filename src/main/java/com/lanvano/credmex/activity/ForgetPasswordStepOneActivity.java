@@ -99,7 +99,7 @@ public class ForgetPasswordStepOneActivity extends CommonActivity {
     }
 
     private void setHeaderBackgroundTransparent() {
-        headerView.setBackgroundColor(Color.TRANSPARENT);
+        toolbar.setBackgroundColor(Color.TRANSPARENT);
 
     }
 
@@ -188,11 +188,11 @@ public class ForgetPasswordStepOneActivity extends CommonActivity {
     private void sendVerificationCode() {
         showLoadingDialog();
 
-        String smsToken = SMSTokenManager.getSmsToken(this);
+        String smsToken = SMSTokenManager.getSmsVerificationToken(this);
         apiHelper
-                .getApiService()
+                .create()
                 .sendVerificationCode(getPhoneNumber(), YqdMobileVerificationPurpose.FORGET_PASSWORD.name(), getCaptchaCode(), captchaToken, smsToken)
-                .a(new CredMexObserver<MobileSendVerificationResponse>(this) {
+                .subscribe(new CredMexObserver<MobileSendVerificationResponse>(this) {
                     @Override
                     public void onSuccess(MobileSendVerificationResponse mobileSendVerificationResponse) {
                         dismissLoadingDialog();
@@ -247,10 +247,10 @@ public class ForgetPasswordStepOneActivity extends CommonActivity {
 
     private void loadCaptcha() {
         apiHelper
-                .getApiService()
+                .create()
                 .generateCaptcha()
-                .a(AndroidSchedulers.mainThread())
-                .a(new CredMexObserver<UserGenerateCaptchaResponse>(this) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CredMexObserver<UserGenerateCaptchaResponse>(this) {
                     @Override
                     public void onSuccess(UserGenerateCaptchaResponse userGenerateCaptchaResponse) {
                         // This also dismisses the loading dialog left open by a failed send.
@@ -270,7 +270,7 @@ public class ForgetPasswordStepOneActivity extends CommonActivity {
         // The response body is the captcha token, and it also forms the final part of the image
         // URL.
         captchaToken = userGenerateCaptchaResponse.body;
-        String captchaUrl = appGlobal.appConfig.getBaseUrl() + "api/user/getCaptchaImage/" + captchaToken;
+        String captchaUrl = appGlobal.serverConfig.getApiUrl() + "api/user/getCaptchaImage/" + captchaToken;
         Imager.getInstance().loadImage(ForgetPasswordStepOneActivity.this, captchaUrl, ivGraphCaptcha);
     }
 
@@ -314,7 +314,7 @@ public class ForgetPasswordStepOneActivity extends CommonActivity {
         if (requestCode == 1001 && resultCode == 2001){
             setResult(2001);
             if (needBackToHome){
-                EventBus.getDefault().c(new EventLoginOrRegisterEnd(true));
+                EventBus.getDefault().post(new EventLoginOrRegisterEnd(true));
             }
             finish();
         }

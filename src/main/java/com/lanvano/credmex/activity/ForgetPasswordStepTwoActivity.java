@@ -252,8 +252,8 @@ public class ForgetPasswordStepTwoActivity extends CommonActivity {
      */
     private void sendSmsVerification() {
         showLoadingDialog();
-        String smsToken = SMSTokenManager.getSmsToken(this);
-        apiHelper.getApi()
+        String smsToken = SMSTokenManager.getSmsVerificationToken(this);
+        apiHelper.create()
                 .sendMobileVerification(mobileNumber,
                         YqdMobileVerificationPurpose.FORGET_PASSWORD.name(), graphCaptchaCode, graphCaptchaKey, smsToken)
                 .subscribe(new CredMexObserver<MobileSendVerificationResponse>(this) {
@@ -325,7 +325,7 @@ public class ForgetPasswordStepTwoActivity extends CommonActivity {
             }
             captchaDialog.clearInput();
             captchaDialog.showKeyboardDelayed();
-            captchaDialog.loadCaptchaImage(appGlobal.serverConfig.getApiBaseUrl() + "api/user/getCaptchaImage/" + graphCaptchaKey);
+            captchaDialog.loadCaptchaImage(appGlobal.serverConfig.getApiUrl() + "api/user/getCaptchaImage/" + graphCaptchaKey);
         }
     }
 
@@ -361,7 +361,7 @@ public class ForgetPasswordStepTwoActivity extends CommonActivity {
     }
 
     private void requestCaptcha() {
-        apiHelper.getApi().generateCaptcha().subscribe(new CredMexObserver<UserGenerateCaptchaResponse>(this) {
+        apiHelper.create().generateCaptcha().subscribe(new CredMexObserver<UserGenerateCaptchaResponse>(this) {
             @Override
             public void onSuccess(UserGenerateCaptchaResponse response) {
                 ForgetPasswordStepTwoActivity.this.dismissLoadingDialog();
@@ -414,7 +414,7 @@ public class ForgetPasswordStepTwoActivity extends CommonActivity {
     }
 
     private void submitPasswordReset() {
-        apiHelper.getApi().resetPassword(
+        apiHelper.create().resetPassword(
                 mobileNumber, getVerificationCodeText(), getPasswordText(),
                 DeviceUtils.getDeviceId(this))
                 .subscribe(new CredMexObserver<UserResponse>(this) {
@@ -442,10 +442,10 @@ public class ForgetPasswordStepTwoActivity extends CommonActivity {
      * Expects body.body to be non-null.
      */
     private void saveUserInfo(UserResponse body) {
-        UserGlobal userGlobal = userSession.getUserGlobal();
+        UserGlobal userGlobal = userSession.getUser();
         userGlobal.userName = body.body.name;
         userGlobal.mobileNumber = body.body.mobileNumber;
-        userSession.saveUserGlobal(userGlobal);
+        userSession.isUserValid(userGlobal);
     }
 
     /**

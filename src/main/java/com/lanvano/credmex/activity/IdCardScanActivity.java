@@ -207,8 +207,8 @@ public class IdCardScanActivity extends CommonActivity implements Camera.Preview
 
     private void initFirebase() {
         showLoadingDialog();
-        apiHelper.getApi().getGoogleMapSwitch()
-                .a(new CredMexObserver<GoogleMapSwitchResponse>(this) {
+        apiHelper.create().getGoogleMapSwitch()
+                .subscribe(new CredMexObserver<GoogleMapSwitchResponse>(this) {
                     @Override
                     public void onSuccess(GoogleMapSwitchResponse response) {
                         dismissLoadingDialog();
@@ -249,10 +249,10 @@ public class IdCardScanActivity extends CommonActivity implements Camera.Preview
             ivCamera.setScale(0.25f);
             cacheLottieDrawable();
         }
-        if (ivCamera.c()) {
-            ivCamera.d();
+        if (ivCamera.isAnimating()) {
+            ivCamera.cancelAnimation();
         }
-        ivCamera.b();
+        ivCamera.playAnimation();
     }
 
     private void cacheLottieDrawable() {
@@ -421,7 +421,7 @@ public class IdCardScanActivity extends CommonActivity implements Camera.Preview
                 }
                 break;
             case R.id.iv_close:
-                EventBus.a().c(new CardScanResultEvent(false, cardType));
+                EventBus.getDefault().post(new CardScanResultEvent(false, cardType));
                 finish();
                 break;
             default:
@@ -490,12 +490,12 @@ public class IdCardScanActivity extends CommonActivity implements Camera.Preview
         // camera opens on the scheduler in between, and the preview starts back on the main
         // thread. If opening fails, onPermissionError shows the permission message and closes the
         // screen.
-        onSubscribe(Flowable.b(this)
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<IdCardScanActivity>) this::showPermissionLoading)
-                .a(Schedulers.a())
-                .a((Consumer<IdCardScanActivity>) this::openCamera)
-                .a(AndroidSchedulers.mainThread())
+        onSubscribe(Flowable.just(this)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((Consumer<IdCardScanActivity>) this::showPermissionLoading)
+                .observeOn(Schedulers.io())
+                .doOnNext((Consumer<IdCardScanActivity>) this::openCamera)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<IdCardScanActivity>) this::startCameraPreview,
                         this::onPermissionError));
     }
@@ -532,8 +532,8 @@ public class IdCardScanActivity extends CommonActivity implements Camera.Preview
         if (detector != null) {
             detector.a();
         }
-        if (ivCamera != null && ivCamera.c()) {
-            ivCamera.d();
+        if (ivCamera != null && ivCamera.isAnimating()) {
+            ivCamera.cancelAnimation();
         }
         RxUtil.disposeIfNeeded(saveDisposable);
         // Leaving the screen ends the scan, so the result flow starts over on the next visit.
@@ -564,8 +564,8 @@ public class IdCardScanActivity extends CommonActivity implements Camera.Preview
         if (detector != null) {
             detector.a();
         }
-        if (ivCamera != null && ivCamera.c()) {
-            ivCamera.d();
+        if (ivCamera != null && ivCamera.isAnimating()) {
+            ivCamera.cancelAnimation();
         }
         if (capturedBitmap != null && !capturedBitmap.isRecycled()) {
             capturedBitmap.recycle();
@@ -675,10 +675,10 @@ public class IdCardScanActivity extends CommonActivity implements Camera.Preview
 
     private void uploadCardImage() {
         showLoadingDialog();
-        apiHelper.getApi()
+        apiHelper.create()
                 .uploadImage(MultipartBuild.createBytesPart("image", pictureData))
-                .a(AndroidSchedulers.mainThread())
-                .a(new CredMexObserver<UploadImageResponse>(this) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CredMexObserver<UploadImageResponse>(this) {
                     @Override
                     protected boolean isEnabled() {
                         return false;
@@ -699,7 +699,7 @@ public class IdCardScanActivity extends CommonActivity implements Camera.Preview
 
     private void showToast(String note) {
         dismissLoadingDialog();
-        EventBus.a().c(new CardScanResultEvent(true, cardType, cardImagePath, note));
+        EventBus.getDefault().post(new CardScanResultEvent(true, cardType, cardImagePath, note));
         finish();
     }
 
@@ -877,10 +877,10 @@ public class IdCardScanActivity extends CommonActivity implements Camera.Preview
     }
 
     private void processCapturedBitmap(Bitmap bitmap) {
-        this.saveDisposable = Flowable.b(bitmap)
-                .b(Schedulers.a())
-                .b(this::saveCardImage)
-                .a(AndroidSchedulers.mainThread())
+        this.saveDisposable = Flowable.just(bitmap)
+                .subscribeOn(Schedulers.io())
+                .map(this::saveCardImage)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCardImageSaved, this::onSaveError);
     }
 

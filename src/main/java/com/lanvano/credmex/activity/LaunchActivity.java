@@ -117,7 +117,7 @@ public class LaunchActivity extends CommonActivity {
     }
 
     private void fetchAuthSwitchConfig() {
-        apiHelper.getApi().getCashAppAuthSwitchConfig().subscribe(new CredMexObserver<CashAppAuthSwitchConfig>(this) {
+        apiHelper.create().getCashAppAuthSwitchConfig().subscribe(new CredMexObserver<CashAppAuthSwitchConfig>(this) {
 
                     @Override
                     public void onSuccess(CashAppAuthSwitchConfig response) {
@@ -126,15 +126,15 @@ public class LaunchActivity extends CommonActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e, CashAppAuthSwitchConfig cashAppAuthSwitchConfig) {
-                        super.onError(e, cashAppAuthSwitchConfig);
+                    protected void handleError(Throwable e, CashAppAuthSwitchConfig cashAppAuthSwitchConfig) {
+                        super.handleError(e, cashAppAuthSwitchConfig);
                         // If the switch config cannot be fetched, the current permission list is
                         // still requested.
                         resetAndRequestPermissions();
                     }
 
                     @Override
-                    protected boolean shouldHandleError() {
+                    protected boolean isEnabled() {
                         return false;
                     }
                 });

@@ -124,7 +124,7 @@ public class PermissionsIntroActivity extends CommonActivity {
 
     private void setupProtocolText() {
         // The movement method is set so that touches on the text reach the spans added below.
-        tvProtocol.setMovementMethod(LinkTouchMovementMethod.Companion.getInstance());
+        tvProtocol.setMovementMethod(LinkTouchMovementMethod.Companion.getInstanceLazy());
 
         String termsAndConditionsStr = getString(R.string.terms_and_conditions);
         String privacyPolicyStr = getString(R.string.privacy_policy);
@@ -166,7 +166,7 @@ public class PermissionsIntroActivity extends CommonActivity {
     }
 
     public void openProtocol(String type) {
-        String url = Uri.parse(appGlobal.apiConfig.getBaseUrl().toString())
+        String url = Uri.parse(appGlobal.serverConfig.getH5Url().toString())
                 .buildUpon()
                 .path(type)
                 .appendQueryParameter("isAgreementTemplate", String.valueOf(true))

@@ -25,7 +25,7 @@ public class PersonalCenterActivity extends CommonActivity {
         if (isFastClick()) {
             return;
         }
-        WebViewActivity.startECWebViewActivity(this, appGlobal.apiConfig.getBaseUrl() + "webview/profile", "goHelpCenter");
+        WebViewActivity.startECWebViewActivity(this, appGlobal.serverConfig.getH5Url() + "webview/profile", "goHelpCenter");
     }
 
     public static void startPersonalCenterActivity(Activity activity) {

@@ -98,14 +98,14 @@ public class RepayBankCardListActivity extends CommonActivity {
     private void loadBankCards() {
         showLoadingDialog();
 
-        apiHelper.getApiService().listBankCards().subscribe(new CredMexObserver<ListBankCardResponse>(this) {
+        apiHelper.create().listBankCards().subscribe(new CredMexObserver<ListBankCardResponse>(this) {
             @Override
             public void onSuccess(ListBankCardResponse result) {
                 RepayBankCardListActivity.this.showBankCards(result);
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 RepayBankCardListActivity.this.dismissLoadingDialog();
             }
         });
@@ -182,9 +182,10 @@ public class RepayBankCardListActivity extends CommonActivity {
 
     private void deleteSelectedCard() {
         // selectedCredential is set before the dialog can show, so it is non-null here.
-        apiHelper.getApiService().deletePaymentCredential(selectedCredential.paymentMethod, selectedCredential.credentialId).subscribe(new CredMexObserver<CredMexBaseResult>(this) {
+        apiHelper.create().deletePaymentCredential(selectedCredential.paymentMethod, selectedCredential.credentialId).subscribe(new CredMexObserver<CredMexBaseResult>(this) {
             @Override
-            public void onStart(Disposable d) {
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
                 RepayBankCardListActivity.this.showLoadingDialog();
             }
 
@@ -194,7 +195,7 @@ public class RepayBankCardListActivity extends CommonActivity {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 RepayBankCardListActivity.this.dismissLoadingDialog();
             }
         });

@@ -108,9 +108,9 @@ public class RepaymentActivity extends CommonActivity {
     private void initFirebase() {
         // repayAmount must already be set by handlePushNotification, since toString() is called on
         // it. Coupons are requested for the full amount due.
-        apiHelper.getApiService()
+        apiHelper.create()
                 .getRepaymentCoupons(repayAmount.toString())
-                .a(new CredMexObserver<RepaymentCouponResponse>(this) {
+                .subscribe(new CredMexObserver<RepaymentCouponResponse>(this) {
                     @Override
                     public void onSuccess(RepaymentCouponResponse response) {
                         showCoupons(response.body.enabledCoupons);
@@ -147,7 +147,7 @@ public class RepaymentActivity extends CommonActivity {
 
     @OnClick(R.id.ll_coupon)
     public void chooseCoupon() {
-        if (BaseUtils.isFastDoubleClick()) {
+        if (BaseUtils.isFastClick()) {
             return;
         }
         // The dialog is built once with the current coupon list and reused on later taps.
@@ -224,7 +224,7 @@ public class RepaymentActivity extends CommonActivity {
                 if (!TextUtils.isEmpty(repayDate) && !TextUtils.isEmpty(reminder) && repayAmount != null) {
 
                 } else {
-                    Logger.getInstance().e("还款页面参数为空");
+                    Logger.getInstance().error("还款页面参数为空");
                     finish();
                 }
             }
@@ -284,7 +284,7 @@ public class RepaymentActivity extends CommonActivity {
     @OnClick(R.id.btn_confirm)
     public void clickBtnConfirm() {
         // The double-click guard keeps one tap from sending two confirmations.
-        if (BaseUtils.isFastDoubleClick()) {
+        if (BaseUtils.isFastClick()) {
             return;
         }
         showLoadingDialog();
@@ -294,11 +294,11 @@ public class RepaymentActivity extends CommonActivity {
     private void submitRepayment() {
         // The full repayAmount is sent along with the coupon id, not the discounted amount. The
         // loading dialog stays up until the accounts request below succeeds.
-        apiHelper.getApiService()
+        apiHelper.create()
                 .confirmRepayment(repayAmount.toString(), selectedCouponId)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new CredMexObserver<CashBooleanResponse>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CredMexObserver<CashBooleanResponse>(this) {
                     @Override
                     public void onSuccess(CashBooleanResponse response) {
                         openRepaymentMethod();
@@ -307,7 +307,7 @@ public class RepaymentActivity extends CommonActivity {
     }
 
     private void openRepaymentMethod() {
-        apiHelper.getApiService().getRepayVirtualAccounts().a(new CredMexObserver<RepayVirtualAccountResponse>(this) {
+        apiHelper.create().getRepayVirtualAccounts().subscribe(new CredMexObserver<RepayVirtualAccountResponse>(this) {
             @Override
             public void onSuccess(RepayVirtualAccountResponse repayVirtualAccountResponse) {
                 dismissLoadingDialog();

@@ -89,7 +89,7 @@ public class RepaymentMethodActivity extends CommonActivity {
     }
 
     private void initFirebase() {
-        apiHelper.getApiService().getRepayVirtualAccounts().a(new CredMexObserver<RepayVirtualAccountResponse>(this) {
+        apiHelper.create().getRepayVirtualAccounts().subscribe(new CredMexObserver<RepayVirtualAccountResponse>(this) {
             @Override
             public void onSuccess(RepayVirtualAccountResponse repayVirtualAccountResponse) {
                 showAccounts(repayVirtualAccountResponse);
@@ -137,7 +137,7 @@ public class RepaymentMethodActivity extends CommonActivity {
     private void onRepayMethodClick(View view, int position, RepayVirtualAccountBean repayVirtualAccountBean) {
         // A null item is logged and still tracked as a click, but opens no page.
         if (repayVirtualAccountBean == null) {
-            Logger.getInstance().e("还款渠道信息为空");
+            Logger.getInstance().error("还款渠道信息为空");
             AutoTrackHelper.trackRecyclerViewItemOnClick(view, position, repayVirtualAccountBean);
             return;
         }
@@ -149,7 +149,7 @@ public class RepaymentMethodActivity extends CommonActivity {
         // path() replaces any path in the base URL with webview/repay, then the channel type is
         // appended. The amount is finalAmount as plain text, for example 420.00 gives
         // amount=420.00.
-        String link = Uri.parse(appGlobal.appConfig.getBaseUrl().toString()).buildUpon()
+        String link = Uri.parse(appGlobal.serverConfig.getH5Url().toString()).buildUpon()
                 .path("webview/repay")
                 .appendPath(repayVirtualAccountBean.channelType)
                 .appendQueryParameter("amount", finalAmount.toString())

@@ -69,7 +69,7 @@ class ScanQrCodeActivity : CaptureActivity() {
             .d(true).a(FrontLightMode.AUTO).a(45f).b(100f)
             .a(false).f(true).e(false)
 
-        findViewById<ImageView>(R.id.iv_scan_local_qr_code).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_scan_local_qr_code)!!.setOnClickListener {
             scanLocalQrCode()
             AutoTrackHelper.trackViewOnClick(it)
         }
@@ -106,14 +106,14 @@ class ScanQrCodeActivity : CaptureActivity() {
         dataUri?.let {
             showLoadingDialog()
             Observable.create(ObservableOnSubscribe<String> {
-                val uri = BitmapUtil.getPath(this, dataUri)
+                val uri = BitmapUtil.resolvePath(this, dataUri, "")
                 val result = CodeUtils.a(uri)
                 Logger.getInstance().log("path: $uri  result: $result")
                 // In RxJava 2 a null value here becomes an error, so it reaches the error
                 // consumer.
                 it.onNext(result)
-                it.x_()
-            }).b(Schedulers.a()).a(AndroidSchedulers.mainThread())
+                it.onComplete()
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<String> {
                     // Runs on the main thread. The decoded text goes back to the caller under
                     // SCAN_RESULT.

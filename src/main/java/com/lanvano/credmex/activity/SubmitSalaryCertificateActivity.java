@@ -90,7 +90,7 @@ public class SubmitSalaryCertificateActivity extends CommonActivity {
 
     private void initFirebase() {
         showLoadingDialog();
-        apiHelper.getApi().getSalaryCertificateInfo().subscribe(new CredMexObserver<SalaryCertificateResponse>(this) {
+        apiHelper.create().getSalaryCertificateInfo().subscribe(new CredMexObserver<SalaryCertificateResponse>(this) {
             @Override
             public void onSuccess(SalaryCertificateResponse response) {
                 dismissLoadingDialog();
@@ -134,7 +134,7 @@ public class SubmitSalaryCertificateActivity extends CommonActivity {
         btnSubmit.setEnabled(canSubmit);
     }
 
-    @OnClick(2131296447)
+    @OnClick(R.id.cv_scan_qrcode)
     public void onScanQrCodeClick() {
         if (BaseUtils.isFastClick()) return;
         // The scanner starts only after CAMERA is granted. A denial just shows a message.
@@ -213,7 +213,7 @@ public class SubmitSalaryCertificateActivity extends CommonActivity {
         }
 
         showLoadingDialog();
-        apiHelper.getApi().submitSalaryCertificate(
+        apiHelper.create().submitSalaryCertificate(
                 qrCodeString.trim(),
                 etFolioFiscal.getText().toString().trim(),
                 etRfcEmisor.getText().toString().trim(),

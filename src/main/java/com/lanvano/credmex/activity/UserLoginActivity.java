@@ -71,7 +71,7 @@ public class UserLoginActivity extends CommonActivity {
 
     public static void startLoginActivity(Activity activity) {
         activity.startActivity(new Intent(activity, UserLoginActivity.class));
-        ThirdPartEventUtils.logEvent(activity.getApplicationContext(), "PA_register_btn_gologin");
+        ThirdPartEventUtils.logUmengEvent(activity.getApplicationContext(), "PA_register_btn_gologin");
     }
 
     public static void startLoginActivitySingleTask(Activity activity) {
@@ -80,7 +80,7 @@ public class UserLoginActivity extends CommonActivity {
         // instead of stacking a new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
-        ThirdPartEventUtils.logEvent(activity.getApplicationContext(), "PA_register_btn_gologin");
+        ThirdPartEventUtils.logUmengEvent(activity.getApplicationContext(), "PA_register_btn_gologin");
     }
 
     /**
@@ -123,7 +123,7 @@ public class UserLoginActivity extends CommonActivity {
     @Override
     protected void initScreenObserver() {
         // Zero is a fully transparent color.
-        rootView.setBackgroundColor(0);
+        toolbar.setBackgroundColor(0);
         initFirebase();
         runNextPermissionRequest();
         fixPasswordCheckBox();
@@ -151,8 +151,8 @@ public class UserLoginActivity extends CommonActivity {
             etPhoneNumber.setText(savedPhone);
         }
 
-        YqdUtils.setupPasswordInput(etPassword);
-        ThirdPartEventUtils.trackEditText(etPhoneNumber);
+        YqdUtils.addWhitespaceFilter(etPassword);
+        ThirdPartEventUtils.attachSensitiveWatcher(etPhoneNumber);
 
     }
 
@@ -175,7 +175,7 @@ public class UserLoginActivity extends CommonActivity {
     private void updateLoginButtonState() {
         // The button is enabled only when both the phone number and the password pass the same
         // checks that userLogin repeats on click.
-        btnLogin.setEnabled(PhoneUtil.isValidPhoneNumber(getPhoneNumber()) && YqdUtils.isValidPassword(getPassword()));
+        btnLogin.setEnabled(PhoneUtil.isValidPhoneNumber(getPhoneNumber()) && YqdUtils.isValidLength(getPassword()));
     }
 
     private void fixPasswordCheckBox() {
@@ -231,7 +231,7 @@ public class UserLoginActivity extends CommonActivity {
             return;
         }
 
-        ThirdPartEventUtils.logEvent(getApplicationContext(), "PA_login_btn_login");
+        ThirdPartEventUtils.logUmengEvent(getApplicationContext(), "PA_login_btn_login");
 
         if (getPhoneNumber().length() == 0) {
             BaseUtils.showToast(this, getString(R.string.input_phone_number));
@@ -243,7 +243,7 @@ public class UserLoginActivity extends CommonActivity {
             return;
         }
 
-        if (!YqdUtils.isValidPassword(getPassword())) {
+        if (!YqdUtils.isValidLength(getPassword())) {
             BaseUtils.showToast(this, getString(R.string.password_length_tips));
             return;
         }
@@ -254,7 +254,7 @@ public class UserLoginActivity extends CommonActivity {
     private void requestLogin() {
         showLoadingDialog();
         String phone = getPhoneNumber();
-        apiHelper.getApi().login(phone, getPassword(), DeviceUtils.getDeviceId(this))
+        apiHelper.create().login(phone, getPassword(), DeviceUtils.getDeviceId(this))
                 .subscribe(new CredMexObserver<UserResponse>(this) {
                     @Override
                     public void onSuccess(UserResponse response) {
@@ -263,8 +263,8 @@ public class UserLoginActivity extends CommonActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e, UserResponse response) {
-                        super.onError(e, response);
+                    protected void handleError(Throwable e, UserResponse response) {
+                        super.handleError(e, response);
                         UserLoginActivity.this.dismissLoadingDialog();
                     }
                 });
@@ -273,7 +273,7 @@ public class UserLoginActivity extends CommonActivity {
     private void handleLoginSuccess(UserResponse response) {
         saveUserSession(response);
 
-        AppEventsLogger.b(response.body.mobileNumber);
+        AppEventsLogger.setUserID(response.body.mobileNumber);
 
         // This must run before the new number is written below, or the comparison would always see
         // the same number.
@@ -290,22 +290,22 @@ public class UserLoginActivity extends CommonActivity {
         setResult(2001);
 
         // Event bus 发送通知
-        EventBus.getDefault().c(new EventLoginOrRegisterEnd(true));
+        EventBus.getDefault().post(new EventLoginOrRegisterEnd(true));
 
         // The redirect path is followed only when the same number logged in again; a different
         // number just closes the screen.
         if (!TextUtils.isEmpty(redirectUrl) && !isChanged) {
-            RouteCenter.navigate(this, redirectUrl);
+            RouteCenter.routeUrl(this, redirectUrl);
         }
 
         finish();
     }
 
     private void saveUserSession(UserResponse response) {
-        UserGlobal userGlobal = userSession.getUserGlobal();
+        UserGlobal userGlobal = userSession.getUser();
         userGlobal.userName = response.body.name;
         userGlobal.mobileNumber = response.body.mobileNumber;
-        userSession.saveUserGlobal(userGlobal);
+        userSession.isUserValid(userGlobal);
     }
 
 

@@ -62,7 +62,7 @@ public class SearchBankListAdapter extends RecyclerView.Adapter<SearchBankListAd
                 }
 
                 @Override
-                public boolean onResourceReady(String resource) {
+                public boolean onLoadSuccess(String resource) {
                     return false;
                 }
             });

@@ -99,7 +99,7 @@ public abstract class BaseFragment extends Fragment implements ICallBack {
         try {
             activity = (CommonActivity) context;
         } catch (ClassCastException e) {
-            Logger.getInstance().e(getClass() + " is not attached to " + CommonActivity.class + ", currently attaching " + context.getClass());
+            Logger.getInstance().error(getClass() + " is not attached to " + CommonActivity.class + ", currently attaching " + context.getClass());
         }
         ((AppComponent) BananaBaseApplication.sAppComponent).inject(this);
     }

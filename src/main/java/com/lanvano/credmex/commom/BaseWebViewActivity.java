@@ -89,12 +89,12 @@ public abstract class BaseWebViewActivity extends CommonActivity {
                     onLoadError(WebViewClient.ERROR_HOST_LOOKUP, reqUrl);
                 }
 
-                Logger.getInstance().e("error");
+                Logger.getInstance().error("error");
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Logger.getInstance().e("shouldOverrideUrlLoading : " + url);
+                Logger.getInstance().error("shouldOverrideUrlLoading : " + url);
                 if (TextUtils.isEmpty(url)) {
                     return super.shouldOverrideUrlLoading(view, url);
                 } else if (url.startsWith("yy://return/") || url.startsWith("yy://")) {
@@ -143,7 +143,7 @@ public abstract class BaseWebViewActivity extends CommonActivity {
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
                 super.onReceivedError(view, req, rerr);
 
-                Logger.getInstance().e("error");
+                Logger.getInstance().error("error");
 
                 dismissLoadingDialog();
 
@@ -168,7 +168,7 @@ public abstract class BaseWebViewActivity extends CommonActivity {
                         tip = "Url：" + view.getUrl() + "，";
                     }
                     tip += "code: " + rerr.getErrorCode() + ", description: " + rerr.getDescription();
-                    Logger.getInstance().e(tip);
+                    Logger.getInstance().error(tip);
                 }
             }
 
@@ -179,13 +179,13 @@ public abstract class BaseWebViewActivity extends CommonActivity {
 
                 dismissLoadingDialog();
 
-                Logger.getInstance().e("error");
+                Logger.getInstance().error("error");
 
                 errorCode = dealErrorUrl(view, failingUrl, errorCode);
 
                 onLoadError(errorCode, failingUrl);
 
-                Logger.getInstance().e("Url：" + failingUrl + "，" + "code: " + errorCode + ", description: " + description);
+                Logger.getInstance().error("Url：" + failingUrl + "，" + "code: " + errorCode + ", description: " + description);
 
             }
 

@@ -342,7 +342,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
      * the configured ones.
      */
     private boolean isCertificateTrusted(String url, SslCertificate certificate) {
-        return YqdUtils.isSameHost(ServerApiConfig.getInstance().getWebServerUrl(), url) &&
+        return YqdUtils.isSameDomain(ServerApiConfig.getInstance().getWebServerUrl(), url) &&
             HttpsUtils.containsCertificate(activity, Configuration.getTrustedCertificates(), certificate);
     }
 

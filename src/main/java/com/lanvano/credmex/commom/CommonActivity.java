@@ -207,7 +207,7 @@ public abstract class CommonActivity extends BaseActivity implements ICallBack<C
      */
     public void logout() {
         userSession.logout();
-        AppEventsLogger.e();
+        AppEventsLogger.clearUserID();
         jumpToMainPage();
     }
 
@@ -284,7 +284,7 @@ public abstract class CommonActivity extends BaseActivity implements ICallBack<C
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        disposables.c();
+        disposables.clear();
         pendingPermissionRequests.clear();
     }
 

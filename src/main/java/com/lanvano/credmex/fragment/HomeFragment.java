@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment {
         srlRefresh.setRefreshing(true);
         // The user profile is fetched only when logged in and no mobile number is stored yet.
         if (isUserLoggedIn()) {
-            if (TextUtils.isEmpty(userSession.getUserGlobal().mobileNumber)) {
+            if (TextUtils.isEmpty(userSession.getUser().mobileNumber)) {
                 // 场景：登录注册之后需要更新用户信息
                 fetchUserInfo();
             }
@@ -186,11 +186,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void fetchUserInfo() {
-        apiHelper.getApi()
+        apiHelper.create()
                 .getUserInfo()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new CredMexObserver<UserResponse>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CredMexObserver<UserResponse>(this) {
                     @Override
                     public void onSuccess(UserResponse userResponse) {
                         saveUserInfo(userResponse);
@@ -200,7 +200,7 @@ public class HomeFragment extends BaseFragment {
 
     private void saveUserInfo(UserResponse userResponse) {
         if (userResponse.body != null) {
-            UserGlobal userGlobal = userSession.getUserGlobal();
+            UserGlobal userGlobal = userSession.getUser();
             userGlobal.userName = userResponse.body.name;
             userGlobal.mobileNumber = userResponse.body.mobileNumber;
         }
@@ -214,18 +214,18 @@ public class HomeFragment extends BaseFragment {
         }
         setChildLoading(true);
         isRequesting = true;
-        apiHelper.getApi()
+        apiHelper.create()
                 .getHomeInfo()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new CredMexObserver<HomeResponse>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CredMexObserver<HomeResponse>(this) {
                     @Override
                     public void onSuccess(HomeResponse homeResponse) {
                         handleHomeResponse(homeResponse);
                     }
 
                     @Override
-                    protected void onError(Throwable e, HomeResponse homeResponse) {
+                    protected void handleError(Throwable e, HomeResponse homeResponse) {
                         // The refresh, loading and request flags are reset here because onComplete
                         // may not follow an error.
                         srlRefresh.setRefreshing(false);
@@ -233,7 +233,7 @@ public class HomeFragment extends BaseFragment {
                         // Passing true keeps the current child on screen if one exists; otherwise
                         // the error page appears.
                         showErrorView(true);
-                        super.onError(e, homeResponse);
+                        super.handleError(e, homeResponse);
                         isRequesting = false;
                     }
 
@@ -245,7 +245,7 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     @Override
-                    protected boolean shouldShowErrorMessage() {
+                    protected boolean isEnabled() {
                         // An error message is wanted only while the error page is not already
                         // visible.
                         return isErrorViewHidden();
@@ -298,7 +298,7 @@ public class HomeFragment extends BaseFragment {
                 // With fee info, the fee is stored on UserGlobal and the fake auth page is used;
                 // otherwise the incomplete review page is used.
                 if (((HomeNeedAuthResponse) homeBody.response).feeInfo != null) {
-                    userSession.getUserGlobal().feeInfo = ((HomeNeedAuthResponse) homeBody.response).feeInfo;
+                    userSession.getUser().feeInfo = ((HomeNeedAuthResponse) homeBody.response).feeInfo;
                     switchFragment(getFakeAuthFragment());
                 } else {
                     switchFragment(getIncompleteReviewFragment());
@@ -344,11 +344,11 @@ public class HomeFragment extends BaseFragment {
 
     private boolean isReviewPassedShown() {
         // Keyed by the mobile number, so the result is tracked per stored number.
-        return StorageUtil.addIfAbsent(activity, "show_review_passed", userSession.getUserGlobal().mobileNumber);
+        return StorageUtil.addIfAbsent(activity, "show_review_passed", userSession.getUser().mobileNumber);
     }
 
     private void saveHomeStatus() {
-        UserGlobal userGlobal = userSession.getUserGlobal();
+        UserGlobal userGlobal = userSession.getUser();
         userGlobal.homeStatus = homeStatus;
         userGlobal.isAuthFinished = homeBody.response.isAuthFinished();
     }
@@ -505,7 +505,7 @@ public class HomeFragment extends BaseFragment {
 
     private HomeBaseFragment getFakeAuthFragment() {
         if (fakeNeedToAuthFragment == null) {
-            fakeNeedToAuthFragment = HomeFakeNeedToAuthFragment.saveBodyToArguments(homeBody);
+            fakeNeedToAuthFragment = HomeFakeNeedToAuthFragment.newInstance(homeBody);
         }
 
         return fakeNeedToAuthFragment;

@@ -102,8 +102,8 @@ public class HomeIncompleteReviewFragment extends HomeBaseFragment {
         }
 
         // Raises elevation from 0 to ds80 and grows the text to fontsize44, both over 500 ms.
-        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(button, "translationZ", 0f, ScreenUtils.convertPx((float) activity.getResources().getDimensionPixelSize(R.dimen.ds80)));
-        ObjectAnimator textSizeAnimator = ObjectAnimator.ofFloat(button, "textSize", ScreenUtils.convertPx(button.getTextSize()), ScreenUtils.convertPx((float) activity.getResources().getDimensionPixelSize(R.dimen.fontsize44)));
+        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(button, "translationZ", 0f, ScreenUtils.pxToSp((float) activity.getResources().getDimensionPixelSize(R.dimen.ds80)));
+        ObjectAnimator textSizeAnimator = ObjectAnimator.ofFloat(button, "textSize", ScreenUtils.pxToSp(button.getTextSize()), ScreenUtils.pxToSp((float) activity.getResources().getDimensionPixelSize(R.dimen.fontsize44)));
         AnimatorSet set = new AnimatorSet();
         set.setDuration(500L)
                 .playTogether(translateAnimator, textSizeAnimator);

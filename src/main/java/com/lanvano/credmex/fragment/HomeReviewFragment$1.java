@@ -24,7 +24,7 @@ class HomeReviewFragment$1
      * view has been laid out.
      */
     public DrawableRequestBuilder applyTransforms(DrawableRequestBuilder paramDrawableRequestBuilder) {
-        return paramDrawableRequestBuilder.c()
-                .a(new FitCenter(fragment.getContext()), new GlideRoundTransform(fragment.getContext(), 8, 0), new AutoFixWidthTransform(fragment.getContext(), fragment.ivDiversionCard.getWidth()));
+        return paramDrawableRequestBuilder.dontAnimate()
+                .transform(new FitCenter(fragment.getContext()), new GlideRoundTransform(fragment.getContext(), 8, 0), new AutoFixWidthTransform(fragment.getContext(), fragment.ivDiversionCard.getWidth()));
     }
 }

@@ -136,17 +136,17 @@ public class SelectAreaFragment extends BaseFragment {
 
     private void loadAreas(String areaPid) {
         showLoading();
-        apiHelper.getApiService().fetchAreaData(areaPid)
-                .a(new CredMexObserver<AreaDataResponse>(this) {
+        apiHelper.create().fetchAreaData(areaPid)
+                .subscribe(new CredMexObserver<AreaDataResponse>(this) {
                     @Override
                     public void onSuccess(AreaDataResponse response) {
                         applyAreaData(response);
                     }
 
                     @Override
-                    public void onRequestComplete() {
-                        super.onRequestComplete();
-                        // hideLoading sits in onRequestComplete rather than onSuccess, so hiding
+                    public void onComplete() {
+                        super.onComplete();
+                        // hideLoading sits in onComplete rather than onSuccess, so hiding
                         // the loader does not depend on a successful response.
                         hideLoading();
                     }

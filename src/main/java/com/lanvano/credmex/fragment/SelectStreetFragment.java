@@ -151,16 +151,16 @@ public class SelectStreetFragment extends BaseFragment {
 
     private void loadAreas(String areaPid) {
         showLoading();
-        apiHelper.getApiService().fetchAreaData(areaPid)
-                .a(new CredMexObserver<AreaDataResponse>(this) {
+        apiHelper.create().fetchAreaData(areaPid)
+                .subscribe(new CredMexObserver<AreaDataResponse>(this) {
                     @Override
                     public void onSuccess(AreaDataResponse response) {
                         applyAreaData(response);
                     }
 
                     @Override
-                    public void onRequestComplete() {
-                        super.onRequestComplete();
+                    public void onComplete() {
+                        super.onComplete();
                         hideLoading();
                     }
                 });

@@ -136,16 +136,16 @@ public class TradeRecordsFragment extends BaseFragment {
     }
 
     private void loadLoanOrders() {
-        apiHelper.getApiService().listOrders(pageIndex * pageSize, pageSize)
-                .a(new CredMexObserver<ListOrdersResponse>(this) {
+        apiHelper.create().listOrders(pageIndex * pageSize, pageSize)
+                .subscribe(new CredMexObserver<ListOrdersResponse>(this) {
                     @Override
                     public void onSuccess(ListOrdersResponse response) {
                         onOrdersLoaded(response);
                     }
 
                     @Override
-                    public void onRequestComplete() {
-                        super.onRequestComplete();
+                    public void onComplete() {
+                        super.onComplete();
                         loading = false;
 
                     }
@@ -176,16 +176,16 @@ public class TradeRecordsFragment extends BaseFragment {
     }
 
     private void loadRepayments() {
-        apiHelper.getApiService().listRepayments(pageIndex * pageSize, pageSize)
-                .a(new CredMexObserver<ListRepaymentResponse>(this) {
+        apiHelper.create().listRepayments(pageIndex * pageSize, pageSize)
+                .subscribe(new CredMexObserver<ListRepaymentResponse>(this) {
                     @Override
                     public void onSuccess(ListRepaymentResponse response) {
                         onRepaymentsLoaded(response);
                     }
 
                     @Override
-                    public void onRequestComplete() {
-                        super.onRequestComplete();
+                    public void onComplete() {
+                        super.onComplete();
                         loading = false;
 
                     }

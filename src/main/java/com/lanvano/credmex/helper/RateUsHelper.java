@@ -119,8 +119,8 @@ public class RateUsHelper {
     private void onReviewInfoReady(ReviewManager manager, Task<ReviewInfo> task1) {
         // The loading dialog opened in requestReview is closed whatever the request's result.
         activity.dismissLoadingDialog();
-        if (task1.b()) {
-            ReviewInfo reviewInfo = task1.c();
+        if (task1.isSuccessful()) {
+            ReviewInfo reviewInfo = task1.getResult();
             Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
             flow.addOnCompleteListener(this::onReviewFinished);
         }
@@ -135,10 +135,10 @@ public class RateUsHelper {
     }
 
     private static boolean hasRated() {
-        return SharedPreferenceUtils.a(CredMexApplication.getContext(), "have_rate_us", false);
+        return SharedPreferenceUtils.getBoolean(CredMexApplication.getContext(), "have_rate_us", false);
     }
 
     private static void markRated() {
-        SharedPreferenceUtils.b(CredMexApplication.getContext(), "have_rate_us", true);
+        SharedPreferenceUtils.putBoolean(CredMexApplication.getContext(), "have_rate_us", true);
     }
 }

@@ -16,10 +16,10 @@ public class OnlineChatManager {
         String mobile="";
 
         if (activity.isLoggedIn()){
-            String name=activity.userSession.e().userName;//用户名
+            String name=activity.userSession.getUser().userName;//用户名
             // A null user name becomes an empty string. The phone number is passed on as read.
             userName=name!=null?name:"";
-            String mobilePhone=activity.userSession.e().mobileNumber;//手机号
+            String mobilePhone=activity.userSession.getUser().mobileNumber;//手机号
             mobile=mobilePhone;
         }
 

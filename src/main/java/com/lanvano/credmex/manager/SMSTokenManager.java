@@ -14,7 +14,7 @@ public class SMSTokenManager {
     public static String getSmsVerificationToken(CommonActivity commonActivity) {
         // A server-side switch decides whether a token is made. When it is off, the result is an
         // empty string.
-        if (!commonActivity.userSession.f().autoReadSmsVerificationCode) {
+        if (!commonActivity.userSession.getConfig().autoReadSmsVerificationCode) {
             //后台控制是否需要创建token
             return "";
         }

@@ -63,7 +63,7 @@ public class CashLoanOrder implements Serializable {
     public boolean isCurrentTermRepaymentOverdue() {
         // Only the first instalment is checked, treated as the current term. With a null or empty
         // list, the result is false.
-        return !CollectionUtils.a(instalmentList) && instalmentList.get(0).millisToBillingDate < 0;
+        return !CollectionUtils.isEmpty(instalmentList) && instalmentList.get(0).millisToBillingDate < 0;
     }
 
 }

@@ -25,7 +25,7 @@ public enum CashLoanOrderDisplayStatus {
             if (status.name().equals(statusName)) return status;
         }
 
-        Logger.a().c("Unknown status: " + statusName);
+        Logger.getInstance().log("Unknown status: " + statusName);
 
         return PROCESSING;
 

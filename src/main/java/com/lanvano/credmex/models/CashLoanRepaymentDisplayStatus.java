@@ -25,7 +25,7 @@ public enum CashLoanRepaymentDisplayStatus {
             if (status.name().equals(statusName)) return status;
         }
 
-        Logger.a().c("Unknown status: " + statusName);
+        Logger.getInstance().log("Unknown status: " + statusName);
 
         return UNKNOWN;
 

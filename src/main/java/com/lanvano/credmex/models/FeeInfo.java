@@ -19,7 +19,7 @@ public class FeeInfo implements Serializable {
 
     public boolean isMultipleAmount() {
         // Needs at least two entries. A single entry is not multiple.
-        return !CollectionUtils.a(feeInfoByAmount) && feeInfoByAmount.size() > 1;
+        return !CollectionUtils.isEmpty(feeInfoByAmount) && feeInfoByAmount.size() > 1;
     }
 
     /**
@@ -27,7 +27,7 @@ public class FeeInfo implements Serializable {
      * missing list gives null.
      */
     public ProductInfo getProductInfoByAmount(BigDecimal amount) {
-        if (CollectionUtils.a(feeInfoByAmount) || amount == null) {
+        if (CollectionUtils.isEmpty(feeInfoByAmount) || amount == null) {
             return null;
         }
         for (ProductInfo info : feeInfoByAmount) {
@@ -42,11 +42,11 @@ public class FeeInfo implements Serializable {
      * Returns null when there are no entries, which differs from an empty result list.
      */
     public List<ProductInfo> getProductInfoByAmount(List<BigDecimal> amounts) {
-        if (CollectionUtils.a(feeInfoByAmount)) {
+        if (CollectionUtils.isEmpty(feeInfoByAmount)) {
             return null;
         } else {
             List<ProductInfo> productInfoList = new ArrayList<>();
-            if (!CollectionUtils.a(amounts)) {
+            if (!CollectionUtils.isEmpty(amounts)) {
                 // Keeps feeInfoByAmount order. An amount listed twice adds the same info twice.
                 for (ProductInfo info : feeInfoByAmount) {
                     for (BigDecimal amount : amounts) {
@@ -95,13 +95,13 @@ public class FeeInfo implements Serializable {
          * True only with two or more fee entries.
          */
         public boolean isInstalment() {
-            return !CollectionUtils.a(feeInfoList) && feeInfoList.size() > 1;
+            return !CollectionUtils.isEmpty(feeInfoList) && feeInfoList.size() > 1;
         }
 
         public HomeInstalmentInfo getInstalmentInfoByTenure(int tenure) {
             // A tenure of zero or less always gives null. Otherwise the first matching tenure is
             // returned.
-            if (CollectionUtils.a(feeInfoList) || tenure <= 0) {
+            if (CollectionUtils.isEmpty(feeInfoList) || tenure <= 0) {
                 return null;
             }
             for (HomeInstalmentInfo instalmentInfo : feeInfoList) {

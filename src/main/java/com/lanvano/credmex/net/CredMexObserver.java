@@ -5,7 +5,7 @@ import com.lanvano.bananalibrary.net.ICallBack;
 
 public abstract class CredMexObserver<T extends CredMexBaseResult> extends DefaultObserver<T> {
 
-    public CredMexObserver(ICallBack<T> iCallBack) {
+    public CredMexObserver(ICallBack<? super T> iCallBack) {
         super(iCallBack);
     }
 

@@ -1,6 +1,8 @@
 package com.lanvano.credmex.net;
 
+import com.lanvano.credmex.appconfig.GeneralConfigResponse;
 import com.lanvano.credmex.authentication.extrainfo.ExtraInfoResponse;
+import com.lanvano.credmex.authentication.models.UploadLivingInfoResponse;
 import com.lanvano.credmex.models.CashAppAuthSwitchConfig;
 import com.lanvano.credmex.models.CashBooleanResponse;
 import com.lanvano.credmex.models.EmergencyContactDataResult;
@@ -26,6 +28,7 @@ import com.lanvano.credmex.models.response.RepaymentCouponResponse;
 import com.lanvano.credmex.models.response.SalaryCertificateResponse;
 import com.lanvano.credmex.models.response.SpecificAreaResponse;
 import com.lanvano.credmex.models.response.UploadBindCardInfoResponse;
+import com.lanvano.credmex.models.response.UploadContactInfoResponse;
 import com.lanvano.credmex.models.response.UploadEmployeesInfoResponse;
 import com.lanvano.credmex.models.response.UploadIdentityInfoV2Response;
 import com.lanvano.credmex.models.response.UploadImageResponse;
@@ -110,6 +113,10 @@ public interface IApiRoutes {
     @GET("api/home/getGoogleMapSwitch")
     Observable<Response<GoogleMapSwitchResponse>> getGoogleMapSwitch();
 
+    /** keys: comma-separated app_config.* keys (AppSwitchConfigKey); body maps each known key to its JSON value. */
+    @GET("api/home/getGeneralConfig")
+    Observable<Response<GeneralConfigResponse>> getGeneralConfig(@Query("keys") String keys);
+
     // ---- authentication steps and profile (api/auth/...) ----
 
     @GET("api/auth/getAuthOrderSteps")
@@ -134,6 +141,16 @@ public interface IApiRoutes {
     @FormUrlEncoded
     @POST("api/auth/uploadEmploymentInfo")
     Observable<Response<UploadEmployeesInfoResponse>> uploadEmploymentInfo(@Field("data") String json);
+
+    /** Step 16: emergency contacts and e-mail (ContactInfoRequest: immediateContact, secondImmediateContact, email). */
+    @FormUrlEncoded
+    @POST("api/auth/uploadContactInfo")
+    Observable<Response<UploadContactInfoResponse>> uploadContactInfo(@Field("data") String json);
+
+    /** Step 2: liveness images (LivingInfo: livingImageList, delta). */
+    @FormUrlEncoded
+    @POST("api/auth/uploadLivingInfo")
+    Observable<Response<UploadLivingInfoResponse>> uploadLivingInfo(@Field("data") String json);
 
     @GET("api/auth/getEmergencyContacts")
     Observable<Response<EmergencyContactDataResult>> getEmergencyContacts();

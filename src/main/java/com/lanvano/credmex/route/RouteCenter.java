@@ -49,11 +49,11 @@ public class RouteCenter {
     static boolean checkSessionValid(CommonActivity commonActivity) {
         boolean isSessionValid = commonActivity.userSession.isLoggedIn();
         if (commonActivity.userSession.isLoggedIn()) {
-            boolean expired = commonActivity.userSession.isSessionExpired();
+            boolean expired = commonActivity.userSession.hasSession();
             isSessionValid = !expired;
             if (expired) {
-                commonActivity.userSession.clearSession();
-                AppEventsLogger.e();
+                commonActivity.userSession.logout();
+                AppEventsLogger.clearUserID();
             }
         }
 
@@ -131,7 +131,7 @@ public class RouteCenter {
 
     private static boolean isOwnHost(Uri uri) {
         if (isHttpScheme(uri)) {
-            return ServerApiConfig.getInstance().getBaseUrl().getHost().equalsIgnoreCase(uri.getHost());
+            return ServerApiConfig.getInstance().getH5Url().getHost().equalsIgnoreCase(uri.getHost());
         }
 
         return false;

@@ -60,7 +60,7 @@ public class AutoFillSmsService extends Service {
             String messageBody = sms.getDisplayMessageBody();
             if (!TextUtils.isEmpty(messageBody)) {
                 try {
-                    EventBus.getDefault().c(new SmsCodeEvent(extractCode(messageBody)));
+                    EventBus.getDefault().post(new SmsCodeEvent(extractCode(messageBody)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

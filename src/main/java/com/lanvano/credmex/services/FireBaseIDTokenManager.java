@@ -54,8 +54,8 @@ public class FireBaseIDTokenManager implements ICallBack, IFireBaseIDToken {
         //update token
         SharedPreferenceUtils.putString(context, "fireBaseCloudMessageToken", token);
         apiHelper.create().saveFirebaseToken(token)
-                .a(AndroidSchedulers.mainThread())
-                .a(new CredMexObserver<CredMexBaseResult>(getCallBack()) {
+.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CredMexObserver<CredMexBaseResult>(getCallBack()) {
                     @Override
                     protected void handleError(Throwable e, CredMexBaseResult credMexBaseResult) {
                         super.handleError(e, credMexBaseResult);

@@ -121,7 +121,7 @@ public class MessageReceiverService extends FirebaseMessagingService {
         Message msg = Message.obtain();
         msg.what = 1;
         msg.arg1 = 0;
-        EventBus.getDefault().c(msg);
+        EventBus.getDefault().post(msg);
     }
 
     private Notification buildNotification(Context context, String contentTitle, String contentText, PendingIntent pendingIntent) {

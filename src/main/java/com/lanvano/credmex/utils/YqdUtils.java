@@ -165,12 +165,12 @@ public class YqdUtils {
         environmentInfo.userAgentCust = "";
         environmentInfo.referCust = "";
 
-        environmentInfo.ip = NetworkUtils.getIpAddress(context);
-        environmentInfo.deviceUniqueId = DeviceUtils.getDeviceUniqueId(context);
+        environmentInfo.ip = NetworkUtils.getIpAddress2(context);
+        environmentInfo.deviceUniqueId = DeviceUtils.getAndroidId(context);
         environmentInfo.smartId = "";
-        environmentInfo.networkType = NetworkUtils.getNetworkType(context);
+        environmentInfo.networkType = NetworkUtils.getActiveNetworkType(context);
         environmentInfo.intranelIP = "";
-        environmentInfo.mac = NetworkUtils.getMacAddress(context);
+        environmentInfo.mac = NetworkUtils.getDeviceMacAddress(context);
         environmentInfo.imei = DeviceUtils.getDeviceId(context);
         TelephonyManager telephonyManager =
                 (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -1,6 +1,7 @@
 package com.lanvano.supertoolkit.customtools;
 
 import java.util.Collection;
+import java.util.Map;
 
 public class CollectionUtils {
     private CollectionUtils() {
@@ -11,5 +12,9 @@ public class CollectionUtils {
      */
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
     }
 }

@@ -86,7 +86,7 @@ public class BindBankCardActivity extends BindBankCardBaseActivity {
 
         // The dialog content is filled through the init callback after its layout is inflated. The
         // data argument is not read.
-        FullScreenDialog dialog = new FullScreenDialog.Builder<>(this).setLayoutId(R.layout.layout_dialog_confirm_bank_card_info)
+        FullScreenDialog dialog = new FullScreenDialog.Builder<BankCardInfo>(this).setLayoutId(R.layout.layout_dialog_confirm_bank_card_info)
                 .setInitCallback((host, dialog1, rootView, data) -> BindBankCardActivity.this.bindConfirmDialog(host, dialog1, rootView, data))
                 .build();
         dialog.show();
@@ -135,9 +135,9 @@ public class BindBankCardActivity extends BindBankCardBaseActivity {
         params.put("bankCode", bankValue);
         // name() throws on a null bankType, so this path relies on a type having been chosen.
         params.put("bankAccountType", bankType.name());
-        apiHelper.getApi().addBankAccount(params)
-                .a(AndroidSchedulers.mainThread())
-                .a(new CredMexObserver<AddBankAccountResponse>(this) {
+        apiHelper.create().addBankAccount(params)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CredMexObserver<AddBankAccountResponse>(this) {
                     @Override public void onSubscribe(Disposable d) {
                         showLoadingDialog();
                     }
@@ -167,8 +167,8 @@ public class BindBankCardActivity extends BindBankCardBaseActivity {
     }
 
     private void showBankTypePicker() {
-        apiHelper.getApi().uploadBindCardInfo().a(AndroidSchedulers.mainThread())
-                .a(new CredMexObserver<UploadBindCardInfoResponse>(this) {
+        apiHelper.create().uploadBindCardInfo().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CredMexObserver<UploadBindCardInfoResponse>(this) {
                     @Override public void onSuccess(UploadBindCardInfoResponse data) {
                         dismissLoadingDialog();
                         // A false body shows the same error text as an unavailable card.

@@ -85,7 +85,7 @@ public class FakeLoanConfirmActivity extends CommonActivity {
     }
 
     private void runNextPermissionRequest() {
-        tvProtocol.setMovementMethod(LinkTouchMovementMethod.companion.getInstanceLazy());
+        tvProtocol.setMovementMethod(LinkTouchMovementMethod.Companion.getInstanceLazy());
         String s = getString(R.string.loan_agreement);
         SpannableString spannableString = new SpannableString(s);
         // The span covers the whole agreement string, so a tap anywhere on it opens the agreement.
@@ -145,7 +145,7 @@ public class FakeLoanConfirmActivity extends CommonActivity {
     private void loadBankCards() {
         showLoadingDialog();
         // The loading dialog is dismissed only in this success path.
-        apiHelper.getApi().listBankCards().a(
+        apiHelper.create().listBankCards().subscribe(
                 new CredMexObserver<ListBankCardResponse>(this) {
                     @Override
                     public void onSuccess(ListBankCardResponse data) {
@@ -175,7 +175,7 @@ public class FakeLoanConfirmActivity extends CommonActivity {
             return;
         }
         // The flag is set on the session before the auth flow starts, so later steps can see it.
-        userSession.getSessionData().loanConfirmIntentData.hasFinishOrderAfterAuth = true;
+        userSession.getUser().loanConfirmIntentData.hasFinishOrderAfterAuth = true;
         authUtil.startAuthFlow(this, new AuthUtils.DefaultAuthCallBack(this));
     }
 
@@ -194,7 +194,7 @@ public class FakeLoanConfirmActivity extends CommonActivity {
         // webview/agreement/<fileName> and adds isAgreementTemplate=false. For example,
         // "CREDMEX_LOAN" gives …/webview/agreement/CREDMEX_LOAN?isAgreementTemplate=false.
         jumpToWebPage(
-                Uri.parse(appGlobal.serverConfig.getBaseUrl().toString()).buildUpon()
+                Uri.parse(appGlobal.serverConfig.getH5Url().toString()).buildUpon()
                         .path("webview/agreement")
                         .appendPath(fileName)
                         .appendQueryParameter("isAgreementTemplate", String.valueOf(false))

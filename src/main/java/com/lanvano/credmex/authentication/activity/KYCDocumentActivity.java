@@ -147,10 +147,10 @@ public class KYCDocumentActivity extends CommonActivity {
     CustomSeekBar customSeekBar;
 
     @Override
-    protected void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    protected void handlePushNotification(Bundle savedInstanceState) {
+        super.handlePushNotification(savedInstanceState);
 
-        // These keys must match the ones written in b(). A renamed key on either side drops that
+        // These keys must match the ones written in saveState2(). A renamed key on either side drops that
         // field after recreation.
         frontIdUrl = savedInstanceState.getString("identity_id_card_front_url");
         frontIdPath = savedInstanceState.getString("identity_id_card_front_path");
@@ -158,7 +158,7 @@ public class KYCDocumentActivity extends CommonActivity {
         backIdPath = savedInstanceState.getString("identity_id_card_back_path");
         selfieUrls = savedInstanceState.getStringArrayList("identity_selfie_url");
         selfiePath = savedInstanceState.getString("identity_selfie_path");
-        selfieDelta = ZipUtils.b(savedInstanceState.getString("identity_selfie_delta"));
+        selfieDelta = ZipUtils.decompress(savedInstanceState.getString("identity_selfie_delta"));
 
         givenName = savedInstanceState.getString("given_name");
         fathersLastName = savedInstanceState.getString("fathers_last_name");
@@ -173,8 +173,8 @@ public class KYCDocumentActivity extends CommonActivity {
     }
 
     @Override
-    protected void b(Bundle outState) {
-        super.b(outState);
+    protected void saveState2(Bundle outState) {
+        super.saveState2(outState);
         outState.putString("identity_id_card_front_url", frontIdUrl);
         outState.putString("identity_id_card_front_path", frontIdPath);
         outState.putString("identity_id_card_back_url", backIdUrl);
@@ -183,9 +183,9 @@ public class KYCDocumentActivity extends CommonActivity {
         // LiveDetectionEvent.liveImageKey.
         outState.putStringArrayList("identity_selfie_url", (ArrayList<String>) selfieUrls);
         outState.putString("identity_selfie_path", selfiePath);
-        // The delta is written through ZipUtils.a and read back through ZipUtils.b in a(); change
+        // The delta is written through ZipUtils.compress and read back through ZipUtils.decompress in handlePushNotification(); change
         // both sides together.
-        outState.putString("identity_selfie_delta", ZipUtils.a(selfieDelta));
+        outState.putString("identity_selfie_delta", ZipUtils.compress(selfieDelta));
 
         outState.putString("given_name", givenName);
         outState.putString("fathers_last_name", fathersLastName);
@@ -200,23 +200,23 @@ public class KYCDocumentActivity extends CommonActivity {
 
 
     @Override
-    protected void d() {
-        super.d();
+    protected void initScreenObserver() {
+        super.initScreenObserver();
         // 配置进度条
-        new CustomSeekBarConfig().a(authUtil, customSeekBar);
+        new CustomSeekBarConfig().applyConfig(authUtil, customSeekBar);
 
         // Thumbnails are restored from local paths after recreation. The server keys do not drive
         // the images.
         if (!TextUtils.isEmpty(frontIdPath)) {
-            Imager.a().a(this, frontIdPath, ivIdCardFront);
+            Imager.getInstance().loadImage(this, frontIdPath, ivIdCardFront);
         }
         if (!TextUtils.isEmpty(backIdPath)) {
-            Imager.a().a(this, backIdPath, ivIdCardBack);
+            Imager.getInstance().loadImage(this, backIdPath, ivIdCardBack);
         }
         if (!TextUtils.isEmpty(selfiePath)) {
-            Imager.a().a(this, selfiePath, ivSelfie);
+            Imager.getInstance().loadImage(this, selfiePath, ivSelfie);
         }
-        // Must run before configureBtnConfirmEnable, which passes requiredFields to YqdUtils.a.
+        // Must run before configureBtnConfirmEnable, which passes requiredFields to YqdUtils.allNotEmpty.
         // Each call adds the six views again.
         runNextPermissionRequest();
         fillFields();
@@ -225,20 +225,20 @@ public class KYCDocumentActivity extends CommonActivity {
     }
 
     @Override
-    protected void f() {
-        super.f();
+    protected void initListeners() {
+        super.initListeners();
         showLoadingDialog();
         // NSS visibility waits for the general config. If the fetch fails, the NSS row is hidden;
         // validateNss still accepts an empty value, so submission is unaffected.
-        new GeneralConfigManager(this).d(new GeneralConfigManager.FetchGeneralConfigListener() {
+        new GeneralConfigManager(this).fetchGeneralConfig(new GeneralConfigManager.FetchGeneralConfigListener() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 dismissLoadingDialog();
                 initFirebase();
             }
 
             @Override
-            public void b() {
+            public void onFailure() {
                 dismissLoadingDialog();
                 setNssVisibility(View.GONE);
             }
@@ -246,7 +246,7 @@ public class KYCDocumentActivity extends CommonActivity {
     }
 
     private void initFirebase() {
-        if (userSession.f().isShowNssItemInKyc) {
+        if (userSession.getConfig().isShowNssItemInKyc) {
             setNssVisibility(View.VISIBLE);
         } else {
             setNssVisibility(View.GONE);
@@ -283,9 +283,9 @@ public class KYCDocumentActivity extends CommonActivity {
         setFieldText(tvGender, gender);
         setFieldText(tvBirthday, formatDate(birthday));
 
-        ThirdPartEventUtils.a(etGivenName);
-        ThirdPartEventUtils.a(etFatherLastName);
-        ThirdPartEventUtils.a(etMotherLastName);
+        ThirdPartEventUtils.attachStatisticsWatcher(etGivenName);
+        ThirdPartEventUtils.attachStatisticsWatcher(etFatherLastName);
+        ThirdPartEventUtils.attachStatisticsWatcher(etMotherLastName);
     }
 
     private void setupCurpInput() {
@@ -326,12 +326,12 @@ public class KYCDocumentActivity extends CommonActivity {
         if (date == null) {
             return "";
         }
-        return DateFormatUtil.a(date);
+        return DateFormatUtil.formatDate(date);
     }
 
     @OnClick({R.id.cv_card_front, R.id.cv_card_back, R.id.cv_selfie})
     public void clickScanCard(View v) {
-        if (BaseUtils.a()) {
+        if (BaseUtils.isFastClick()) {
             return;
         }
         switch (v.getId()) {
@@ -349,12 +349,12 @@ public class KYCDocumentActivity extends CommonActivity {
 
     @OnClick(R.id.tv_gender)
     public void showGenderPickView() {
-        if (BaseUtils.a()) {
+        if (BaseUtils.isFastClick()) {
             return;
         }
         // Options are built once. Their values "0" and "1" must stay in step with genderToText and
         // the OCR sex mapping in fillFromOcr.
-        if (CollectionUtils.a(genderOptions)) {
+        if (CollectionUtils.isEmpty(genderOptions)) {
             genderOptions = new ArrayList<>();
             genderOptions.add(new LabelBean(getString(R.string.man), String.valueOf(0)));
             genderOptions.add(new LabelBean(getString(R.string.woman), String.valueOf(1)));
@@ -373,7 +373,7 @@ public class KYCDocumentActivity extends CommonActivity {
 
     @OnClick(R.id.tv_birthday)
     public void showBirthDayPickView() {
-        if (BaseUtils.a()) {
+        if (BaseUtils.isFastClick()) {
             return;
         }
         PickViewHelper.showTimePicker(this, "R.id.tv_birthday",
@@ -409,7 +409,7 @@ public class KYCDocumentActivity extends CommonActivity {
 
     @OnClick(R.id.btn_confirm)
     public void submitDocuments() {
-        if (BaseUtils.a()) {
+        if (BaseUtils.isFastClick()) {
             return;
         }
         validateAndSubmit();
@@ -445,23 +445,23 @@ public class KYCDocumentActivity extends CommonActivity {
         if (nss.length() == 11) {
             return true;
         } else {
-            BaseUtils.a(this, R.string.kyc_ssn_error);
+            BaseUtils.showMessage(this, R.string.kyc_ssn_error);
             return false;
         }
     }
 
     private boolean validateDocuments() {
         if (TextUtils.isEmpty(frontIdUrl)) {
-            BaseUtils.a(this, R.string.please_upload_front_id_card);
+            BaseUtils.showMessage(this, R.string.please_upload_front_id_card);
             return false;
         }
         if (TextUtils.isEmpty(backIdUrl)) {
-            BaseUtils.a(this, R.string.please_upload_back_id_card);
+            BaseUtils.showMessage(this, R.string.please_upload_back_id_card);
             return false;
         }
         // A missing selfie fails without a toast. The confirm button is enabled only once
         // selfieUrls is non-empty, per isFormComplete.
-        if (CollectionUtils.a(selfieUrls)) {
+        if (CollectionUtils.isEmpty(selfieUrls)) {
             return false;
         }
         return true;
@@ -474,17 +474,17 @@ public class KYCDocumentActivity extends CommonActivity {
         fathersLastName = etFatherLastName.getText().toString().trim();
         mothersLastName = etMotherLastName.getText().toString().trim();
         if (TextUtils.isEmpty(givenName)) {
-            BaseUtils.a(this, R.string.please_input_name);
+            BaseUtils.showMessage(this, R.string.please_input_name);
             showSoftInput(etGivenName);
             return false;
         }
         if (TextUtils.isEmpty(fathersLastName)) {
-            BaseUtils.a(this, R.string.please_input_name);
+            BaseUtils.showMessage(this, R.string.please_input_name);
             showSoftInput(etFatherLastName);
             return false;
         }
         if (TextUtils.isEmpty(mothersLastName)) {
-            BaseUtils.a(this, R.string.please_input_name);
+            BaseUtils.showMessage(this, R.string.please_input_name);
             showSoftInput(etMotherLastName);
             return false;
         }
@@ -493,12 +493,12 @@ public class KYCDocumentActivity extends CommonActivity {
 
     private boolean validateGenderAndBirthday() {
         if (gender == null) {
-            BaseUtils.a(this, R.string.please_select_sex);
+            BaseUtils.showMessage(this, R.string.please_select_sex);
             showGenderPickView();
             return false;
         }
         if (birthday == null) {
-            BaseUtils.a(this, R.string.please_select_birthday);
+            BaseUtils.showMessage(this, R.string.please_select_birthday);
             showBirthDayPickView();
             return false;
         }
@@ -515,9 +515,9 @@ public class KYCDocumentActivity extends CommonActivity {
             }
             return false;
         }
-        // Valid means exactly 18 characters after trimming and FormatUtil.c accepting them.
-        if (curp.length() != 18 || !FormatUtil.c(curp)) {
-            BaseUtils.a(this, R.string.please_input_correct_curp);
+        // Valid means exactly 18 characters after trimming and FormatUtil.isValidCurp accepting them.
+        if (curp.length() != 18 || !FormatUtil.isValidCurp(curp)) {
+            BaseUtils.showMessage(this, R.string.please_input_correct_curp);
             if (checkInputFocus) {
                 showSoftInput(ietCurp);
             }
@@ -541,20 +541,20 @@ public class KYCDocumentActivity extends CommonActivity {
         // gender.value must parse as an int, or Integer.valueOf throws. Every LabelBean built in
         // this class uses "0" or "1".
         map.put("sex", genderToText(Integer.valueOf(gender.value)));
-        map.put("birthday", FormatUtil.a(birthday));
+        map.put("birthday", FormatUtil.formatApiDate(birthday));
 
         map.put("idNo", curp);//curp
 
         map.put("nss", nss);//nss
 
-        apiHelper.a().k(gson.b(map))
-                .a(new CredMexObserver<CashBooleanResponse>(this) {
+        apiHelper.create().submitKyc(gson.toJson(map))
+                .subscribe(new CredMexObserver<CashBooleanResponse>(this) {
                     @Override
                     public void onSuccess(CashBooleanResponse response) {
                         dismissLoadingDialog();
                         // Last names are joined with single spaces and skipped when empty. For
                         // example, "Ana", "Lopez" and "Ruiz" give "Ana Lopez Ruiz".
-                        userSession.e().userName =
+                        userSession.getUser().userName =
                                 MessageFormat.format("{0}{1}{2}", givenName, TextUtils.isEmpty(fathersLastName) ? "" : " " + fathersLastName, TextUtils.isEmpty(mothersLastName) ? "" : " " + mothersLastName);
                         //下一步
 
@@ -587,7 +587,7 @@ public class KYCDocumentActivity extends CommonActivity {
     private void requestSelfieScan() {
         // Once selfie keys exist, tapping the selfie card does nothing, so the selfie cannot be
         // retaken.
-        if (!CollectionUtils.a(selfieUrls)) {
+        if (!CollectionUtils.isEmpty(selfieUrls)) {
             return;
         }
         pendingAction = () -> launchLiveRecognition();
@@ -595,7 +595,7 @@ public class KYCDocumentActivity extends CommonActivity {
     }
 
     private void launchLiveRecognition() {
-        LiveRecognitionActivity.startRecognitionActivity(this, userSession.e().mobileNumber);
+        LiveRecognitionActivity.startRecognitionActivity(this, userSession.getUser().mobileNumber);
     }
 
     private void requestStoragePermissions() {
@@ -623,15 +623,15 @@ public class KYCDocumentActivity extends CommonActivity {
 
     private void onStoragePermissionDenied() {
         permissionHelper.clearCallBackArray();
-        BaseUtils.b(this, getString(R.string.permission_denied_storage));
+        BaseUtils.showMessage(this, getString(R.string.permission_denied_storage));
     }
 
     @PermissionGranted(Manifest.permission.CAMERA)
     private void grantedCamera() {
-        // When PermissionUtil.a() fails, the camera message is shown and pendingAction is kept. A
+        // When PermissionUtil.hasCameraPermission() fails, the camera message is shown and pendingAction is kept. A
         // later successful grant still runs it.
-        if (!PermissionUtil.a()) {
-            BaseUtils.b(this, getString(R.string.permission_denied_camera));
+        if (!PermissionUtil.hasCameraPermission()) {
+            BaseUtils.showMessage(this, getString(R.string.permission_denied_camera));
             return;
         }
         if (pendingAction == null) {
@@ -645,7 +645,7 @@ public class KYCDocumentActivity extends CommonActivity {
 
     @PermissionDenied(Manifest.permission.CAMERA)
     private void deniedCamera() {
-        BaseUtils.b(this, getString(R.string.permission_denied_camera));
+        BaseUtils.showMessage(this, getString(R.string.permission_denied_camera));
     }
 
     private void loadImageFile(ImageView iv, String path) {
@@ -655,9 +655,9 @@ public class KYCDocumentActivity extends CommonActivity {
         try {
             // Any exception while loading the local file shows the storage permission message
             // instead.
-            Imager.a().a(KYCDocumentActivity.this, Uri.fromFile(new File(path)), iv);
+            Imager.getInstance().loadImage(KYCDocumentActivity.this, Uri.fromFile(new File(path)), iv);
         } catch (Exception e) {
-            BaseUtils.b(this, getString(R.string.open_storage_permission));
+            BaseUtils.showMessage(this, getString(R.string.open_storage_permission));
         }
     }
 
@@ -667,13 +667,13 @@ public class KYCDocumentActivity extends CommonActivity {
     public void configureBtnConfirmEnable() {
         // YqdUtils.a covers the text views in requiredFields. Uploads have no text view, so
         // isFormComplete checks them separately.
-        boolean isInputCompleted = YqdUtils.a(requiredFields) && isFormComplete();
+        boolean isInputCompleted = YqdUtils.allNotEmpty(requiredFields) && isFormComplete();
         btnConfirm.setEnabled(isInputCompleted);
     }
 
     // 检查证件正反面和活体照片是否都已上传
     private boolean isFormComplete() {
-        return !TextUtils.isEmpty(frontIdUrl) && !TextUtils.isEmpty(backIdUrl) && !CollectionUtils.a(selfieUrls);
+        return !TextUtils.isEmpty(frontIdUrl) && !TextUtils.isEmpty(backIdUrl) && !CollectionUtils.isEmpty(selfieUrls);
     }
 
     // 界面销毁之中删除临时文件
@@ -683,9 +683,9 @@ public class KYCDocumentActivity extends CommonActivity {
         // uploadedPaths holds every successful scan, including ones later replaced, so files from
         // retakes are deleted too.
         for (String url : uploadedPaths) {
-            ImageUtil.c(this, url);
+            ImageUtil.deleteExternalImage(this, url);
         }
-        FilePathUtil.c(this);
+        FilePathUtil.clearCacheFiles(this);
     }
 
     // 对OCR和LIVING的上传结果作出回应
@@ -704,7 +704,7 @@ public class KYCDocumentActivity extends CommonActivity {
                 frontIdUrl = cardScanResultEvent.serverKey;
                 loadImageFile(ivIdCardFront, frontIdPath);
                 // Only the front side is sent to OCR, and only when ocrAvailable is set.
-                if (userSession.f().ocrAvailable) {
+                if (userSession.getConfig().ocrAvailable) {
                     recognizeFrontCard();
                 }
                 break;
@@ -727,7 +727,7 @@ public class KYCDocumentActivity extends CommonActivity {
         selfiePath = liveDetectionEvent.liveImagePath;
         selfieUrls = liveDetectionEvent.liveImageKey;
         selfieDelta = liveDetectionEvent.delta;
-        Imager.a().a(this, liveDetectionEvent.liveImagePath, ivSelfie);
+        Imager.getInstance().loadImage(this, liveDetectionEvent.liveImagePath, ivSelfie);
         // The tick appears only after a successful live detection with an image path.
         ivUploadSelfMark.setVisibility(View.VISIBLE);
         configureBtnConfirmEnable();
@@ -738,8 +738,8 @@ public class KYCDocumentActivity extends CommonActivity {
             return;
         }
         showLoadingDialog();
-        apiHelper.a().n(frontIdUrl)
-                .a(new CredMexObserver<OCRResponse>(this) {
+        apiHelper.create().ocrIdCard(frontIdUrl)
+                .subscribe(new CredMexObserver<OCRResponse>(this) {
                     @Override
                     public void onSuccess(OCRResponse response) {
                         dismissLoadingDialog();
@@ -785,7 +785,7 @@ public class KYCDocumentActivity extends CommonActivity {
             setFieldText(tvGender, gender);
         }
         if (!TextUtils.isEmpty(data.birthday)) {
-            birthday = FormatUtil.a(data.birthday);
+            birthday = FormatUtil.parseApiDate(data.birthday);
             setFieldText(tvBirthday, formatDate(birthday));
         }
         if (!TextUtils.isEmpty(data.idNo)) {
@@ -795,7 +795,7 @@ public class KYCDocumentActivity extends CommonActivity {
     }
 
     private void showOcrErrorDialog() {
-        ConfirmDialog.a(this)
+        ConfirmDialog.create(this)
                 .setMessage(R.string.tip_id_photo_not_clear)
                 .setCancelText(R.string.manual_entry)
                 .setConfirmText(R.string.re_shoot)
@@ -818,7 +818,7 @@ public class KYCDocumentActivity extends CommonActivity {
     @Override
     public void onBackPressed() {
         // Back is handed to QuitAuthHelper; super.onBackPressed is not called here.
-        QuitAuthHelper.a(KYCDocumentActivity.this);
+        QuitAuthHelper.showQuitDialog(KYCDocumentActivity.this);
     }
 
     private ArrayList<LabelBean> genderOptions;

@@ -68,7 +68,7 @@ public class LiveCheckPreviewActivity extends CommonActivity {
     @Override
     protected void initScreenObserver() {
         // The value 0 is a fully transparent color.
-        backgroundView.setBackgroundColor(0);
+        ivLiveCheckPreview.setBackgroundColor(0);
     }
 
 

@@ -157,6 +157,7 @@ public class PersonalInformationActivity extends CommonActivity {
 
     private void fillFields() {
         setViewText(tvMaritalStatus, maritalStatus);
+        setViewText(tvEducation, education);
         setViewText(tvNumberOfChildren, numberOfChildren);
 
         // State and district are shown together as "S,D". District is only appended when a state
@@ -360,8 +361,8 @@ public class PersonalInformationActivity extends CommonActivity {
         }
         bodyMap.put("detailAddress", detailAddress);
 
-        apiHelper.getApi().uploadPersonalInformation(gson.b(bodyMap))
-                .a(new CredMexObserver<UploadIdentityInfoV2Response>(this) {
+        apiHelper.create().uploadPersonalInformation(gson.toJson(bodyMap))
+                .subscribe(new CredMexObserver<UploadIdentityInfoV2Response>(this) {
                     @Override
                     public void onSuccess(UploadIdentityInfoV2Response response) {
                         // The loading dialog stays up on success until initFirebase closes it,
@@ -405,8 +406,8 @@ public class PersonalInformationActivity extends CommonActivity {
 
     private void loadEducationOptions() {
         showLoadingDialog();
-        apiHelper.getApi().getEducationOptions()
-                .a(new CredMexObserver<LabelBeanResponse>(this) {
+        apiHelper.create().getEducationOptions()
+                .subscribe(new CredMexObserver<LabelBeanResponse>(this) {
                     @Override
                     public void onSuccess(LabelBeanResponse responseData) {
                         educationOptions = responseData.body;
@@ -439,8 +440,8 @@ public class PersonalInformationActivity extends CommonActivity {
 
     private void loadMaritalStatusOptions() {
         showLoadingDialog();
-        apiHelper.getApi().getMaritalStatusOptions()
-                .a(new CredMexObserver<LabelBeanResponse>(this) {
+        apiHelper.create().getMaritalStatusOptions()
+                .subscribe(new CredMexObserver<LabelBeanResponse>(this) {
                     @Override
                     public void onSuccess(LabelBeanResponse responseData) {
                         maritalStatusOptions = responseData.body;
@@ -472,9 +473,9 @@ public class PersonalInformationActivity extends CommonActivity {
 
     private void loadNumberOfChildrenOptions() {
         showLoadingDialog();
-        apiHelper.getApi().getLabelsByType("NUMBER_OF_CHILDREN")
-                .a(AndroidSchedulers.mainThread())
-                .a(new CredMexObserver<LabelBeanResponse>(this) {
+        apiHelper.create().getLabelsByType("NUMBER_OF_CHILDREN")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CredMexObserver<LabelBeanResponse>(this) {
                     @Override
                     public void onSuccess(LabelBeanResponse responseData) {
                         dismissLoadingDialog();
@@ -499,8 +500,8 @@ public class PersonalInformationActivity extends CommonActivity {
 
     private void loadSpecificArea() {
         showLoadingDialog();
-        apiHelper.getApi().getAreaByPostcode(etPostcode.getText().toString())
-                .a(new CredMexObserver<SpecificAreaResponse>(this) {
+        apiHelper.create().getAreaByPostcode(etPostcode.getText().toString())
+                .subscribe(new CredMexObserver<SpecificAreaResponse>(this) {
                     @Override
                     public void onSuccess(SpecificAreaResponse response) {
                         dismissLoadingDialog();

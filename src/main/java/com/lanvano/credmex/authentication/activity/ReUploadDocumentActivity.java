@@ -110,10 +110,10 @@ public class ReUploadDocumentActivity extends CommonActivity {
      */
     private void initFirebase() {
         showLoadingDialog();
-        apiHelper.getApi()
+        apiHelper.create()
                 .getReUploadDocumentTypes()
-                .a(AndroidSchedulers.mainThread())
-                .a(new CredMexObserver<ReUploadDocumentResponse>(this) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CredMexObserver<ReUploadDocumentResponse>(this) {
                     @Override
                     public void onSuccess(ReUploadDocumentResponse result) {
                         dismissLoadingDialog();
@@ -367,10 +367,10 @@ public class ReUploadDocumentActivity extends CommonActivity {
     private void submitDocuments() {
         showLoadingDialog();
         //请求进行数据上传
-        apiHelper.getApi()
+        apiHelper.create()
                 .reUploadDocuments(buildUploadRequest())
-                .a(AndroidSchedulers.mainThread())
-                .a(new CredMexObserver<CashBooleanResponse>(ReUploadDocumentActivity.this) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CredMexObserver<CashBooleanResponse>(ReUploadDocumentActivity.this) {
                     @Override
                     public void onSuccess(CashBooleanResponse result) {
                         dismissLoadingDialog();

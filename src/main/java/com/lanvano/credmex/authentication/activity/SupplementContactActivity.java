@@ -58,7 +58,7 @@ public class SupplementContactActivity extends CommonActivity implements Emergen
     }
 
     private void initFirebase(){
-        apiHelper.getApi().getRelationShip().a(new CredMexObserver<RelationShipResponse>(this) {
+        apiHelper.create().getRelationShip().subscribe(new CredMexObserver<RelationShipResponse>(this) {
             @Override
             public void onSuccess(RelationShipResponse response) {
                 relationBean = response.body;
@@ -69,9 +69,9 @@ public class SupplementContactActivity extends CommonActivity implements Emergen
 
     private void runNextPermissionRequest(){
         showLoadingDialog();
-        apiHelper.getApi()
+        apiHelper.create()
                 .getEmergencyContacts()
-                .a(new CredMexObserver<EmergencyContactDataResult>(this){
+                .subscribe(new CredMexObserver<EmergencyContactDataResult>(this){
                     @Override
                     public void onSuccess(EmergencyContactDataResult result) {
                         dismissLoadingDialog();
@@ -170,8 +170,8 @@ public class SupplementContactActivity extends CommonActivity implements Emergen
 
     void submitContact(SupplementContactRequestBean requestBean){
         // The body is serialized with gson. The screen closes only on success.
-        apiHelper.getApi().supplementEmergencyContacts(gson.b(requestBean))
-                .a(new CredMexObserver<CredMexBaseResult>(this){
+        apiHelper.create().supplementEmergencyContacts(gson.toJson(requestBean))
+                .subscribe(new CredMexObserver<CredMexBaseResult>(this){
                     @Override
                     public void onSuccess(CredMexBaseResult credMexBaseResult) {
                         BaseUtils.showMessage(SupplementContactActivity.this, credMexBaseResult.status.detail);

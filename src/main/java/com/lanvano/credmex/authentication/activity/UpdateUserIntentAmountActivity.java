@@ -108,9 +108,9 @@ public class UpdateUserIntentAmountActivity extends CommonActivity  {
 
     private void loadBankCards() {
         showLoadingDialog();
-        apiHelper.getApi()
+        apiHelper.create()
                 .listBankCards()
-                .a(new CredMexObserver<ListBankCardResponse>(this){
+                .subscribe(new CredMexObserver<ListBankCardResponse>(this){
                     @Override
                     public void onSuccess(ListBankCardResponse listBankCardResponse) {
                         // Only the first card is shown. The loading dialog is dismissed after it
@@ -169,15 +169,15 @@ public class UpdateUserIntentAmountActivity extends CommonActivity  {
 
     private void submitIntentAmount(UserIntentAmountRequest request){
         showLoadingDialog();
-        apiHelper.getApi()
+        apiHelper.create()
                 .updateUserIntentAmount(request)
-                .a(new CredMexObserver<CashBooleanResponse>(this) {
+                .subscribe(new CredMexObserver<CashBooleanResponse>(this) {
                     @Override
                     public void onSuccess(CashBooleanResponse booleanResult) {
                         // Marks both the local copy and the session's user info as finished, so
                         // later readers of the session see the choice made.
                         optionalProductData.setHaveFinishSelectProduct(true);
-                        userSession.getUserInfo().optionalProductData.setHaveFinishSelectProduct(true);
+                        userSession.getUser().optionalProductData.setHaveFinishSelectProduct(true);
                         authUtil.startAuthFlow(UpdateUserIntentAmountActivity.this, new AuthUtils.DefaultAuthCallBack(UpdateUserIntentAmountActivity.this));
                     }
                 });
@@ -230,7 +230,7 @@ public class UpdateUserIntentAmountActivity extends CommonActivity  {
     private void showToast(String agreementType) {
         // path() replaces any path on the web host, giving webview/agreement/<type> with
         // isAgreementTemplate=false.
-        Uri uri = Uri.parse(appGlobal.environment.getWebHost().toString());
+        Uri uri = Uri.parse(appGlobal.serverConfig.getH5Url().toString());
         uri = uri.buildUpon()
                 .path("webview/agreement")
                 .appendPath(agreementType)

@@ -73,7 +73,7 @@ public class UserRegisterStepOneActivity extends CommonActivity {
     private final int captchaLength = 4;
 
     public static void startUserRegisterActivity(Activity activity) {
-        ThirdPartEventUtils.logEvent(activity.getApplicationContext(), "PA_login_btn_register");
+        ThirdPartEventUtils.logUmengEvent(activity.getApplicationContext(), "PA_login_btn_register");
         activity.startActivity(new Intent(activity, UserRegisterStepOneActivity.class));
     }
 
@@ -98,7 +98,7 @@ public class UserRegisterStepOneActivity extends CommonActivity {
         initFirebase();
         runNextPermissionRequest();
         setupProtocolText();
-        ThirdPartEventUtils.trackEditText(etPhoneNumber);
+        ThirdPartEventUtils.attachSensitiveWatcher(etPhoneNumber);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class UserRegisterStepOneActivity extends CommonActivity {
     }
 
     public void openProtocol(String apiAgreement) {
-        String h5Root = appGlobal.environment.getH5BaseUrl().toString();
+        String h5Root = appGlobal.serverConfig.getH5Url().toString();
         // path() replaces any path already in the H5 base URL rather than appending to it; the
         // query gets isAgreementTemplate=true.
         final String uriStr = Uri.parse(h5Root).buildUpon()
@@ -224,7 +224,7 @@ public class UserRegisterStepOneActivity extends CommonActivity {
     }
 
     private void loadCaptcha() {
-        apiHelper.getApi()
+        apiHelper.create()
                 .generateCaptcha()
                 .subscribe(new CredMexObserver<UserGenerateCaptchaResponse>(this) {
                     @Override
@@ -236,8 +236,8 @@ public class UserRegisterStepOneActivity extends CommonActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e, UserGenerateCaptchaResponse userGenerateCaptchaResponse) {
-                        super.onError(e, userGenerateCaptchaResponse);
+                    protected void handleError(Throwable e, UserGenerateCaptchaResponse userGenerateCaptchaResponse) {
+                        super.handleError(e, userGenerateCaptchaResponse);
                         showCaptchaPlaceholder();
                     }
                 });
@@ -248,7 +248,7 @@ public class UserRegisterStepOneActivity extends CommonActivity {
         // replaces both.
         captchaToken = userGenerateCaptchaResponse.body;
         // The path is joined by plain concatenation, so the API base URL must end in "/".
-        String captchaUrl = appGlobal.environment.getApiBaseUrl()
+        String captchaUrl = appGlobal.serverConfig.getApiUrl()
                 + "api/user/getCaptchaImage/"
                 + captchaToken;
         Imager.getInstance().loadImage(this, captchaUrl, ivGraphCaptcha);
@@ -303,8 +303,8 @@ public class UserRegisterStepOneActivity extends CommonActivity {
 
     private void sendVerificationCode() {
         showLoadingDialog();
-        String token = SMSTokenManager.getSmsToken(this);
-        apiHelper.getApi()
+        String token = SMSTokenManager.getSmsVerificationToken(this);
+        apiHelper.create()
                 .sendVerificationCode(getPhoneNumber(), YqdMobileVerificationPurpose.REGISTER.name(), getCaptchaCode(), captchaToken, token)
                 .subscribe(new CredMexObserver<MobileSendVerificationResponse>(this) {
                     @Override
@@ -316,8 +316,8 @@ public class UserRegisterStepOneActivity extends CommonActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e, MobileSendVerificationResponse mobileSendVerificationResponse) {
-                        super.onError(e, mobileSendVerificationResponse);
+                    protected void handleError(Throwable e, MobileSendVerificationResponse mobileSendVerificationResponse) {
+                        super.handleError(e, mobileSendVerificationResponse);
                         handleSendVerificationResponse(mobileSendVerificationResponse);
                     }
                 });

@@ -53,7 +53,7 @@ public class UserRegisterStepOneActivity_ViewBinding implements Unbinder {
                 // The activity handler runs before the tracking call, so the button state is
                 // updated first.
                 target.readProtocolCheckedChanged(buttonView, isChecked);
-                AutoTrackHelper.a(buttonView, isChecked);
+                AutoTrackHelper.trackCompoundButtonOnClick(buttonView, isChecked);
             }
         });
         target.tvProtocol = Utils.findRequiredViewAsType(source, R.id.tv_protocol, "field 'tvProtocol'", TextView.class);

@@ -215,17 +215,16 @@ public class UserRegisterStepTwoActivity extends CommonActivity {
 		// 60 * 1000 ms total with a 1000 ms tick gives a 60-step countdown. It starts at once on
 		// entry and again after each successful send.
 		resendTimer = new RippleButtonTimer(rtcdbGetVerificationCode, 60 * 1000L, 1000L)
-				.setResendIcon(R.drawable.easycash_ic_resend)
-				.setCountingBackground(R.drawable.shape_circle_solid_gray)
-				.setResendText(getString(R.string.resend))
-				.setResendEnabled(true);
+				.setFinishBackgroundRes(R.drawable.easycash_ic_resend)
+				.setTickBackgroundRes(R.drawable.shape_circle_solid_gray)
+				.setFinishText(getString(R.string.resend));
 		resendTimer.start();
 	}
 
 	private void sendVerificationCode() {
 		showLoadingDialog();
 		String smsToken = SMSTokenManager.getSmsVerificationToken(this);
-		apiHelper.getApi().mobileSendVerificationCode(mobileNumber, YqdMobileVerificationPurpose.REGISTER.name(), captchaCode, captchaKey, smsToken).a(new CredMexObserver<MobileSendVerificationResponse>(this) {
+		apiHelper.create().mobileSendVerificationCode(mobileNumber, YqdMobileVerificationPurpose.REGISTER.name(), captchaCode, captchaKey, smsToken).subscribe(new CredMexObserver<MobileSendVerificationResponse>(this) {
 			@Override
 			public void onSuccess(MobileSendVerificationResponse response) {
 				UserRegisterStepTwoActivity.this.dismissLoadingDialog();
@@ -310,7 +309,7 @@ public class UserRegisterStepTwoActivity extends CommonActivity {
 	}
 
 	private void requestCaptcha() {
-		apiHelper.getApi().userGenerateCaptcha().a(AndroidSchedulers.mainThread()).a(new CredMexObserver<UserGenerateCaptchaResponse>(this) {
+		apiHelper.create().userGenerateCaptcha().observeOn(AndroidSchedulers.mainThread()).subscribe(new CredMexObserver<UserGenerateCaptchaResponse>(this) {
 			@Override
 			public void onSuccess(UserGenerateCaptchaResponse response) {
 				UserRegisterStepTwoActivity.this.dismissLoadingDialog();
@@ -342,7 +341,7 @@ public class UserRegisterStepTwoActivity extends CommonActivity {
 			captchaDialog.showKeyboardDelayed();
 			// The image is fetched by key, e.g. base URL + "api/user/getCaptchaImage/" +
 			// captchaKey, so it always matches the key sent with the code.
-			captchaDialog.loadCaptchaImage(appGlobal.apiConfig.getBaseUrl() + "api/user/getCaptchaImage/" + captchaKey);
+			captchaDialog.loadCaptchaImage(appGlobal.serverConfig.getApiUrl() + "api/user/getCaptchaImage/" + captchaKey);
 		}
 	}
 
@@ -372,7 +371,7 @@ public class UserRegisterStepTwoActivity extends CommonActivity {
 
 	private void fetchAppInstanceId() {
 		// The register request is sent only once this task completes. The loading dialog shown in
-		// doUserRegister stays up until the request's onFinish.
+		// doUserRegister stays up until the request's onComplete.
 		FirebaseAnalytics.getInstance(this).getAppInstanceId().addOnCompleteListener(this::handleInstanceIdTask);
 	}
 
@@ -389,22 +388,22 @@ public class UserRegisterStepTwoActivity extends CommonActivity {
 		parameters.put("mobileNumber", mobileNumber);
 		parameters.put("verificationCode", civVerificationCode.getText().toString());
 		parameters.put("password", etPassword.getText().toString());
-		parameters.put("deviceToken", DeviceUtils.getDeviceToken(this));
+		parameters.put("deviceToken", DeviceUtils.getDeviceId(this));
 		parameters.put("currentBuild", 10500);
-		parameters.put("channelName", appGlobal.channelName);
+		parameters.put("channelName", appGlobal.appVersion);
 		parameters.put("appsflyerId", AppsFlyerLib.getInstance().getAppsFlyerUID(this));
 		parameters.put("appsFlyerInfo", SharedPreferenceUtils.getString(this, "appsflyer_install_data", ""));
 		parameters.put("appInstanceId", instanceId);
 
-		apiHelper.getApi().userRegister(parameters).a(new CredMexObserver<UserResponse>(this) {
+		apiHelper.create().userRegister(parameters).subscribe(new CredMexObserver<UserResponse>(this) {
 			@Override
 			public void onSuccess(UserResponse response) {
 				handleRegisterResponse(response);
 			}
 
 			@Override
-			public void onFinish() {
-				super.onFinish();
+			public void onComplete() {
+				super.onComplete();
 				UserRegisterStepTwoActivity.this.dismissLoadingDialog();
 			}
 		});
@@ -417,16 +416,16 @@ public class UserRegisterStepTwoActivity extends CommonActivity {
 		SharedPreferenceUtils.putString(this, "userMobile", response.body.mobileNumber);
 		// The caller receives 2001 as the result code for this activity.
 		setResult(2001);
-		EventBus.getDefault().c(new EventLoginOrRegisterEnd(true));
+		EventBus.getDefault().post(new EventLoginOrRegisterEnd(true));
 		ThirdPartEventUtils.logEventToAll(getApplicationContext(),"sign_up");
 		finish();
 	}
 
 	private void saveUserInfo(UserResponse response) {
-		UserGlobal user = userSession.getUserGlobal();
+		UserGlobal user = userSession.getUser();
 		user.userName = response.body.name;
 		user.mobileNumber = response.body.mobileNumber;
-		userSession.setUserGlobal(user);
+		userSession.isUserValid(user);
 	}
 
 	@Override

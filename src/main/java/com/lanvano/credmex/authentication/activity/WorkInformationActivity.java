@@ -398,7 +398,7 @@ public class WorkInformationActivity extends CommonActivity {
      */
     private void uploadEmploymentInfo(UploadEmploymentInfoRequest request) {
         showLoadingDialog();
-        apiHelper.getApi().uploadEmploymentInfo(gson.toJson(request))
+        apiHelper.create().uploadEmploymentInfo(gson.toJson(request))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CredMexObserver<UploadEmployeesInfoResponse>(this) {
                     @Override
@@ -489,7 +489,7 @@ public class WorkInformationActivity extends CommonActivity {
     }
 
     private void fetchJobTypes() {
-        apiHelper.getApi().getJobTypes()
+        apiHelper.create().getJobTypes()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CredMexObserver<LabelBeanResponse>(this) {
                     @Override
@@ -529,7 +529,7 @@ public class WorkInformationActivity extends CommonActivity {
      */
     private void fetchOptionList(String type) {
         showLoadingDialog();
-        apiHelper.getApi().getLabelsByType(type)
+        apiHelper.create().getLabelsByType(type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CredMexObserver<LabelBeanResponse>(this) {
                     @Override
@@ -652,10 +652,10 @@ public class WorkInformationActivity extends CommonActivity {
         if (jobType == null) {
             return false;
         }
-        if (CollectionUtils.isEmpty(userSession.getGeneralConfig().jobRelatedItemList)) {
+        if (CollectionUtils.isEmpty(userSession.getConfig().jobRelatedItemList)) {
             return false;
         }
-        for (JobRelatedItemBean itemBean : userSession.getGeneralConfig().jobRelatedItemList) {
+        for (JobRelatedItemBean itemBean : userSession.getConfig().jobRelatedItemList) {
             if (TextUtils.equals(jobType.value, itemBean.jobType) && !CollectionUtils.isEmpty(itemBean.jobRelatedItem)) {
                 return true;
             }
@@ -783,7 +783,7 @@ public class WorkInformationActivity extends CommonActivity {
 
     private void fetchIndustries() {
         showLoadingDialog();
-        apiHelper.getApi().getIndustries()
+        apiHelper.create().getIndustries()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CredMexObserver<LabelBeanResponse>(this) {
                     @Override
@@ -800,7 +800,7 @@ public class WorkInformationActivity extends CommonActivity {
      * here, and onSuccess dismisses it.
      */
     private void fetchMonthlyIncomeOptions() {
-        apiHelper.getApi().getMonthlyIncomeRanges()
+        apiHelper.create().getMonthlyIncomeRanges()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CredMexObserver<LabelBeanResponse>(this) {
                     @Override

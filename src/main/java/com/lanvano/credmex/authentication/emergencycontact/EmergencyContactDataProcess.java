@@ -124,8 +124,8 @@ public class EmergencyContactDataProcess {
 
     private void loadContactMap() {
         Disposable disposable = Flowable.fromIterable(contacts)
-                .b(Schedulers.a())
-                .a(i -> i.phoneNumber,
+                .subscribeOn(Schedulers.io())
+                .toMap(i -> i.phoneNumber,
                         i -> {
                             // Reusing the wrapper already stored under this number keeps its
                             // selection flags across reloads. Only the Contact is replaced.
@@ -137,8 +137,8 @@ public class EmergencyContactDataProcess {
                             return emergencyContact;
                         },
                         () -> contactMap)
-                .b()
-                .b(map -> {
+                .toFlowable()
+                .map(map -> {
                     // A call log counts only if its digits-only number is exactly a contact key.
                     // indexOf skips a log already attached to that contact.
                     for (CallLogEntity callLog : callLogs) {
@@ -150,12 +150,12 @@ public class EmergencyContactDataProcess {
                     }
                     return map;
                 })
-                .b(map -> {
+                .map(map -> {
                     return mergeOtherImmediateContacts(map);
                 })
-                .c(ErrorHolder::emptyMap)
-                .a(AndroidSchedulers.mainThread())
-                .b(map-> {
+                .onErrorReturn(ErrorHolder::emptyMap)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(map-> {
                     activity.dismissLoadingDialog();
                     // An empty map shows an error toast instead of the dialog.
                     if(map.isEmpty()){
@@ -198,35 +198,35 @@ public class EmergencyContactDataProcess {
 
         // On cancel, marks revert to the preselected state, and the unchanged preselected set is
         // posted again.
-        Flowable.b(contactMap)
-                .b((Function<Map, Collection>) Map::values)
-                .a((Function) (Function<Collection, Publisher>) Flowable::fromIterable)
-                .a((Predicate<EmergencyContact>) i->i.isPreselected()!=i.isMarkSelect()||i.isPreselected())
-                .a((Consumer<EmergencyContact>) i->i.setMarkSelect(i.isPreselected()))
-                .a((Predicate<EmergencyContact>) EmergencyContact::isPreselected)
-                .i()
-                .a(AndroidSchedulers.mainThread())
-                .a(list -> postSelectedEvent((List) list));
+        Flowable.just(contactMap)
+                .map((Function<Map, Collection>) Map::values)
+                .flatMap((Function) (Function<Collection, Publisher>) Flowable::fromIterable)
+                .filter((Predicate<EmergencyContact>) i->i.isPreselected()!=i.isMarkSelect()||i.isPreselected())
+                .doOnNext((Consumer<EmergencyContact>) i->i.setMarkSelect(i.isPreselected()))
+                .filter((Predicate<EmergencyContact>) EmergencyContact::isPreselected)
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> postSelectedEvent((List) list));
     }
 
     private void confirmSelection() {
         // On confirm, each mark becomes the new preselected state, dropping previously preselected
         // but unmarked entries. The resulting set is posted.
-        Flowable.b(contactMap)
-                .b((Function<Map, Collection>) Map::values)
-                .a((Function) (Function<Collection, Publisher>) Flowable::fromIterable)
-                .a((Predicate<EmergencyContact>) i->i.isPreselected()!=i.isMarkSelect()||i.isPreselected())
-                .a((Consumer<EmergencyContact>) i->i.setPreselected(i.isMarkSelect()))
-                .a((Predicate<EmergencyContact>) EmergencyContact::isPreselected)
-                .i()
-                .a(AndroidSchedulers.mainThread())
-                .a(list -> postSelectedEvent((List) list));
+        Flowable.just(contactMap)
+                .map((Function<Map, Collection>) Map::values)
+                .flatMap((Function) (Function<Collection, Publisher>) Flowable::fromIterable)
+                .filter((Predicate<EmergencyContact>) i->i.isPreselected()!=i.isMarkSelect()||i.isPreselected())
+                .doOnNext((Consumer<EmergencyContact>) i->i.setPreselected(i.isMarkSelect()))
+                .filter((Predicate<EmergencyContact>) EmergencyContact::isPreselected)
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> postSelectedEvent((List) list));
     }
 
     private void postSelectedEvent(List<EmergencyContact> list){
         selectedContacts = list;
         // The event gets its own copy, apart from the list kept in selectedContacts.
-        EventBus.getDefault().c(new SubEmergencySelectEvent(new ArrayList<>(list)));
+        EventBus.getDefault().post(new SubEmergencySelectEvent(new ArrayList<>(list)));
     }
 
     private Map<String, EmergencyContact> mergeOtherImmediateContacts(Map<String, EmergencyContact> map){
@@ -308,16 +308,16 @@ public class EmergencyContactDataProcess {
 
         Disposable disposable = new CallLogCursorWrap(activity)
                 .query()
-                .b(Schedulers.a())
-                .b(item->{
+                .subscribeOn(Schedulers.io())
+                .map(item->{
                     item.number = digitsOnly(item.number);
                     return item;
                 })
-                .a((Predicate<CallLogEntity>) item->FormatUtil.isMexicanPhone(item.number))
-                .i()
-                .b(ErrorHolder::emptyList)
-                .a(AndroidSchedulers.mainThread())
-                .a(list-> {
+                .filter((Predicate<CallLogEntity>) item->FormatUtil.isMexicanPhone(item.number))
+                .toList()
+                .onErrorReturn(ErrorHolder::emptyList)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list-> {
                     // An empty result dismisses loading. The other query can still finish, but
                     // merging never starts because this flag stays unset.
                     callLogs = list;
@@ -333,18 +333,18 @@ public class EmergencyContactDataProcess {
 
         disposable = new ContactCursorWrap(activity)
                 .query()
-                .b(Schedulers.a())
-                .a((Predicate<Contact>) i->!TextUtils.isEmpty(i.phoneNumber))
-                .b(item->{
+                .subscribeOn(Schedulers.io())
+                .filter((Predicate<Contact>) i->!TextUtils.isEmpty(i.phoneNumber))
+                .map(item->{
                     item.phoneNumber = digitsOnly(item.phoneNumber);
                     return item;
                 })
-                .a((Predicate<Contact>) i->FormatUtil.isMexicanPhone(i.phoneNumber))
-                .a((Predicate<Contact>) i->isUnknownContact(i))
-                .i()
-                .b(ErrorHolder::emptyList)
-                .a(AndroidSchedulers.mainThread())
-                .a(list-> {
+                .filter((Predicate<Contact>) i->FormatUtil.isMexicanPhone(i.phoneNumber))
+                .filter((Predicate<Contact>) i->isUnknownContact(i))
+                .toList()
+                .onErrorReturn(ErrorHolder::emptyList)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list-> {
                     contacts = list;
                     if (CollectionUtils.isEmpty(list)) {
                         activity.dismissLoadingDialog();

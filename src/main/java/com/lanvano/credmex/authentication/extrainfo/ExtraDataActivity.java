@@ -125,7 +125,7 @@ public class ExtraDataActivity extends CommonActivity {
     }
 
     private void runNextPermissionRequest() {
-        apiHelper.getApiService().fetchExtraInfo().subscribe(new CredMexObserver<ExtraInfoResponse>(this) {
+        apiHelper.create().fetchExtraInfo().subscribe(new CredMexObserver<ExtraInfoResponse>(this) {
             @Override
             public void onSuccess(ExtraInfoResponse response) {
                 // With no channels there is nothing to fill, so the step is finished at once and
@@ -148,7 +148,7 @@ public class ExtraDataActivity extends CommonActivity {
 
     public void sendUpdateSpiderInfoRequest(String taskId, ChannelInfoBean channelInfo) {
         showLoadingDialog();
-        apiHelper.getApiService()
+        apiHelper.create()
                 .updateSpiderInfo(taskId, channelInfo.channel)
                 .subscribe(new CredMexObserver<CashBooleanResponse>(this) {
                     @Override
@@ -357,7 +357,7 @@ public class ExtraDataActivity extends CommonActivity {
 
     public void sendFinishSpiderInfoRequest() {
         showLoadingDialog();
-        apiHelper.getApiService().finishSpiderInfo()
+        apiHelper.create().finishSpiderInfo()
                 .subscribe(new CredMexObserver<CashBooleanResponse>(this) {
                     @Override
                     public void onSuccess(CashBooleanResponse response) {

@@ -122,9 +122,9 @@ public class ExtraDataAdapter extends RecyclerView.Adapter {
 
         private DrawableRequestBuilder applyImageOptions(DrawableRequestBuilder builder) {
             return builder
-                    .b(R.drawable.ic_mask)
-                    .a(R.drawable.ic_mask)
-                    .c();
+                    .placeholder(R.drawable.ic_mask)
+                    .error(R.drawable.ic_mask)
+                    .dontAnimate();
         }
     }
 }

@@ -33,7 +33,7 @@ public class DynamicFormatWatcher implements TextWatcher {
                         "count : " + count + "\n" +
                         "after : " + after + "\n";
 
-        Logger.getInstance().d(info);
+        Logger.getInstance().debug(info);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class DynamicFormatWatcher implements TextWatcher {
                         + "start : " + start + "\n"
                         + "before : " + before + "\n"
                         + "count : " + count + "\n";
-        Logger.getInstance().d(info);
+        Logger.getInstance().debug(info);
 
         String maskText = s.toString();
 
@@ -100,7 +100,7 @@ public class DynamicFormatWatcher implements TextWatcher {
             AutoTrackHelper.trackEditTextInputChanged(editText);
             lastText = editText.getText().toString();
         }
-        Logger.getInstance().d("afterTextChanged : " + s.toString());
+        Logger.getInstance().debug("afterTextChanged : " + s.toString());
     }
 
     boolean containsPosition(int position) {

@@ -32,7 +32,7 @@ public class AppModule {
 
         // TextUtils.isEmpty treats null and "" alike, so either result falls back to
         // "CREDMEX_GOOGLEPLAY_MX".
-        applicationGlobal.appVersion = TextUtils.isEmpty(PackerNg.a(this)) ? "CREDMEX_GOOGLEPLAY_MX" : PackerNg.a(this);
+        applicationGlobal.appVersion = TextUtils.isEmpty(PackerNg.getChannel(BananaBaseApplication.getContext())) ? "CREDMEX_GOOGLEPLAY_MX" : PackerNg.getChannel(BananaBaseApplication.getContext());
 
         // The format uses only %s, so Locale.CHINA never changes the output and 10500 prints as
         // "10500". The last field repeats the appVersion fallback rule.
@@ -45,7 +45,7 @@ public class AppModule {
                 Build.MANUFACTURER,
                 Build.MODEL,
                 SerialUtil.getSerial(BananaBaseApplication.getApplication()),
-                !TextUtils.isEmpty(PackerNg.a(this))?PackerNg.a(this) : "CREDMEX_GOOGLEPLAY_MX");
+                !TextUtils.isEmpty(PackerNg.getChannel(BananaBaseApplication.getContext()))?PackerNg.getChannel(BananaBaseApplication.getContext()) : "CREDMEX_GOOGLEPLAY_MX");
 
         applicationGlobal.accessToken = token;
 

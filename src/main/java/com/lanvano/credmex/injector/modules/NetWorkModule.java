@@ -52,7 +52,7 @@ public class NetWorkModule {
     @Named
     @Singleton
     public Gson providePrettyGson(){
-        return new GsonBuilder().b().create();
+        return new GsonBuilder().setPrettyPrinting().create();
     }
 
     @Provides

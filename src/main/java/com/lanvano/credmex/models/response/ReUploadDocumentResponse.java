@@ -15,6 +15,6 @@ public class ReUploadDocumentResponse extends CredMexBaseResult {
     @Override
     public boolean isSuccess() {
         return super.isSuccess()
-                && !CollectionUtils.a(body);
+                && !CollectionUtils.isEmpty(body);
     }
 }

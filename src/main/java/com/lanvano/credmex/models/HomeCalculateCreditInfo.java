@@ -1,0 +1,6 @@
+package com.lanvano.credmex.models;
+
+import java.io.Serializable;
+
+public class HomeCalculateCreditInfo implements Serializable {
+}

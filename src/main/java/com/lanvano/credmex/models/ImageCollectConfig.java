@@ -1,0 +1,4 @@
+package com.lanvano.credmex.models;
+
+public class ImageCollectConfig {
+}

@@ -1,0 +1,5 @@
+package com.lanvano.credmex.models;
+
+public enum InstalmentStatus {
+    COMPLETE
+}

@@ -1,0 +1,133 @@
+package launch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanvano.backend.Backend;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app under Robolectric against the backend replacement: the Application from the manifest, then the
+ * launcher activity (or -Dactivity=fully.qualified.Name, -Durl=... as the intent's data), following each screen it
+ * opens (up to -Dsteps, default 4); prints each screen's views and texts and writes target/screenshots/<Activity>.png.
+ *   mvn test -Dtest=StartApp [-Dactivity=...] [-Durl=...] [-Dsteps=N]
+ * Not matched by Surefire's default includes (*Test), so a plain `mvn test` does not run it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+        // the debug tool's setting: DevConfig points ServerApiConfig at this machine
+        System.setProperty("credmex.apiServer", backend.url());
+        System.setProperty("credmex.webServer", backend.url());
+        System.out.println("Backend: " + backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName() + " (package " + app.getPackageName() + ")");
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+
+        String name = System.getProperty("activity");
+        if (name == null || name.isEmpty()) {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+            name = found.get(0).activityInfo.name;
+        }
+        Intent intent = new Intent().setClassName(app, name);
+        String url = System.getProperty("url");
+        if (url != null && !url.isEmpty()) {
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(url));
+        }
+        int steps = Integer.getInteger("steps", 4);
+        for (int i = 0; i < steps && intent != null; i++) {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            System.out.println("Launching " + cls.getName());
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            for (int k = 0; k < 20; k++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            show(activity);
+            intent = shadowOf(activity).getNextStartedActivity();
+            while (intent != null && intent.getComponent() == null) {
+                System.out.println("Started outside the app: " + intent);
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+        }
+    }
+
+    private static void show(Activity activity) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        System.out.println("Title: " + activity.getTitle());
+        dump(decor, "");
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File out = new File("target/screenshots/" + activity.getClass().getSimpleName() + ".png").getAbsoluteFile();
+        out.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("Screenshot: " + out + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+    }
+
+    private static void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        StringBuilder sb = new StringBuilder(indent).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                sb.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (Resources.NotFoundException ignored) {
+                // id without a name
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        sb.append(" [").append(v.getLeft()).append(',').append(v.getTop()).append(' ')
+                .append(v.getWidth()).append('x').append(v.getHeight()).append(']');
+        System.out.println(sb);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+        }
+    }
+}
