@@ -22,6 +22,7 @@ import com.lanvano.backend.Backend;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -36,8 +37,10 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app under Robolectric against the backend replacement: the Application from the manifest, then the
  * launcher activity (or -Dactivity=fully.qualified.Name, -Durl=... as the intent's data), following each screen it
- * opens (up to -Dsteps, default 4); prints each screen's views and texts and writes target/screenshots/<Activity>.png.
- *   mvn test -Dtest=StartApp [-Dactivity=...] [-Durl=...] [-Dsteps=N]
+ * opens (up to -Dsteps, default 6); prints each screen's views and texts and writes target/screenshots/<Activity>.png.
+ * Where a screen shows one of the views named by -Dclicks (default: the consent and guide buttons of the first start),
+ * it is tapped as a user would, and a result goes back to the screen that asked for it.
+ *   mvn test -Dtest=StartApp [-Dactivity=...] [-Durl=...] [-Dsteps=N] [-Dclicks=id,id]
  * Not matched by Surefire's default includes (*Test), so a plain `mvn test` does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,22 +80,52 @@ public class StartApp {
         if (url != null && !url.isEmpty()) {
             intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(url));
         }
-        int steps = Integer.getInteger("steps", 4);
+        int steps = Integer.getInteger("steps", 6);
+        String[] clicks = System.getProperty("clicks", "btn_agree,btn_guide_ok").split(",");
+        Activity parent = null;
         for (int i = 0; i < steps && intent != null; i++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("Launching " + cls.getName());
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            for (int k = 0; k < 20; k++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(100);
-            }
+            Intent started = intent;
+            intent = settle(activity);
             show(activity);
-            intent = shadowOf(activity).getNextStartedActivity();
-            while (intent != null && intent.getComponent() == null) {
-                System.out.println("Started outside the app: " + intent);
-                intent = shadowOf(activity).getNextStartedActivity();
+            if (intent == null && click(activity, clicks)) {
+                intent = settle(activity);
+                if (activity.isFinishing() && parent != null && shadowOf(activity).getResultIntent() != null) {
+                    shadowOf(parent).receiveResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    intent = settle(parent);
+                    if (intent == null && click(parent, clicks)) intent = settle(parent);
+                }
+            }
+            parent = activity.isFinishing() ? parent : activity;
+        }
+    }
+
+    /** Runs the main looper, its clock and the background threads for two seconds; the next screen started, if any. */
+    private static Intent settle(Activity activity) throws InterruptedException {
+        for (int k = 0; k < 40; k++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            System.out.println("Started outside the app: " + next);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    private static boolean click(Activity activity, String[] ids) {
+        for (String id : ids) {
+            View v = activity.findViewById(activity.getResources().getIdentifier(id.trim(), "id", activity.getPackageName()));
+            if (v != null && v.isShown()) {
+                System.out.println("Tapping #" + id.trim());
+                v.performClick();
+                return true;
             }
         }
+        return false;
     }
 
     private static void show(Activity activity) throws Exception {

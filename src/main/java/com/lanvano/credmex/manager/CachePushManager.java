@@ -33,4 +33,16 @@ public class CachePushManager {
         }
     }
 
+    /**
+     * Hands a received push message to the debug tool's push log; does nothing without the tool.
+     */
+    public static void addPushMessage(String message) {
+        if (CachePushManagerHolder.instance != null && pushMessageLog != null && addPushMessageMethod != null) {
+            try {
+                addPushMessageMethod.invoke(pushMessageLog, message);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
 }

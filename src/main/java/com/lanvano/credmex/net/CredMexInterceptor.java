@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.lanvano.bananalibrary.infrastructure.ApplicationGlobal;
+import com.lanvano.credmex.DevConfig;
 import com.lanvano.credmex.utils.HeaderInfoHelper;
 
 import java.io.IOException;
@@ -44,7 +45,12 @@ public class CredMexInterceptor implements Interceptor {
         Request.Builder requestBuilder = request.newBuilder();
         // Headers are rebuilt on every request so each call carries the latest common values.
         requestBuilder.headers(addHeaders(headersBuilder).build());
-        return chain.proceed(requestBuilder.build());
+        // the debug tool's HTTP log (DevConfig does nothing without the tool)
+        int id = request.hashCode();
+        DevConfig.setRequestLog(id, request.url().toString(), request.method());
+        Response response = chain.proceed(requestBuilder.build());
+        DevConfig.setResponseLog(id, response.peekBody(64 * 1024).string(), response.code(), response.isSuccessful());
+        return response;
     }
 
     private Headers.Builder addHeaders(Headers.Builder headersBuilder) {

@@ -15,6 +15,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lanvano.credmex.R;
 import com.lanvano.credmex.activity.MainActivity;
+import com.lanvano.credmex.manager.CachePushManager;
 import com.lanvano.credmex.route.RouteCenter;
 
 import dagger.android.AndroidInjection;
@@ -62,6 +63,7 @@ public class MessageReceiverService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
         Context context = this;
         Map<String, String> data = remoteMessage.getData();
+        CachePushManager.addPushMessage(String.valueOf(data));
         handleMessageData(context, data);
 
     }
