@@ -4,14 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import com.lanvano.backend.Backend;
 
 import java.io.InputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -20,18 +25,53 @@ import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.Sandbox;
 
 /**
  * The app as Android starts it (Application from the manifest) against the backend replacement, which the debug
  * tool's setting points it at (the system properties its stand-in reads).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestCase.Runner.class)
 public abstract class AppTestCase {
+
+    /**
+     * Each test is a new app process for Android, but Robolectric keeps static fields between tests: the app's
+     * process-wide singletons that hold the Application or the session are dropped before each test's app starts.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            ClassLoader loader = sandbox.getRobolectricClassLoader();
+            setStatic(loader, "com.lanvano.credmex.net.CredMexCookieJar", null);
+            setStatic(loader, "com.lanvano.credmex.AuthUtils", null);
+            Constructor<?> callback = loader.loadClass("com.lanvano.credmex.CredMexActivityLifecycleCallback").getDeclaredConstructor();
+            callback.setAccessible(true);
+            setStatic(loader, "com.lanvano.credmex.CredMexActivityLifecycleCallback", callback.newInstance());
+            // the screens of earlier tests stay subscribed to the default bus otherwise
+            Field bus = loader.loadClass("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+
+        private static void setStatic(ClassLoader loader, String className, Object value) throws Exception {
+            Field field = loader.loadClass(className).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, value);
+        }
+    }
     protected static Backend backend;
 
     @BeforeClass
@@ -46,6 +86,20 @@ public abstract class AppTestCase {
         backend.stop();
         System.clearProperty("credmex.apiServer");
         System.clearProperty("credmex.webServer");
+    }
+
+    /** Android creates the manifest's content providers (the SDKs' init providers) as the app starts; Robolectric doesn't. */
+    @Before
+    public void createProviders() throws Exception {
+        startProviders();
+    }
+
+    public static void startProviders() throws Exception {
+        Application app = app();
+        ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
     }
 
     protected static Application app() {
