@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -17,6 +18,7 @@ import com.lanvano.credmex.authentication.activity.UserRegisterStepOneActivity;
 import com.lanvano.credmex.models.response.UserResponse;
 import com.lanvano.credmex.net.CredMexBaseResult;
 import com.lanvano.credmex.net.CredMexObserver;
+import com.lanvano.credmex.route.RouteCenter;
 import com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils;
 
 import okhttp3.FormBody;
@@ -26,6 +28,7 @@ import okhttp3.Response;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -91,6 +94,22 @@ public class SessionAndHttpTest extends AppTestCase {
         SharedPreferenceUtils.putString(app(), "userMobile", "5522220002");
         main.jumpToLoginOrRegisterPage();
         assertEquals(UserLoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void anExpiredSessionIsDroppedBeforeTheMessagePage() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        String messages = backend.url() + "webview/message";
+        main.userSession.isRegistered("token-fresco");
+        RouteCenter.routeUrl(main, messages);
+        assertEquals(WebViewActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        // three days after the token was last refreshed, the session has expired: logged out, login first
+        SharedPreferenceUtils.putLong(app(), "easy_cash_user_token_refresh_time", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(4));
+        RouteCenter.routeUrl(main, messages);
+        assertFalse(main.userSession.isLoggedIn());
+        Intent login = nextStarted(main);
+        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
     private static CredMexBaseResult error(int code, String detail, CredMexBaseResult.ResponseDisplayType type, String url) {
