@@ -66,21 +66,33 @@ import javax.imageio.ImageIO;
  *   order/ (all S) listOrders, listRepayments
  *   feedback/postFeedback
  * Statistics SDK: sample/v2 and uploadEvents/v2 (also matched at the end of a longer path).
+ * Web pages (HTML, the setting's web server): webview/profile (with the help centre), static-agreement/{name},
+ *   static-text/{name}, agreement/CREDMEX_LOAN, credit-risk-score, repay/{channel}?amount=, spider/{channel}, message, home.
  *
  * Back office (no session; the user is picked by mobileNumber):
- *   backoffice/captchaCode?token=            the code shown on a captcha picture
+ *   backoffice/captchaCode[?token=]          the code shown on a captcha picture (default: the last picture served)
  *   backoffice/smsCode?mobileNumber=[&purpose=]  the last SMS code sent (no SMS is really sent)
- *   backoffice/approve?mobileNumber=[&amount=]   accept the application in review: order created, waiting for payout
+ *   backoffice/smsText?mobileNumber=[&purpose=]  that SMS's text (with the app's SMS token when the request gave one)
+ *   backoffice/autoReadSms?on=               app_config.auto_read_sms_verification_code: the app sends its SMS token
+ *   backoffice/approve?mobileNumber=[&amount=][&order=]  accept the application in review (or the approved credit again):
+ *                                            order created, waiting for payout; order=confirm: first waiting for the user's
+ *                                            confirmation (WAIT_FOR_USER_CONFIRM)
  *   backoffice/reject?mobileNumber=          reject the application in review
+ *   backoffice/cancel?mobileNumber=          cancel the application in review (CANCELLED)
  *   backoffice/payout?mobileNumber=          pay the accepted order out: instalments start, home shows REPAY
+ *   backoffice/payoutFail?mobileNumber=      the payout of the accepted order fails: PAYOUT_FAILED for a day, then ACCEPTED
  *   backoffice/pay?mobileNumber=[&amount=][&channel=]  a payment arrives (default: the amount confirmed in the app,
  *                                            with its coupon, else the current instalment); the last one completes the order
  *   backoffice/addCoupon?mobileNumber=[&value=50][&days=30][&minAmount=0][&startInDays=0][&name=]
  *   backoffice/requestReupload?mobileNumber= ask the user to upload the ID again
+ *   backoffice/livenessStep?on=              the auth steps begin with the liveness check (step 2) until the user sends one
+ *   backoffice/faceCheck?on=                 getGoogleMapSwitch.openFaceCheck: the ID front scan waits for the face SDK
  *   backoffice/clock?days=                   move the server clock forward (due dates, overdue, expiry)
+ *   backoffice/guestHomePage?on=             guests' home is a web page (guestHomeUrl)
+ *   backoffice/orderPageAfterAuth?on=        app_config.display_order_page_after_auth: confirm the loan before applying
  *   backoffice/sampling?rate=                statistics sampling rate in percent (a new sampleId)
  *   backoffice/user?mobileNumber=            the user's stored state
- *   backoffice/events                        statistics events received, counted by type
+ *   backoffice/events                        statistics events received (in order), counted by type
  */
 public class Backend {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -89,7 +101,7 @@ public class Backend {
     static final BigDecimal MIN_AMOUNT = new BigDecimal(1000), MAX_AMOUNT = new BigDecimal(8000), STEP = new BigDecimal(1000);
     static final BigDecimal FEE_RATE = new BigDecimal("0.10"), DAILY_RATE = new BigDecimal("0.001"), PENALTY_RATE = new BigDecimal("0.01");
     static final int TERMS = 2, TERM_DAYS = 15, OTHER_CONTACTS = 1;
-    static final long STEP_PERSONAL = 1, STEP_CONTACT = 16, STEP_WORK = 512, STEP_CARD = 8192, STEP_SUBMIT = 8388608, STEP_KYC = 134217728, STEP_EXTRA = 1073741824;
+    static final long STEP_PERSONAL = 1, STEP_LIVING = 2, STEP_CONTACT = 16, STEP_WORK = 512, STEP_CARD = 8192, STEP_SUBMIT = 8388608, STEP_KYC = 134217728, STEP_EXTRA = 1073741824;
     static final String CAPTCHA_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
 
     interface Handler { Object handle(Req r) throws Exception; }
@@ -153,7 +165,7 @@ public class Backend {
     static class Coupon { long id, configId, created, validFrom, expires, usedAt; String name, description; BigDecimal value, minAmount; }
     static class Pending { BigDecimal amount; String couponId; long at; }
     static class Captcha { String code; long expires; }
-    static class Sms { String code, purpose; long sentAt; boolean used; }
+    static class Sms { String code, purpose, text; long sentAt; boolean used; }
     static class Image { User owner; byte[] bytes; String type; long at; }
 
     final HttpServer server;
@@ -169,7 +181,9 @@ public class Backend {
     final List<String> guestFcmTokens = new ArrayList<>();
     final List<JsonElement> events = new ArrayList<>();
     final Map<String, Integer> eventCounts = new LinkedHashMap<>();
+    Captcha lastShownCaptcha;
     int seq, sampleRate = 100, sampleVersion = 1;
+    boolean orderPageAfterAuth, guestHomePage, autoReadSms, livenessStep, faceCheck;
     long clockOffset;
 
     // ---------------------------------------------------------------- start / stop
@@ -218,7 +232,7 @@ public class Backend {
         on("api/user/saveFirebaseToken", false, this::saveFirebaseToken);
         on("api/home/getHomeInfo", false, this::home);
         on("api/home/getCashAppAuthSwitchConfig", false, r -> m("otherAppAuth", false, "contactWithoutAuth", false, "emergencyContactWarningTip", true));
-        on("api/home/getGoogleMapSwitch", false, r -> m("googleMap", false, "openFaceCheck", false));
+        on("api/home/getGoogleMapSwitch", false, r -> m("googleMap", false, "openFaceCheck", faceCheck));
         on("api/home/getGeneralConfig", false, this::generalConfig);
         on("api/auth/getAuthOrderSteps", true, r -> m("stepHexes", pendingSteps(r.user), "total", 7));
         on("api/auth/submitCreditsApplication", true, this::submitApplication);
@@ -264,18 +278,26 @@ public class Backend {
         on("api/feedback/postFeedback", false, this::feedback);
         on("sample/v2", false, this::sample);
         on("uploadEvents/v2", false, this::uploadEvents);
-        on("backoffice/captchaCode", false, r -> { Captcha c = captchas.get(r.need("token")); if (c == null) throw err("Captcha desconocido"); return c.code; });
-        on("backoffice/smsCode", false, this::lastSmsCode);
+        on("backoffice/captchaCode", false, r -> { Captcha c = r.p("token") == null ? lastShownCaptcha : captchas.get(r.p("token")); if (c == null) throw err("Captcha desconocido"); return c.code; });
+        on("backoffice/smsCode", false, r -> sentSms(r).code);
+        on("backoffice/smsText", false, r -> sentSms(r).text);
+        on("backoffice/autoReadSms", false, r -> autoReadSms = Boolean.parseBoolean(r.need("on")));
         on("backoffice/approve", false, this::approve);
         on("backoffice/reject", false, this::reject);
+        on("backoffice/cancel", false, this::cancel);
+        on("backoffice/payoutFail", false, this::payoutFail);
+        on("backoffice/guestHomePage", false, r -> guestHomePage = Boolean.parseBoolean(r.need("on")));
         on("backoffice/payout", false, this::payout);
         on("backoffice/pay", false, this::pay);
         on("backoffice/addCoupon", false, this::addCoupon);
         on("backoffice/requestReupload", false, this::requestReupload);
+        on("backoffice/livenessStep", false, r -> livenessStep = Boolean.parseBoolean(r.need("on")));
+        on("backoffice/faceCheck", false, r -> faceCheck = Boolean.parseBoolean(r.need("on")));
         on("backoffice/clock", false, r -> { clockOffset += r.num("days", 1) * DAY; return now(); });
+        on("backoffice/orderPageAfterAuth", false, r -> orderPageAfterAuth = Boolean.parseBoolean(r.need("on")));
         on("backoffice/sampling", false, r -> { sampleRate = r.num("rate", 100); sampleVersion++; return m("sampleId", sampleId(), "rate", sampleRate); });
         on("backoffice/user", false, r -> byMobile(r));
-        on("backoffice/events", false, r -> m("total", events.size(), "byType", eventCounts));
+        on("backoffice/events", false, r -> m("total", events.size(), "byType", eventCounts, "events", events));
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -284,6 +306,10 @@ public class Backend {
         String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
         if (path.startsWith("api/user/getCaptchaImage/")) {
             captchaImage(ex, path.substring("api/user/getCaptchaImage/".length()));
+            return;
+        }
+        if (path.startsWith("webview/")) {
+            webPage(ex, path.split("/"));
             return;
         }
         Route rt = routes.get(path);
@@ -500,7 +526,7 @@ public class Backend {
                 {"OPERATOR=Operador(a)", "TECHNICIAN=Técnico(a)"}, {"TEACHER=Maestro(a)", "NURSE=Enfermero(a)"}, {"OFFICIAL=Funcionario(a)", "OFFICE=Administrativo(a)"}};
         for (int i = 0; i < ind.size(); i++) ind.get(i).put("sonList", labels(sons[i]));
         DICT.put("INDUSTRY", ind);
-        String[] limits = {"2000", "4000", "6000", "8000"};
+        String[] limits = {"1000", "4000", "6000", "8000"};
         for (int i = 0; i < 4; i++) INCOME_LIMIT.put((String) DICT.get("MONTHLY_INCOME_RANGE").get(i).get("value"), new BigDecimal(limits[i]));
         Map<String, String> ids = new HashMap<>();
         for (String[] row : AREAS) {
@@ -584,9 +610,38 @@ public class Backend {
         return token;
     }
 
+    static final Map<String, String> PAGE_TITLES = Map.of("CREDMEX_TERMS_AND_CONDITIONS", "Términos y condiciones", "CREDMEX_PRIVACY_POLICY", "Aviso de privacidad",
+            "CREDMEX_COUPON_INTRODUCTION", "Cómo usar tus cupones", "CREDMEX_LOAN", "Contrato de préstamo", "credit-risk-score", "Autorización de consulta de historial crediticio",
+            "profile", "Mi perfil", "repay", "Pagar", "spider", "Autorizar fuente de datos", "message", "Mensajes", "home", "Préstamos en minutos");
+
+    /** The app's web pages (webview/...): a title and a body computed from the path, query and the userToken cookie's user. */
+    void webPage(HttpExchange ex, String[] seg) throws IOException {
+        String kind = seg.length > 1 ? seg[1] : "", name = seg.length > 2 ? seg[2] : "", title = PAGE_TITLES.get(kind.contains("agreement") || kind.equals("static-text") ? name : kind);
+        Map<String, String> q = new HashMap<>();
+        if (ex.getRequestURI().getRawQuery() != null) form(ex.getRequestURI().getRawQuery(), q);
+        String body;
+        synchronized (this) {
+            String t = cookie(ex, "userToken");
+            User u = t == null ? null : sessions.get(t);
+            if (title == null) body = null;
+            else if (kind.equals("profile")) body = (u == null ? "<p>Inicia sesión para ver tu perfil.</p>" : "<p>" + (name(u) == null ? "" : name(u) + "<br>") + u.mobile + "</p>")
+                    + "<h2 id='ayuda'>Centro de ayuda</h2><p><a href='tel:8001234567'>Llámanos: 800 123 4567</a><br><a href='mailto:ayuda@prestamos.example'>ayuda@prestamos.example</a></p>"
+                    + "<script>document.addEventListener('WebViewJavascriptBridgeReady',function(){WebViewJavascriptBridge.registerHandler('goHelpCenter',function(){location.hash='ayuda';});});</script>";
+            else if (kind.equals("repay")) body = "<p>Paga " + money(new BigDecimal(q.getOrDefault("amount", "0"))) + " por " + name + " con la referencia que ves en la app.</p>";
+            else if (kind.equals("spider")) body = u == null ? "<p>Inicia sesión.</p>" : "<p>" + name + "</p><button onclick=\"WebViewJavascriptBridge.callHandler('spiderWebSuccess','"
+                    + name + "-" + u.id + "-" + Long.toString(now(), 36) + "')\">Autorizar</button>";
+            else if (kind.equals("message")) body = u == null ? "<p>Inicia sesión.</p>" : "<p>No tienes mensajes nuevos.</p>";
+            else if (kind.equals("home")) body = "<p>Solicita hasta " + money(MAX_AMOUNT) + ". Regístrate en minutos.</p>";
+            else body = "<p>" + title + (q.containsKey("orderId") ? " (préstamo #" + q.get("orderId") + ")" : "") + ".</p>";
+        }
+        String html = body == null ? "<html><head><title>Página no encontrada</title></head><body>Página no encontrada</body></html>"
+                : "<html><head><meta charset='utf-8'><meta name='viewport' content='width=device-width'><title>" + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>";
+        send(ex, body == null ? 404 : 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
     void captchaImage(HttpExchange ex, String token) throws IOException {
         Captcha c;
-        synchronized (this) { c = captchas.get(token); }
+        synchronized (this) { c = captchas.get(token); if (c != null) lastShownCaptcha = c; }
         if (c == null || c.expires < now()) {
             send(ex, 404, "text/plain", "captcha desconocido".getBytes(StandardCharsets.UTF_8));
             return;
@@ -636,10 +691,11 @@ public class Backend {
         Sms s = new Sms();
         s.code = String.format("%06d", rnd.nextInt(1_000_000));
         s.purpose = purpose;
+        s.text = "Tu código de verificación es: " + s.code + (r.p("smsToken") == null ? "" : " " + r.p("smsToken"));
         s.sentAt = now();
         sms.put(mobile + ":" + purpose, s);
         lastSms.put(mobile, s);
-        System.out.println("[backend] SMS " + purpose + " " + mobile + ": " + s.code);
+        System.out.println("[backend] SMS " + purpose + " " + mobile + ": " + s.text);
         r.top.put("mobileNumber", mask(mobile));
         return null;
     }
@@ -650,11 +706,11 @@ public class Backend {
         s.used = true;
     }
 
-    Object lastSmsCode(Req r) {
+    Sms sentSms(Req r) {
         String mobile = mobile(r.need("mobileNumber"));
         Sms s = r.p("purpose") == null ? lastSms.get(mobile) : sms.get(mobile + ":" + r.p("purpose"));
         if (s == null) throw err("No se ha enviado ningún código a este número");
-        return s.code;
+        return s;
     }
 
     static String password(Req r) {
@@ -719,6 +775,7 @@ public class Backend {
     List<Long> pendingSteps(User u) {
         List<Long> l = new ArrayList<>();
         if (u.app != null) return l;
+        if (livenessStep && u.living == null) l.add(STEP_LIVING);
         if (u.kyc == null) l.add(STEP_KYC);
         if (u.personal == null) l.add(STEP_PERSONAL);
         if (u.contacts == null || !u.contacts.has("immediateContact")) l.add(STEP_CONTACT);
@@ -738,9 +795,9 @@ public class Backend {
         Map<String, Object> all = m("app_config.open_native", true, "app_config.nss_show_switch", true,
                 "app_config.display_app_store", false, "app_config.reloan_app_list_switch", false, "app_config.reloan_sms_switch", false,
                 "app_config.mexico_refresh_data_switch_map", m("refresh_sms", false, "refresh_app_list", false),
-                "app_config.id_card_ocr_switch", true, "app_config.auto_read_sms_verification_code", false,
+                "app_config.id_card_ocr_switch", true, "app_config.auto_read_sms_verification_code", autoReadSms,
                 "app_config.show_permission_toast_version_gt", 10500, "app_config.auth_other_immediate_count", OTHER_CONTACTS,
-                "app_config.display_order_page_after_auth", false, "app_config.mexico_product_segment", segment,
+                "app_config.display_order_page_after_auth", orderPageAfterAuth, "app_config.mexico_product_segment", segment,
                 "app_config.job_type_related_item", List.of(m("jobType", "EMPLOYED_FULL_TIME", "jobRelatedItem", employed),
                         m("jobType", "EMPLOYED_PART_TIME", "jobRelatedItem", employed)));
         Map<String, Object> out = new LinkedHashMap<>();
@@ -985,7 +1042,7 @@ public class Backend {
 
     Object submitSalary(Req r) {
         JsonObject o = new JsonObject();
-        o.addProperty("originalScanInfo", r.need("originalScanInfo"));
+        o.addProperty("originalScanInfo", r.p("originalScanInfo") == null ? "" : r.p("originalScanInfo"));
         o.addProperty("folioFiscal", r.need("folioFiscal").toUpperCase());
         if (!js(o, "folioFiscal").matches("[A-Z0-9]{32}")) throw err("Folio fiscal inválido");
         for (String k : new String[]{"rfcEmisor", "rfcReceptor"}) {
@@ -1095,7 +1152,7 @@ public class Backend {
     // ---------------------------------------------------------------- orders, instalments, home
 
     static Order activeOrder(User u) {
-        for (Order o : u.orders) if (o.status.equals("ACCEPT") || o.status.equals("PAY_OUT")) return o;
+        for (Order o : u.orders) if (o.status.equals("ACCEPT") || o.status.equals("CONFIRM") || o.status.equals("PAY_OUT")) return o;
         return null;
     }
 
@@ -1152,7 +1209,7 @@ public class Backend {
         for (BigDecimal a = MIN_AMOUNT; a.compareTo(limit) <= 0; a = a.add(STEP)) {
             List<Inst> p = plan(a, t);
             Map<String, Object> inst = m("tenure", TERMS * TERM_DAYS, "feeList", feeLines(a), "feeDetailList", feeLines(a), "repaymentAmount", total(p),
-                    "instalmentPlanList", map(p, i -> m("billingDate", i.due, "repaymentAmount", i.principal.add(i.interest))));
+                    "instalmentPlanList", map(p, i -> m("termIdx", i.no, "billingDate", i.due, "repaymentAmount", i.principal.add(i.interest))));
             products.add(m("amount", a, "feeInfoList", List.of(inst)));
         }
         return m("upperLimit", limit, "lowerLimit", MIN_AMOUNT, "stepAmount", STEP, "tempCredit", BigDecimal.ZERO, "tempCreditRemainTime", 0,
@@ -1190,7 +1247,7 @@ public class Backend {
         User u = r.user;
         long t = now();
         if (u == null)
-            return m("status", "DEFAULT", "response", text(m("guestHomeUrl", "", "creditLimit", MAX_AMOUNT, "userStatus", m("authFinished", false)),
+            return m("status", "DEFAULT", "response", text(m("guestHomeUrl", guestHomePage ? r.base + "webview/home" : "", "creditLimit", MAX_AMOUNT, "userStatus", m("authFinished", false)),
                     "Solicita hasta " + money(MAX_AMOUNT), "Regístrate en minutos"));
         Order o = activeOrder(u);
         Card card = o != null ? card(u, o.cardId) : firstCard(u);
@@ -1199,6 +1256,10 @@ public class Backend {
         if (o != null && o.status.equals("PAY_OUT")) {
             status = "REPAY";
             resp = repayInfo(o, t);
+        } else if (o != null && o.status.equals("CONFIRM")) {
+            status = "WAIT_FOR_USER_CONFIRM";
+            resp = text(m("orderInfo", m("orderId", String.valueOf(o.id)), "repaymentAmount", total(plan(o.principal, t)), "credential", credential(card), "additionalInfo", feeLines(o.principal)),
+                    "Confirma tu préstamo", "Recibirás " + money(o.principal.subtract(fee(o.principal))) + " en tu cuenta " + (card == null ? "" : mask(card.number)));
         } else if (o != null) {
             status = "WAIT_FOR_PAYOUT";
             resp = text(m("repaymentAmount", total(plan(o.principal, t)), "receivedAmount", o.principal.subtract(fee(o.principal)), "credential", credential(card), "additionalInfo", feeLines(o.principal)),
@@ -1207,6 +1268,16 @@ public class Backend {
             status = "IN_REVIEW";
             resp = text(m("receivedAmount", u.app.amount.subtract(fee(u.app.amount)), "credential", credential(card)),
                     "Tu solicitud está en revisión", "Enviada el " + date(u.app.submittedAt) + " por " + money(u.app.amount));
+        } else if (u.app != null && u.app.status.equals("ACCEPTED")) {
+            Order last = u.orders.isEmpty() ? null : u.orders.get(u.orders.size() - 1);
+            Map<String, Object> accepted = text(m("feeInfo", feeInfo(u, t), "credential", credential(card)), "¡Tu crédito fue aprobado!", "Tienes hasta " + money(u.app.amount) + " disponibles");
+            boolean failed = last != null && last.status.equals("PAYOUT_FAILED") && t - last.payoutAt < DAY;
+            status = failed ? "PAYOUT_FAILED" : "ACCEPTED";
+            resp = !failed ? accepted : text(m("orderInfo", m("orderId", String.valueOf(last.id)), "redirectInfo", accepted),
+                    "No pudimos depositar tu préstamo", "Revisa tu cuenta " + (card == null ? "" : mask(card.number)) + " y vuelve a solicitar");
+        } else if (u.app != null && u.app.status.equals("CANCELLED")) {
+            status = "CANCELLED";
+            resp = text(m(), "Tu solicitud fue cancelada", "Cancelada el " + date(u.app.decidedAt));
         } else if (u.app != null) {
             status = "REJECTED";
             resp = text(m("credential", credential(card)), "Tu solicitud no fue aprobada", "Revisada el " + date(u.app.decidedAt));
@@ -1292,7 +1363,7 @@ public class Backend {
                         "accountNumber", ref));
     }
 
-    static final Map<String, String> ORDER_TEXT = Map.of("ACCEPT", "Aprobado, en espera de depósito", "PAY_OUT", "Depositado, por pagar", "COMPLETE", "Liquidado");
+    static final Map<String, String> ORDER_TEXT = Map.of("ACCEPT", "Aprobado, en espera de depósito", "CONFIRM", "Por confirmar", "PAYOUT_FAILED", "Depósito fallido", "PAY_OUT", "Depositado, por pagar", "COMPLETE", "Liquidado");
 
     Object listOrders(Req r) {
         List<Object> l = new ArrayList<>();
@@ -1359,20 +1430,20 @@ public class Backend {
 
     Object approve(Req r) {
         User u = byMobile(r);
-        if (u.app == null || !u.app.status.equals("IN_REVIEW")) throw err("No hay una solicitud en revisión");
+        if (u.app == null || !(u.app.status.equals("IN_REVIEW") || u.app.status.equals("ACCEPTED") && activeOrder(u) == null)) throw err("No hay una solicitud en revisión");
         Card c = firstCard(u);
         if (c == null) throw err("El usuario no tiene una cuenta para el depósito");
         BigDecimal amount = r.p("amount") == null ? u.app.amount : new BigDecimal(r.p("amount"));
         if (amount.compareTo(MIN_AMOUNT) < 0 || amount.compareTo(u.app.amount) > 0) throw err("Monto fuera del límite solicitado");
+        u.app.status = "ACCEPTED";
+        u.app.decidedAt = now();
         Order o = new Order();
         o.id = ++seq;
         o.principal = amount;
-        o.status = "ACCEPT";
+        o.status = "confirm".equals(r.p("order")) ? "CONFIRM" : "ACCEPT";
         o.cardId = c.id;
         o.createdAt = now();
         u.orders.add(o);
-        u.app.status = "ACCEPTED";
-        u.app.decidedAt = now();
         return m("orderId", o.id, "amount", amount, "receivedAmount", amount.subtract(fee(amount)));
     }
 
@@ -1384,10 +1455,26 @@ public class Backend {
         return true;
     }
 
+    Object cancel(Req r) {
+        User u = byMobile(r);
+        if (u.app == null || !u.app.status.equals("IN_REVIEW")) throw err("No hay una solicitud en revisión");
+        u.app.status = "CANCELLED";
+        u.app.decidedAt = now();
+        return true;
+    }
+
+    Object payoutFail(Req r) {
+        Order o = activeOrder(byMobile(r));
+        if (o == null || o.status.equals("PAY_OUT")) throw err("No hay un préstamo aprobado por depositar");
+        o.status = "PAYOUT_FAILED";
+        o.payoutAt = now();
+        return m("orderId", o.id);
+    }
+
     Object payout(Req r) {
         User u = byMobile(r);
         Order o = activeOrder(u);
-        if (o == null || !o.status.equals("ACCEPT")) throw err("No hay un préstamo aprobado por depositar");
+        if (o == null || o.status.equals("PAY_OUT")) throw err("No hay un préstamo aprobado por depositar");
         o.status = "PAY_OUT";
         o.payoutAt = now();
         o.insts = plan(o.principal, o.payoutAt);
@@ -1444,7 +1531,7 @@ public class Backend {
         c.expires = c.validFrom + r.num("days", 30) * DAY;
         c.name = r.p("name") == null ? "Cupón de " + money(c.value) : r.p("name");
         c.description = "**" + c.name + "**\n\nDescuento de " + money(c.value) + " en tu pago" + (c.minAmount.signum() > 0 ? " a partir de " + money(c.minAmount) : "")
-                + ".\n\nVálido del " + date(c.validFrom) + " al " + date(c.expires) + ".";
+                + ".\n\nVálido del " + date(c.validFrom) + " al " + date(c.expires) + ".\n\n[Condiciones de uso](" + r.base + "webview/static-text/CREDMEX_COUPON_INTRODUCTION?isAgreementTemplate=true)";
         u.coupons.add(c);
         return coupon(c, null);
     }

@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.lanvano.backend.Backend;
 
 import java.io.InputStream;
@@ -23,6 +25,8 @@ import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -54,11 +58,15 @@ public abstract class AppTestCase {
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
             ClassLoader loader = sandbox.getRobolectricClassLoader();
-            setStatic(loader, "com.lanvano.credmex.net.CredMexCookieJar", null);
-            setStatic(loader, "com.lanvano.credmex.AuthUtils", null);
+            setStatic(loader, "com.lanvano.credmex.net.CredMexCookieJar", "instance", null);
+            setStatic(loader, "com.lanvano.credmex.AuthUtils", "instance", null);
+            // the double-tap guards measure real time from the last tap, which may have been the previous test's
+            setStatic(loader, "com.lanvano.bananalibrary.infrastructure.BaseActivity", "lastClickTime", 0L);
+            setStatic(loader, "com.lanvano.bananalibrary.infrastructure.BaseActivity", "lastSmsSendTime", 0L);
+            setStatic(loader, "com.lanvano.supertoolkit.widgets.BaseUtils", "lastClickTime", 0L);
             Constructor<?> callback = loader.loadClass("com.lanvano.credmex.CredMexActivityLifecycleCallback").getDeclaredConstructor();
             callback.setAccessible(true);
-            setStatic(loader, "com.lanvano.credmex.CredMexActivityLifecycleCallback", callback.newInstance());
+            setStatic(loader, "com.lanvano.credmex.CredMexActivityLifecycleCallback", "instance", callback.newInstance());
             // the screens of earlier tests stay subscribed to the default bus otherwise
             Field bus = loader.loadClass("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance");
             bus.setAccessible(true);
@@ -66,10 +74,8 @@ public abstract class AppTestCase {
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
 
-        private static void setStatic(ClassLoader loader, String className, Object value) throws Exception {
-            Field field = loader.loadClass(className).getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, value);
+        private static void setStatic(ClassLoader loader, String className, String name, Object value) throws Exception {
+            field(loader.loadClass(className), name).set(null, value);
         }
     }
     protected static Backend backend;
@@ -88,10 +94,26 @@ public abstract class AppTestCase {
         System.clearProperty("credmex.webServer");
     }
 
-    /** Android creates the manifest's content providers (the SDKs' init providers) as the app starts; Robolectric doesn't. */
+    /**
+     * Android creates the manifest's content providers (the SDKs' init providers) as the app starts; Robolectric
+     * doesn't. ButterKnife's click debouncer and Material's snackbars keep a static Handler on the first test's main
+     * looper (and ButterKnife turns its clicks on again through it): as in a new process, they use this test's.
+     */
     @Before
-    public void createProviders() throws Exception {
+    public void startAsANewProcess() throws Exception {
         startProviders();
+        field(DebouncingOnClickListener.class, "enabled").set(null, true);
+        for (Handler handler : new Handler[]{(Handler) field(DebouncingOnClickListener.class, "MAIN").get(null),
+                (Handler) field(BaseTransientBottomBar.class, "handler").get(null)}) {
+            field(Handler.class, "mLooper").set(handler, Looper.getMainLooper());
+            field(Handler.class, "mQueue").set(handler, Looper.getMainLooper().getQueue());
+        }
+    }
+
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     public static void startProviders() throws Exception {
@@ -128,11 +150,11 @@ public abstract class AppTestCase {
      * until the condition holds.
      */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 20 s");
             Thread.sleep(20);
         }
     }

@@ -256,7 +256,7 @@ public class FeedbackUploadPicSelector {
     }
 
     private void compressUri(Uri uri, ObservableEmitter<String> emitter) throws Exception {
-        String picturePath = BitmapUtil.resolvePath(activity, uri, "");
+        String picturePath = BitmapUtil.copyUriToCache(activity, uri);
         emitter.onNext(picturePath);
         emitter.onComplete();
     }

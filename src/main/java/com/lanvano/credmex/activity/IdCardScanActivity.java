@@ -36,6 +36,7 @@ import com.airbnb.lottie.LottieDrawable;
 import com.lanvano.bananalibrary.infrastructure.Logger;
 import com.lanvano.credmex.R;
 import com.lanvano.credmex.commom.CommonActivity;
+import com.lanvano.credmex.models.EventScanIdCard;
 import com.lanvano.credmex.models.event.CardScanResultEvent;
 import com.lanvano.credmex.models.response.GoogleMapSwitchResponse;
 import com.lanvano.credmex.models.response.UploadImageResponse;
@@ -700,6 +701,7 @@ public class IdCardScanActivity extends CommonActivity implements Camera.Preview
     private void showToast(String note) {
         dismissLoadingDialog();
         EventBus.getDefault().post(new CardScanResultEvent(true, cardType, cardImagePath, note));
+        EventBus.getDefault().post(new EventScanIdCard(true));
         finish();
     }
 

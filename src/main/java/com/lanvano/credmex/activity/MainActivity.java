@@ -12,6 +12,7 @@ import com.lanvano.credmex.commom.CommonActivity;
 import com.lanvano.credmex.fragment.HomeFragment;
 import com.lanvano.credmex.helper.RateUsHelper;
 import com.lanvano.credmex.models.HomeStatus;
+import com.lanvano.credmex.models.event.AppVisibleStateEvent;
 import com.lanvano.credmex.models.event.ShowRateUsEvent;
 import com.lanvano.credmex.models.response.home.HomeRepayResponse;
 import com.lanvano.credmex.route.RouteCenter;
@@ -89,6 +90,17 @@ public class MainActivity extends CommonActivity {
         } else if (message.what == 2 && home.getHomeStatus() == HomeStatus.REPAY
                 && home.getHomeResponse() instanceof HomeRepayResponse) {
             RepaymentActivity.startEasyCashRepaymentActivity(this, (HomeRepayResponse) home.getHomeResponse(), 0);
+        }
+    }
+
+    /**
+     * Back in the foreground, the home data is reloaded.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAppVisibleStateChanged(AppVisibleStateEvent event) {
+        HomeFragment home = (HomeFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (event.appIsVisible && home != null) {
+            home.isActivityDetached();
         }
     }
 

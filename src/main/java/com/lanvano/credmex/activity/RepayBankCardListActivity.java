@@ -177,6 +177,7 @@ public class RepayBankCardListActivity extends CommonActivity {
 
     private void onDeleteConfirmed(DialogInterface dialog, int which) {
         deleteSelectedCard();
+        dialog.dismiss();
         AutoTrackHelper.trackViewOnClick(dialog, which);
     }
 

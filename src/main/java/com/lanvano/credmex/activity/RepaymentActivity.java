@@ -18,6 +18,8 @@ import com.lanvano.credmex.commom.CommonActivity;
 import com.lanvano.credmex.models.CashBooleanResponse;
 import com.lanvano.credmex.models.CashLoanOrder;
 import com.lanvano.credmex.models.HomeRepayTerms;
+import com.lanvano.credmex.models.HomeTextContent;
+import com.lanvano.credmex.models.InstalmentInfo;
 import com.lanvano.credmex.models.response.Coupon;
 import com.lanvano.credmex.models.response.RepayVirtualAccountResponse;
 import com.lanvano.credmex.models.response.RepaymentCouponResponse;
@@ -35,8 +37,10 @@ import com.selberio.statistics.AutoTrackHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.text.MessageFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -67,8 +71,8 @@ public class RepaymentActivity extends CommonActivity {
     TextView tvFinalRepayAmount;
 
     /**
-     * Both starters put their payload under this key. saveState2 also stores repayResponse under
-     * it.
+     * Both starters put their payload under this key (a HomeRepayResponse, or a CashLoanOrder with
+     * the term and notification). saveState2 stores repayResponse under it.
      */
     public static final String INTENT_KEY_LOAN_ORDER = "loanOrder";
     public static final String INTENT_NOTIFICATION = "notification";
@@ -206,7 +210,10 @@ public class RepaymentActivity extends CommonActivity {
     @Override
     protected void handlePushNotification(Bundle bundle) {
         super.handlePushNotification(bundle);
-        repayResponse = (HomeRepayResponse) bundle.getSerializable(INTENT_KEY_LOAN_ORDER);
+        Serializable loanOrder = bundle.getSerializable(INTENT_KEY_LOAN_ORDER);
+        repayResponse = loanOrder instanceof CashLoanOrder
+                ? toRepayResponse((CashLoanOrder) loanOrder, bundle.getInt(INTENT_KEY_TERM), bundle.getString(INTENT_NOTIFICATION))
+                : (HomeRepayResponse) loanOrder;
         if (repayResponse != null) {
             if (!CollectionUtils.isEmpty(repayResponse.repaymentInfoList)) {
                 // Only the first entry of repaymentInfoList drives this screen.
@@ -229,6 +236,28 @@ public class RepaymentActivity extends CommonActivity {
                 }
             }
         }
+    }
+
+    /**
+     * The instalment list's order as the home card gives it: the instalment of the given term.
+     */
+    private static HomeRepayResponse toRepayResponse(CashLoanOrder order, int term, String notification) {
+        HomeRepayResponse response = new HomeRepayResponse();
+        response.textContent = new HomeTextContent();
+        response.textContent.notification = notification;
+        response.repaymentInfoList = new ArrayList<>();
+        for (InstalmentInfo instalment : order.instalmentList) {
+            if (instalment.index == term) {
+                HomeRepayTerms terms = new HomeRepayTerms();
+                terms.repaymentAmount = instalment.unpaidAmount;
+                terms.repaymentDate = FormatUtil.formatDate(instalment.billingDate);
+                terms.reminder = instalment.timeToBillingDesc;
+                terms.overdue = instalment.millisToBillingDate < 0;
+                terms.additionalInfo = instalment.feeAmountList;
+                response.repaymentInfoList.add(terms);
+            }
+        }
+        return response;
     }
 
     @Override

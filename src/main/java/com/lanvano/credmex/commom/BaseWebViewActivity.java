@@ -335,6 +335,7 @@ public abstract class BaseWebViewActivity extends CommonActivity {
 
     private void onSslProceed(SslErrorHandler handler, String host, DialogInterface dialog, int which) {
         handler.proceed();
+        dialog.dismiss();
         sslAllowedHost = host;
         AutoTrackHelper.trackViewOnClick(dialog, which);
     }

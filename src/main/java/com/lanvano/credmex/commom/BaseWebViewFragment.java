@@ -324,6 +324,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
      */
     private void onSslProceed(SslErrorHandler handler, String url, DialogInterface dialog, int which) {
         handler.proceed();
+        dialog.dismiss();
 
         // 记住用户选择信任的host
         trustedHost = url;

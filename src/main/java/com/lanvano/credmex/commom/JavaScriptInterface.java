@@ -18,13 +18,13 @@ public class JavaScriptInterface {
   }
 
   /**
-   * Exposed to page script. Only a BaseActivity host can show the dialog; any other activity only
-   * gets a log line.
+   * Exposed to page script, which calls it on the WebView's own thread, so the dialog is shown on the UI
+   * thread. Only a BaseActivity host can show the dialog; any other activity only gets a log line.
    */
   @JavascriptInterface
   public void showLoadingDialog() {
     if (activity instanceof BaseActivity) {
-      ((BaseActivity) activity).showLoadingDialog();
+      activity.runOnUiThread(((BaseActivity) activity)::showLoadingDialog);
     } else {
       Logger.getInstance().log("此 activity 不支持 showLoadingDialog 调用");
     }
@@ -36,7 +36,7 @@ public class JavaScriptInterface {
   @JavascriptInterface
   public void dismissLoadingDialog() {
     if (activity instanceof BaseActivity) {
-      ((BaseActivity) activity).dismissLoadingDialog();
+      activity.runOnUiThread(((BaseActivity) activity)::dismissLoadingDialog);
     } else {
       Logger.getInstance().log("此 activity 不支持 dismissLoadingDialog 调用");
     }

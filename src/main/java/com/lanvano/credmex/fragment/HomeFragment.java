@@ -19,6 +19,7 @@ import com.lanvano.credmex.commom.BaseFragment;
 import com.lanvano.credmex.models.HomeMessage;
 import com.lanvano.credmex.models.HomeStatus;
 import com.lanvano.credmex.models.UserGlobal;
+import com.lanvano.credmex.models.event.ShowRateUsEvent;
 import com.lanvano.credmex.models.response.UserResponse;
 import com.lanvano.credmex.models.response.home.HomeBaseResponse;
 import com.lanvano.credmex.models.response.home.HomeBody;
@@ -38,6 +39,8 @@ import com.lanvano.supertoolkit.customtools.MD5Util;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts the home screen. It fetches the home data, picks one child fragment to match the server
@@ -263,6 +266,10 @@ public class HomeFragment extends BaseFragment {
         // Runs after updateHomeState so that a forced ACCEPTED status is the one stored.
         saveHomeStatus();
         showMessageDialog(homeBody.homeMessage);
+        // A user who has repaid a loan is asked to rate the app.
+        if (homeBody.response.isReLoan()) {
+            EventBus.getDefault().post(new ShowRateUsEvent());
+        }
     }
 
     private void updateHomeState() {

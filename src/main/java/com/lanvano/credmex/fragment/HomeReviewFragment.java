@@ -24,8 +24,8 @@ import com.lanvano.credmex.widght.RepaymentRateDetailDialog;
 import com.lanvano.supertoolkit.widgets.BaseUtils;
 
 /**
- * Home card for the loanable, in-review, payout, rejected/canceled and payout-failure states.
- * Which views show depends on the body's state.
+ * Home card for the loanable, in-review, payout, user-confirm, rejected/canceled and payout-failure
+ * states. Which views show depends on the body's state.
  */
 public class HomeReviewFragment extends HomeBaseFragment {
 
@@ -179,6 +179,13 @@ public class HomeReviewFragment extends HomeBaseFragment {
             btnLoan.setVisibility(View.GONE);
             btnIncreaseCredit.setVisibility(View.GONE);
             // In the payout state the detail card is always shown.
+            showReviewDetail();
+        } else if (body.isWaitForUserConfirm()) {
+            ivLabel.setImageResource(R.drawable.ic_credit_pass);
+            ivRepaymentDetails.setVisibility(View.VISIBLE);
+            btnUpload.setVisibility(View.GONE);
+            btnLoan.setVisibility(View.GONE);
+            btnIncreaseCredit.setVisibility(View.GONE);
             showReviewDetail();
         } else if (body.isRejected() || body.isCanceled()) {
             ivLabel.setImageResource(R.drawable.ic_not_accept);

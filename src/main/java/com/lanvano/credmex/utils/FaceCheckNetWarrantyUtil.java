@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.lanvano.bananalibrary.infrastructure.BaseActivity;
 import com.lanvano.supertoolkit.resourcetools.DeviceUtils;
-import com.megvii.licensemanager.Manager;
+import com.megvii.livenessdetection.LicenseManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -20,9 +20,9 @@ public class FaceCheckNetWarrantyUtil {
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).showLoadingDialog();
         }
-        Manager manager = new Manager(activity.getApplicationContext());
+        LicenseManager licenseManager = new LicenseManager(activity.getApplicationContext());
         String uuid = DeviceUtils.getAndroidId(activity);
-        Observable.fromCallable(() -> manager.takeLicenseFromNetwork(uuid))
+        Observable.fromCallable(() -> licenseManager.requestLicense(uuid) > 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(granted -> {

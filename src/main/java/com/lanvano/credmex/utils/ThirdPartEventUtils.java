@@ -3,7 +3,6 @@ package com.lanvano.credmex.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.Editable;
 import android.widget.EditText;
 
@@ -26,9 +25,6 @@ import java.util.HashMap;
  */
 public class ThirdPartEventUtils {
 
-    private static String trackedScreen;
-    private static long trackedSince;
-
     /**
      * Milestones (first open, sign-up, auth steps done) go to every tracker.
      */
@@ -46,27 +42,18 @@ public class ThirdPartEventUtils {
     }
 
     /**
-     * Names the resumed screen in Firebase Analytics and starts timing it. Page events of the
-     * statistics SDK are sent by its own lifecycle tracker.
+     * Names the resumed screen in Firebase Analytics. Page events of the statistics SDK are sent by
+     * its own lifecycle tracker.
      */
     public static void startActivityTracking(Activity activity) {
-        trackedScreen = activity.getClass().getSimpleName();
-        trackedSince = SystemClock.elapsedRealtime();
-        String screenClass = activity.getClass().getName();
         safely(() -> FirebaseAnalytics.getInstance(activity)
-                .setCurrentScreen(activity, trackedScreen, screenClass));
+                .setCurrentScreen(activity, activity.getClass().getSimpleName(), activity.getClass().getName()));
     }
 
     /**
-     * Logs the time spent on the screen being paused as "screen_time" (screen_name, duration_ms).
+     * Firebase Analytics ends a screen when the next one is named, so leaving one needs no call.
      */
     public static void stopActivityTracking(Activity activity) {
-        if (!activity.getClass().getSimpleName().equals(trackedScreen)) return;
-        Bundle params = new Bundle();
-        params.putString("screen_name", trackedScreen);
-        params.putLong("duration_ms", SystemClock.elapsedRealtime() - trackedSince);
-        trackedScreen = null;
-        safely(() -> FirebaseAnalytics.getInstance(activity).logEvent("screen_time", params));
     }
 
     /**

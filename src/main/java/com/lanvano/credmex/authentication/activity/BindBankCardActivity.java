@@ -36,8 +36,8 @@ import java.util.HashMap;
  */
 public class BindBankCardActivity extends BindBankCardBaseActivity {
     /**
-     * A null bankType disables submit. CLABE requires cardNumber to pass isCurpLength, and
-     * DEBIT_CARD requires isRfcLength. Any other type skips the length check, but every type needs
+     * A null bankType disables submit. CLABE requires cardNumber to pass isCurpLength (18), and
+     * DEBIT_CARD 16 characters. Any other type skips the length check, but every type needs
      * a non-empty bankValue.
      */
     @Override protected boolean isSubmitEnabled() {
@@ -51,7 +51,7 @@ public class BindBankCardActivity extends BindBankCardBaseActivity {
                 }
                 break;
             case DEBIT_CARD:
-                if(!FormatUtil.isRfcLength(cardNumber)){
+                if(cardNumber == null || cardNumber.length() != 16){
                     return false;
                 }
                 break;

@@ -376,7 +376,7 @@ public class UserRegisterStepTwoActivity extends CommonActivity {
 	}
 
 	private void handleInstanceIdTask(Task<String> task) {
-		showToast(task.getResult());
+		showToast(task.isSuccessful() ? task.getResult() : null);
 	}
 
 	/**

@@ -1,0 +1,32 @@
+package com.lanvano.credmex.kyc;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lanvano.credmex.R;
+import com.lanvano.credmex.activity.MainActivity;
+import com.lanvano.credmex.authentication.activity.KYCDocumentActivity;
+
+import org.junit.Test;
+
+/** K1: the step flow opens the first pending step; with only the application left it submits it and goes home. */
+public class Kyc1StepFlowTest extends Kyc1Support {
+
+    @Test
+    public void flowOpensTheFirstPendingStepAndSubmitsAfterTheLast() throws Exception {
+        newUser();
+        Intent first = stepFromHome();
+        assertEquals(KYCDocumentActivity.class.getName(), first.getComponent().getClassName());
+
+        kycDone();
+        personalDone();
+        contactsDone();
+        workExtraAndCardDone();
+        MainActivity home = open(MainActivity.class, stepFromHome());
+        assertEquals("IN_REVIEW", stored().getAsJsonObject("app").get("status").getAsString());
+        waitFor(() -> home.findViewById(R.id.tv_review_title) != null);
+        assertEquals("Tu solicitud está en revisión", ((TextView) home.findViewById(R.id.tv_review_title)).getText().toString());
+    }
+}
