@@ -17,14 +17,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.lanvano.backend.Backend;
 import com.lanvano.credmex.AppTestCase;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
+import java.util.Scanner;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -101,6 +104,11 @@ public class StartApp {
                 }
             }
             parent = activity.isFinishing() ? parent : activity;
+        }
+        // the statistics SDK's server is the backend replacement too
+        try (Scanner events = new Scanner(new URL(backend.url() + "backoffice/events").openStream(), "UTF-8")) {
+            System.out.println("Statistics events received: " + JsonParser.parseString(events.useDelimiter("\\A").next())
+                    .getAsJsonObject().getAsJsonObject("body").get("byType"));
         }
     }
 

@@ -58,6 +58,7 @@ import javax.imageio.ImageIO;
  *          uploadEmploymentInfo, getEmergencyContacts, supplementEmergencyContacts, fetchExtraInfo, updateSpiderInfo,
  *          finishSpiderInfo, getReUploadDocumentTypes, reUploadDocuments, getSalaryCertificateInfo,
  *          submitSalaryCertificate, updateUserIntentAmount, uploadContactInfo, uploadLivingInfo
+ *          (submitCreditsApplication answers 50014 while the user lacks the extra emergency contacts)
  *   file/  uploadImage (multipart part "image", optional text part "type")
  *   dict/  getLabels, getLabelsByType, getEducationOptions, getMaritalStatusOptions, getJobTypes, getIndustries,
  *          getMonthlyIncomeRanges, getRelationShip, fetchAreaData, getAreaByPostcode
@@ -815,6 +816,7 @@ public class Backend {
         User u = r.user;
         if (u.app != null) throw err("Ya tienes una solicitud en curso");
         if (pendingSteps(u).size() > 1) throw err("Completa tu información antes de solicitar");
+        if (((JsonObject) contacts(r)).get("requiredNum").getAsInt() > 0) throw new ApiError(50014, "Agrega más contactos de emergencia");
         BigDecimal limit = creditLimit(u), amount = limit;
         for (String a : u.intentAmounts) if (new BigDecimal(a).compareTo(limit) <= 0) amount = new BigDecimal(a);
         u.app = new Application();

@@ -136,12 +136,13 @@ public class DevConfig {
      * Both URLs must be non-empty, or nothing changes. serverType goes to valueOf: null throws
      * NullPointerException and an unknown name throws IllegalArgumentException. setServerType runs
      * first because it resets both URLs to the preset for that type, and the given URLs then
-     * overwrite them.
+     * overwrite them. An eventTrackingServer, if given, becomes the statistics server.
      */
     public static void setEnv(Map<String, String> env) throws MalformedURLException {
         String apiServerUrl = env.get("apiServer");
         String webServerUrl = env.get("webServer");
         String serverType = env.get("serverType");
+        String eventTrackingServerUrl = env.get("eventTrackingServer");
 
         if (TextUtils.isEmpty(apiServerUrl) || TextUtils.isEmpty(webServerUrl)) {
             Logger.getInstance().log(SWITCH_DEBUG_ERROR);
@@ -154,6 +155,9 @@ public class DevConfig {
         serverConfig.setServerType(ServerType.valueOf(serverType));
         serverConfig.setApiUrl(apiServerUrl);
         serverConfig.setH5Url(webServerUrl);
+        if (!TextUtils.isEmpty(eventTrackingServerUrl)) {
+            ServerApiConfig.getInstance().setEventTrackingUrl(eventTrackingServerUrl);
+        }
         notifyAllListeners();
     }
 

@@ -99,4 +99,8 @@ public class ServerApiConfig implements IServerConfig{
     public String getEventTrackingUrl() {
         return eventTrackingUrl;
     }
+
+    public void setEventTrackingUrl(String url) {
+        this.eventTrackingUrl = url;
+    }
 }

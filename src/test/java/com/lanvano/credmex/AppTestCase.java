@@ -11,9 +11,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Menu;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.lanvano.backend.Backend;
+import com.lanvano.credmex.activity.MainActivity;
 
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
@@ -157,6 +161,16 @@ public abstract class AppTestCase {
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 20 s");
             Thread.sleep(20);
         }
+    }
+
+    /** Home's toolbar menu item with this title, chosen as a user does: the screen it opens. */
+    protected static Intent fromHomeMenu(String title) {
+        MainActivity home = open(MainActivity.class, null);
+        Menu menu = ((Toolbar) home.findViewById(R.id.tb_toolbar)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+        }
+        return nextStarted(home);
     }
 
     /** The next screen the activity started, if it is one of the app's. */

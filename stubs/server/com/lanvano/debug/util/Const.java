@@ -1,5 +1,6 @@
 // Stand-in for the in-house debug tool (com.lanvano.debug), which the app reaches by reflection: the environment it
-// hands the app comes from the system properties credmex.apiServer, credmex.webServer and credmex.serverType.
+// hands the app comes from the system properties credmex.apiServer, credmex.webServer, credmex.serverType and
+// credmex.eventTrackingServer (the statistics server; by default the API server).
 package com.lanvano.debug.util;
 
 import android.content.Context;
@@ -23,6 +24,7 @@ public class Const {
         Map<String, String> env = new HashMap<>();
         env.put("apiServer", apiServer);
         env.put("webServer", System.getProperty("credmex.webServer", apiServer));
+        env.put("eventTrackingServer", System.getProperty("credmex.eventTrackingServer", apiServer));
         env.put("serverType", System.getProperty("credmex.serverType", "TEST_SERVER"));
         return env;
     }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.lanvano.credmex.R;
 import com.lanvano.credmex.appconfig.GeneralConfigManager;
@@ -17,6 +19,7 @@ import com.lanvano.credmex.models.event.ShowRateUsEvent;
 import com.lanvano.credmex.models.response.home.HomeRepayResponse;
 import com.lanvano.credmex.route.RouteCenter;
 import com.lanvano.credmex.widght.dialogmanager.DialogManager;
+import com.selberio.statistics.AutoTrackHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -54,6 +57,32 @@ public class MainActivity extends CommonActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.fl_container, HomeFragment.newInstance()).commit();
         }
         rateUsHelper = new RateUsHelper(this);
+    }
+
+    /**
+     * The app's own screens, one item each: personal centre, coupons, trade records, feedback.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.it_personal_center) {
+            PersonalCenterActivity.startPersonalCenterActivity(this);
+        } else if (item.getItemId() == R.id.it_coupon) {
+            CouponActivity.startCouponActivity(this);
+        } else if (item.getItemId() == R.id.it_trade_records) {
+            startActivity(new Intent(this, TradeRecordsActivity.class));
+        } else if (item.getItemId() == R.id.it_feedback) {
+            startActivity(new Intent(this, FeedbackActivity.class));
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        AutoTrackHelper.trackViewOnClick(this, item);
+        return true;
     }
 
     @Override

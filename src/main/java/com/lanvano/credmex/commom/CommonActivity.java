@@ -30,6 +30,7 @@ import com.lanvano.credmex.R;
 import com.lanvano.credmex.activity.MainActivity;
 import com.lanvano.credmex.activity.UserLoginActivity;
 import com.lanvano.credmex.activity.WebViewActivity;
+import com.lanvano.credmex.authentication.activity.SupplementContactActivity;
 import com.lanvano.credmex.authentication.activity.UserRegisterStepOneActivity;
 import com.lanvano.credmex.injector.AppComponent;
 import com.lanvano.credmex.models.UserGlobal;
@@ -317,7 +318,8 @@ public abstract class CommonActivity extends BaseActivity implements ICallBack<C
     /**
      * Called both from onError and through EventBus; result and its status must be non-null. A
      * non-success code is shown as a dialog or, for any other display type, a toast. A success
-     * code with isSuccess() false only dismisses loading. An unauthorized-user code also logs out.
+     * code with isSuccess() false only dismisses loading. An unauthorized-user code also logs out;
+     * a code asking for more emergency contacts opens the screen that adds them.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void errorResponse(CredMexBaseResult result) {
@@ -341,6 +343,8 @@ public abstract class CommonActivity extends BaseActivity implements ICallBack<C
 
         if (result.status.code == CredMexResponseCode.SECURE_API_UNAUTHORIZED_USER.code) {
             logout();
+        } else if (result.status.code == CredMexResponseCode.NEED_SUPPLEMENT_EMERGENCY_CONTACT.code) {
+            SupplementContactActivity.startSupplementContactActivity(this);
         }
     }
 

@@ -71,6 +71,7 @@ abstract class HomeSupport extends AppTestCase {
                 + "\"state\":\"Ciudad de México\",\"district\":\"Benito Juárez\",\"street\":\"Del Valle Centro\",\"detailAddress\":\"Calle Pino 12\"}");
         api("auth/uploadContactInfo", "{\"immediateContact\":{\"relationship\":\"PARENTS\",\"name\":\"Eva\",\"mobilePhoneNo\":\"5512345678\"},"
                 + "\"secondImmediateContact\":{\"relationship\":\"FRIEND\",\"name\":\"Luis\",\"mobilePhoneNo\":\"5587654321\"}}");
+        api("auth/supplementEmergencyContacts", "{\"otherImmediateContacts\":[{\"name\":\"Rosa\",\"mobilePhoneNo\":\"5533334444\"}]}");
         api("auth/uploadEmploymentInfo", "{\"jobType\":\"STUDENT\",\"monthlyIncomeRange\":\"ABOVE_20000\",\"loanInfoIncomeSource\":\"FAMILY\"}");
         api("auth/finishSpiderInfo", "{}");
         api("bank/addBankAccount", "{\"bankAccountType\":\"DEBIT_CARD\",\"cardNumber\":\"4111111111111111\",\"bankCode\":\"002\"}");

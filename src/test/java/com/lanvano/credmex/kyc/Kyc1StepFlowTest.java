@@ -23,6 +23,7 @@ public class Kyc1StepFlowTest extends Kyc1Support {
         kycDone();
         personalDone();
         contactsDone();
+        apiData("auth/supplementEmergencyContacts", "{\"otherImmediateContacts\":[{\"name\":\"Rosa\",\"mobilePhoneNo\":\"5533334444\"}]}");
         workExtraAndCardDone();
         MainActivity home = open(MainActivity.class, stepFromHome());
         assertEquals("IN_REVIEW", stored().getAsJsonObject("app").get("status").getAsString());

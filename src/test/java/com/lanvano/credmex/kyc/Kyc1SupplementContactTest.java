@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.lanvano.credmex.R;
-import com.lanvano.credmex.activity.ECScaffoldActivity;
 import com.lanvano.credmex.authentication.activity.SupplementContactActivity;
 
 import org.junit.Test;
@@ -30,11 +30,15 @@ public class Kyc1SupplementContactTest extends Kyc1Support {
         call("5511112222", 3);
         call("5533334444", 1);
         newUser();
+        kycDone();
+        personalDone();
         contactsDone();
-        // the screen is reached through the debug tool's list of screens
-        ECScaffoldActivity tool = open(ECScaffoldActivity.class, null);
-        tap(row(tool.findViewById(R.id.rv_activities), 1));
-        SupplementContactActivity screen = open(SupplementContactActivity.class, nextStarted(tool));
+        workExtraAndCardDone();
+        // applying without the extra contacts: the server's answer 50014 opens the screen that adds them
+        Intent started = stepFromHome();
+        assertEquals(SupplementContactActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(stored().has("app"));
+        SupplementContactActivity screen = open(SupplementContactActivity.class, started);
         waitFor(() -> ((TextView) screen.findViewById(R.id.tv_second_relation)).length() > 0);
         return screen;
     }

@@ -132,7 +132,7 @@ public class FeedbackTest extends AppTestCase {
     public void o1FeedbackWithPictures() throws Exception {
         grantAllPermissions();
         String mobile = loggedIn();
-        FeedbackActivity screen = open(FeedbackActivity.class, null);
+        FeedbackActivity screen = open(FeedbackActivity.class, fromHomeMenu("Comentarios"));
         File first = galleryPhoto(screen, "recibo.png", png(0x3366CC));
         File second = galleryPhoto(screen, "pantalla.png", png(0xCC3333));
 

@@ -105,11 +105,10 @@ public class StatisticsTest extends AppTestCase {
 
     private long start;
 
-    /** The statistics server the app is given under test (its own is ServerApiConfig's). */
+    /** The statistics server is the backend replacement: the debug tool's setting points the app at it. */
     @Before
     public void statisticsServer() {
         start = System.currentTimeMillis();
-        StatisticsConfig.setServerUrl(backend.url());
     }
 
     /** A call to the backend as the user (not through the app); returns the answer. */

@@ -18,7 +18,7 @@ import com.lanvano.credmex.utils.FormatUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M5: the user's coupons, valid and invalid, with their states and dates. */
+/** M5: the user's coupons (home's menu), valid and invalid, with their states and dates. */
 public class CouponTest extends RepayTestCase {
 
     /** A coupon given by the back office; returns its expiry. */
@@ -29,7 +29,7 @@ public class CouponTest extends RepayTestCase {
     @Test
     public void listsTheCouponsAndRepaysWithAValidOne() throws Exception {
         String mobile = repaying();
-        CouponActivity none = open(CouponActivity.class, null);
+        CouponActivity none = open(CouponActivity.class, fromHomeMenu("Mis cupones"));
         waitFor(() -> none.findViewById(R.id.ll_empty_content).getVisibility() == View.VISIBLE);
         assertEquals("No tienes cupones", text(none, R.id.tv_empty_content));
 

@@ -85,6 +85,13 @@ abstract class RepayTestCase extends AppTestCase {
 
     /** A registered user whose every KYC step is sent and whose application is in review. */
     String inReview() throws Exception {
+        String mobile = stepsSent();
+        post("api/auth/submitCreditsApplication", "{}");
+        return mobile;
+    }
+
+    /** A registered user whose every KYC step is sent, the application not yet. */
+    String stepsSent() throws Exception {
         String mobile = registered();
         byte[] head = "--b\r\nContent-Disposition: form-data; name=\"image\"; filename=\"a.jpg\"\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
         byte[] part = new byte[head.length + 11];
@@ -97,11 +104,11 @@ abstract class RepayTestCase extends AppTestCase {
                 + "\"state\":\"Ciudad de México\",\"district\":\"Benito Juárez\",\"street\":\"Del Valle Centro\",\"detailAddress\":\"Calle Pino 12\"}");
         post("api/auth/uploadContactInfo", "{\"immediateContact\":{\"relationship\":\"PARENTS\",\"name\":\"Eva\",\"mobilePhoneNo\":\"5512345678\"},"
                 + "\"secondImmediateContact\":{\"relationship\":\"FRIEND\",\"name\":\"Luis\",\"mobilePhoneNo\":\"5587654321\"}}");
+        post("api/auth/supplementEmergencyContacts", "{\"otherImmediateContacts\":[{\"name\":\"Rosa\",\"mobilePhoneNo\":\"5533334444\"}]}");
         post("api/auth/uploadEmploymentInfo", "{\"jobType\":\"STUDENT\",\"monthlyIncomeRange\":\"ABOVE_20000\",\"loanInfoIncomeSource\":\"FAMILY\"}");
         post("api/auth/finishSpiderInfo", "{}");
         post("api/bank/addBankAccount", "{\"bankAccountType\":\"DEBIT_CARD\",\"cardNumber\":\"4111111111111111\",\"bankCode\":\"002\"}");
         post("api/bank/uploadBindCardInfo", "{}");
-        post("api/auth/submitCreditsApplication", "{}");
         return mobile;
     }
 

@@ -28,7 +28,7 @@ public class TradeRecordsTest extends RepayTestCase {
     @Test
     public void listsTheLoansAndRepayments() throws Exception {
         String mobile = inReview();
-        TradeRecordsActivity empty = open(TradeRecordsActivity.class, null);
+        TradeRecordsActivity empty = open(TradeRecordsActivity.class, fromHomeMenu("Historial"));
         assertEquals("Préstamo", ((TabLayout) empty.findViewById(R.id.tl_tabs)).getTabAt(0).getText());
         assertEquals("Pago", ((TabLayout) empty.findViewById(R.id.tl_tabs)).getTabAt(1).getText());
         for (int tab = 0; tab < 2; tab++) {

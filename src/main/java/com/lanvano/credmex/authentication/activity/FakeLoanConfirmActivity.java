@@ -17,12 +17,14 @@ import butterknife.OnClick;
 
 import com.lanvano.credmex.AuthUtils;
 import com.lanvano.credmex.R;
+import com.lanvano.credmex.activity.RepayPlanActivity;
 import com.lanvano.credmex.adapters.DynamicTextAdapter;
 import com.lanvano.credmex.authentication.helper.QuitAuthHelper;
 import com.lanvano.credmex.commom.CommonActivity;
 import com.lanvano.credmex.models.Credential;
 import com.lanvano.credmex.models.EasyCashDynamicTextInfo;
 import com.lanvano.credmex.models.HomeInstalmentInfo;
+import com.lanvano.credmex.models.InstalmentPlanInfo;
 import com.lanvano.credmex.models.LoanConfirmIntentData;
 import com.lanvano.credmex.models.response.ListBankCardResponse;
 import com.lanvano.credmex.net.CredMexObserver;
@@ -34,6 +36,7 @@ import com.lanvano.supertoolkit.customtools.CollectionUtils;
 import com.lanvano.supertoolkit.widgets.BaseUtils;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -78,6 +81,9 @@ public class FakeLoanConfirmActivity extends CommonActivity {
         tvAvailableAmount.setText(FormatUtil.formatAmount(loanAmount));
         tvRepaymentAmount.setText(FormatUtil.formatDollarDecimal(instalmentInfo.repaymentAmount));
         tvRepaymentDate.setText(FormatUtil.formatDateCompact(billingDate));
+        // The date opens the whole plan: every instalment with the fees (Gson's lists are ArrayLists).
+        tvRepaymentDate.setOnClickListener(v -> RepayPlanActivity.startEasyCashRepayPlanActivity(this,
+                (ArrayList<EasyCashDynamicTextInfo>) feeList, (ArrayList<InstalmentPlanInfo>) instalmentInfo.instalmentPlanList));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvRepaymentAmount.setLayoutManager(layoutManager);
         dynamicTextAdapter = new DynamicTextAdapter(this, feeList);
