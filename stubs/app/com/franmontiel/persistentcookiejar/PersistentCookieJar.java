@@ -29,7 +29,7 @@ public class PersistentCookieJar implements CookieJar {
     }
 
     /**
-     * Expired cookies are dropped from memory and storage on the way.
+     * Cookies that fail the check {@link #a(Cookie)} are dropped from memory and storage on the way.
      */
     @Override
     public synchronized List<Cookie> loadForRequest(HttpUrl url) {
@@ -37,7 +37,7 @@ public class PersistentCookieJar implements CookieJar {
         List<Cookie> expired = new ArrayList<>();
         for (Iterator<Cookie> it = cache.iterator(); it.hasNext(); ) {
             Cookie cookie = it.next();
-            if (cookie.expiresAt() < System.currentTimeMillis()) {
+            if (a(cookie)) {
                 expired.add(cookie);
                 it.remove();
             } else if (cookie.matches(url)) {
@@ -46,6 +46,13 @@ public class PersistentCookieJar implements CookieJar {
         }
         persistor.removeAll(expired);
         return valid;
+    }
+
+    /**
+     * The check on each cookie as it is loaded: true drops it. By default, a cookie that has expired.
+     */
+    protected boolean a(Cookie cookie) {
+        return cookie.expiresAt() < System.currentTimeMillis();
     }
 
     /**

@@ -201,7 +201,7 @@ public class CredMexApplication extends BananaBaseApplication
     private void initAppsFlyer(Application application){
         AppsFlyerConversionListener listener = new AppsFlyerConversionListener() {
             @Override
-            public void onInstallConversionDataLoaded(Map<String, String> conversionData) {
+            public void onConversionDataSuccess(Map<String, Object> conversionData) {
                 for (String attrName : conversionData.keySet())
                     Logger.getInstance().log("AppsFlyer attribute: " + attrName + " = " + conversionData.get(attrName));
                 // Stored under appsflyer_install_data only when there is data.
@@ -212,7 +212,7 @@ public class CredMexApplication extends BananaBaseApplication
             }
 
             @Override
-            public void onInstallConversionFailure(String errorMessage) {
+            public void onConversionDataFail(String errorMessage) {
                 Logger.getInstance().log("AppsFlyer attribute: error getting conversion data: " + errorMessage);
             }
 

@@ -32,6 +32,10 @@ public class BananaBaseCookieJar extends PersistentCookieJar {
         super(new SetCookieCache(), new SharedPrefsCookiePersistor(context));
     }
 
+    @Override protected boolean a(Cookie cookie) {
+        return false;
+    }
+
     @Override public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         List<Cookie> cookies = super.loadForRequest(url);
         lastLoadedCookies.clear();

@@ -190,34 +190,34 @@ public final class DaggerAppComponent implements AppComponent {
    * Only IdCardScanActivity is registered, so other Activity types have no factory in the map. The
    * raw Provider cast bridges the subcomponent Builder provider to the map's value type.
    */
-  private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activityInjectors() {
-    return Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>singletonMap(IdCardScanActivity.class, (Provider) idCardScanActivityBuilderProvider);
+  private Map<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>> activityInjectors() {
+    return Collections.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>singletonMap(IdCardScanActivity.class, (Provider) idCardScanActivityBuilderProvider);
   }
 
   /**
    * A new dispatching injector is built on each call from the single-entry map.
    */
   private DispatchingAndroidInjector<Activity> activityInjector() {
-    return DispatchingAndroidInjector_Factory.newInstance(activityInjectors(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectors());
   }
 
   /**
    * No Fragment type is registered, so the map is empty.
    */
   private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-    return DispatchingAndroidInjector_Factory.newInstance(Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>emptyMap());
   }
 
   /**
    * Only MessageReceiverService is registered. The raw cast matches the one in
    * activityInjectors().
    */
-  private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> serviceInjectors() {
-    return Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>singletonMap(MessageReceiverService.class, (Provider) messageReceiverServiceBuilderProvider);
+  private Map<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>> serviceInjectors() {
+    return Collections.<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>>singletonMap(MessageReceiverService.class, (Provider) messageReceiverServiceBuilderProvider);
   }
 
   private DispatchingAndroidInjector<Service> serviceInjector() {
-    return DispatchingAndroidInjector_Factory.newInstance(serviceInjectors(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(serviceInjectors());
   }
 
   /**
