@@ -38,6 +38,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import org.junit.Test;
@@ -148,7 +150,28 @@ public class BankTest extends AppTestCase {
 
     /** A message the app shows: a snackbar on the screen or a toast. */
     private static boolean says(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text) != null || text.equals(ShadowToast.getTextOfLatestToast());
+        return find(a.getWindow().getDecorView(), text) != null || text.equals(ShadowToast.getTextOfLatestToast()) || shown.contains(text);
+    }
+
+    /**
+     * The messages of the card list, kept as they appear: other threads' sleeps move the shared clock on, so a
+     * message may come and go within one wait.
+     */
+    private static final List<String> shown = new ArrayList<>();
+
+    private static void keepMessages(Activity a) {
+        shown.clear();
+        ((ViewGroup) a.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                TextView message = child.findViewById(com.google.android.material.R.id.snackbar_text);
+                if (message != null) shown.add(message.getText().toString());
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
     }
 
     /** A view showing the text in the dialog on top, once it is there. */
@@ -338,6 +361,7 @@ public class BankTest extends AppTestCase {
         PersonalCenterActivity center = open(PersonalCenterActivity.class, null);
         click(center.findViewById(R.id.tv_bank));
         RepayBankCardListActivity list = open(RepayBankCardListActivity.class, started(center, RepayBankCardListActivity.class));
+        keepMessages(list);
         waitFor(() -> ((RecyclerView) list.findViewById(R.id.rv_repay_bank_list)).getChildCount() > 0);
         return list;
     }
