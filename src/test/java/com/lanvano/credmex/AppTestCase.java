@@ -27,7 +27,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -75,6 +77,13 @@ public abstract class AppTestCase {
             Field bus = loader.loadClass("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            // what kills a thread of the app (the test's host would only print it), kept for the test to see
+            List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+            setStatic(loader, AppTestCase.class.getName(), "uncaught", uncaught);
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                uncaught.add(e);
+                e.printStackTrace();
+            });
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
 
@@ -83,6 +92,7 @@ public abstract class AppTestCase {
         }
     }
     protected static Backend backend;
+    protected static List<Throwable> uncaught;
 
     @BeforeClass
     public static void startBackend() throws Exception {

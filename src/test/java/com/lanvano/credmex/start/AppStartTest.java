@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
 
 import com.lanvano.bananalibrary.common.BananaBaseApplication;
 import com.lanvano.credmex.AppTestCase;
@@ -16,6 +19,8 @@ import com.lanvano.credmex.ServerApiConfig;
 import com.lanvano.credmex.activity.LaunchActivity;
 import com.lanvano.credmex.activity.MainActivity;
 import com.lanvano.credmex.activity.PermissionsIntroActivity;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,5 +55,13 @@ public class AppStartTest extends AppTestCase {
 
         Activity main = open(MainActivity.class, home);
         waitFor(() -> main.findViewById(R.id.root_container) != null);
+
+        // the start's own thread (Firebase and its topic) has run its work, or died of it
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            Looper looper = thread.getName().equals("FirebaseMessaging") ? ((HandlerThread) thread).getLooper() : null;
+            boolean[] ran = {false};
+            if (looper != null && new Handler(looper).post(() -> ran[0] = true)) waitFor(() -> ran[0] || !thread.isAlive());
+        }
+        assertEquals(Collections.emptyList(), uncaught);
     }
 }
