@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -33,7 +35,11 @@ public class IdDocumentsTest extends Kyc2Support {
         newUser();
         KYCDocumentActivity kyc = open(KYCDocumentActivity.class, null);
         tap(kyc.findViewById(R.id.cv_card_front));
-        shoot(kyc);
+        IdCardPreviewActivity guide = open(IdCardPreviewActivity.class, nextStarted(kyc));
+        tap(guide.findViewById(R.id.btn_commit));
+        assertEquals(1, shadowOf(guide).peekNextStartedActivity().getIntExtra("card_type", 0));
+        shoot(guide);
+        assertTrue(guide.isFinishing());
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         assertEquals(kyc.getString(R.string.tip_id_photo_not_clear), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
@@ -119,7 +125,9 @@ public class IdDocumentsTest extends Kyc2Support {
         backOffice("faceCheck?on=true");
         KYCDocumentActivity kyc = open(KYCDocumentActivity.class, null);
         tap(kyc.findViewById(R.id.cv_card_front));
-        IdCardScanActivity scan = open(IdCardScanActivity.class, nextStarted(kyc));
+        IdCardPreviewActivity guide = open(IdCardPreviewActivity.class, nextStarted(kyc));
+        tap(guide.findViewById(R.id.btn_commit));
+        IdCardScanActivity scan = open(IdCardScanActivity.class, nextStarted(guide));
         // the face SDK's licence is refused: the button is back for a plain shot
         waitFor(() -> scan.getString(R.string.live_auth_exception_tips).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(scan.findViewById(R.id.iv_camera).isEnabled());
@@ -136,13 +144,18 @@ public class IdDocumentsTest extends Kyc2Support {
     }
 
     @Test
-    public void guideScreenListsTheStepsAndClosesAfterTheShot() throws Exception {
+    public void frontOpensTheGuideWhoseBackAsksFirst() throws Exception {
         newUser();
-        IdCardPreviewActivity guide = open(IdCardPreviewActivity.class, null);
+        KYCDocumentActivity kyc = open(KYCDocumentActivity.class, null);
+        tap(kyc.findViewById(R.id.cv_card_front));
+        IdCardPreviewActivity guide = open(IdCardPreviewActivity.class, nextStarted(kyc));
+        assertEquals(guide.getString(R.string.take_photo_of_id_card), guide.getTitle().toString());
         assertEquals(guide.getString(R.string.begin_take_picture), ((TextView) guide.findViewById(R.id.btn_commit)).getText().toString());
         assertEquals(4, ((RecyclerView) guide.findViewById(R.id.rv_step)).getAdapter().getItemCount());
-        tap(guide.findViewById(R.id.btn_commit));
-        shoot(guide);
+        guide.onBackPressed();
+        idle();
+        assertFalse(guide.isFinishing());
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(guide.isFinishing());
     }
 }

@@ -22,6 +22,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.lanvano.bananalibrary.common.imageLoader.Imager;
 import com.lanvano.credmex.AuthUtils;
 import com.lanvano.credmex.R;
+import com.lanvano.credmex.activity.IdCardPreviewActivity;
 import com.lanvano.credmex.activity.IdCardScanActivity;
 import com.lanvano.credmex.appconfig.GeneralConfigManager;
 import com.lanvano.credmex.authentication.helper.QuitAuthHelper;
@@ -566,8 +567,8 @@ public class KYCDocumentActivity extends CommonActivity {
 
     private void launchFrontScan() {
         // Request type 1 is the front side and 2 is the back. onCardScanResult switches on these
-        // same numbers.
-        IdCardScanActivity.startIdCardScanActivity(this, 1);
+        // same numbers. The front goes through the photo guide, which opens the scanner with type 1.
+        IdCardPreviewActivity.startIdCardPreviewActivity(this);
     }
 
     private void requestFrontScan() {
