@@ -1,5 +1,6 @@
 package com.lanvano.credmex;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,14 +13,20 @@ import android.content.pm.ProviderInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Menu;
+import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanvano.backend.Backend;
 import com.lanvano.credmex.activity.MainActivity;
+import com.lanvano.credmex.activity.UserLoginActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -93,6 +100,8 @@ public abstract class AppTestCase {
     }
     protected static Backend backend;
     protected static List<Throwable> uncaught;
+    /** The session of the user that the test makes through the backend's API. */
+    private String apiToken;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -186,6 +195,81 @@ public abstract class AppTestCase {
     /** The next screen the activity started, if it is one of the app's. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * A call of the backend's API as the test's user, not through the app (the steps before the screens under test, as
+     * from another device of the user): the answer, whose status code must be 0. A session cookie it sets is kept.
+     */
+    protected JsonObject api(String path, String contentType, byte[] body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "api/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", contentType);
+        if (apiToken != null) c.setRequestProperty("Cookie", "userToken=" + apiToken);
+        try (OutputStream o = c.getOutputStream()) { o.write(body); }
+        String cookie = c.getHeaderField("Set-Cookie");
+        if (cookie != null) apiToken = cookie.substring("userToken=".length(), cookie.indexOf(';'));
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            JsonObject out = JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
+            assertTrue(out.toString(), out.getAsJsonObject("status").get("code").getAsInt() == 0);
+            return out;
+        }
+    }
+
+    protected JsonObject api(String path, String json) throws Exception {
+        return api(path, "application/json", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A new user with this number and the password secreto1 (captcha and SMS code read in the back office). */
+    protected void register(String mobile) throws Exception {
+        apiToken = null;
+        String captcha = api("user/generateCaptcha", "{}").get("body").getAsString();
+        api("user/sendVerificationCode", "{\"mobileNumber\":\"" + mobile + "\",\"purpose\":\"REGISTER\",\"captchaToken\":\"" + captcha
+                + "\",\"captcha\":\"" + backOfficeBody("captchaCode?token=" + captcha) + "\"}");
+        api("user/register", "{\"mobileNumber\":\"" + mobile + "\",\"password\":\"secreto1\",\"verificationCode\":\""
+                + backOfficeBody("smsCode?mobileNumber=" + mobile) + "\"}");
+    }
+
+    /** A JPEG picture uploaded: its key. */
+    protected String uploadImage() throws Exception {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        b.write("--b\r\nContent-Disposition: form-data; name=\"image\"; filename=\"a.jpg\"\r\nContent-Type: image/jpeg\r\n\r\n".getBytes());
+        b.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3});
+        b.write("\r\n--b--\r\n".getBytes());
+        return api("file/uploadImage", "multipart/form-data; boundary=b", b.toByteArray()).get("body").getAsString();
+    }
+
+    /**
+     * Ana Gómez's KYC steps as the app's screens send them (one extra emergency contact, as K5 asks, included), her
+     * employment with this monthly income; with a card, the bank account too. The application itself is not sent.
+     */
+    protected void sendSteps(String income, String card) throws Exception {
+        String img = uploadImage();
+        api("auth/submitKyc", "{\"idFrontImage\":\"" + img + "\",\"idBackImage\":\"" + img + "\",\"livingImageList\":[\"" + img
+                + "\"],\"givenName\":\"Ana\",\"fatherLastName\":\"Gómez\",\"sex\":\"女\",\"idNo\":\"GOMA900115MDFRRN09\",\"birthday\":\"15/01/1990\"}");
+        api("auth/uploadPersonalInformation", "{\"marryStatus\":\"SINGLE\",\"education\":\"BACHELOR\",\"numberOfChildren\":\"0\",\"postCode\":\"03100\","
+                + "\"state\":\"Ciudad de México\",\"district\":\"Benito Juárez\",\"street\":\"Del Valle Centro\",\"detailAddress\":\"Calle Pino 12\"}");
+        api("auth/uploadContactInfo", "{\"immediateContact\":{\"relationship\":\"PARENTS\",\"name\":\"Eva\",\"mobilePhoneNo\":\"5512345678\"},"
+                + "\"secondImmediateContact\":{\"relationship\":\"FRIEND\",\"name\":\"Luis\",\"mobilePhoneNo\":\"5587654321\"}}");
+        api("auth/supplementEmergencyContacts", "{\"otherImmediateContacts\":[{\"name\":\"Rosa\",\"mobilePhoneNo\":\"5533334444\"}]}");
+        api("auth/uploadEmploymentInfo", "{\"jobType\":\"STUDENT\",\"monthlyIncomeRange\":\"" + income + "\",\"loanInfoIncomeSource\":\"FAMILY\"}");
+        api("auth/finishSpiderInfo", "{}");
+        if (card == null) return;
+        api("bank/addBankAccount", "{\"bankAccountType\":\"DEBIT_CARD\",\"cardNumber\":\"" + card + "\",\"bankCode\":\"002\"}");
+        api("bank/uploadBindCardInfo", "{}");
+    }
+
+    /** The login screen with the user's number and password (secreto1) typed in. */
+    protected static UserLoginActivity loginScreen(String mobile) {
+        UserLoginActivity login = open(UserLoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText("secreto1");
+        return login;
+    }
+
+    /** The body of a back-office answer. */
+    protected static String backOfficeBody(String call) throws Exception {
+        return JsonParser.parseString(backOffice(call)).getAsJsonObject().get("body").getAsString();
     }
 
     /** A back-office call of the backend replacement, answered as text. */

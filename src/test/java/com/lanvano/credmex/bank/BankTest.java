@@ -33,14 +33,8 @@ import com.lanvano.credmex.authentication.activity.FakeLoanConfirmActivity;
 import com.lanvano.credmex.authentication.activity.UpdateUserIntentAmountActivity;
 import com.lanvano.credmex.widght.pincodeInput.CaptchaDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,58 +45,15 @@ public class BankTest extends AppTestCase {
     static final String CURP = "GOMA900115MDFRRN09", CARD = "4111111111111111", BBVA_CLABE = "012180012345678909";
     private static int users;
     private static long lastClick;
-    private String token;
-
-    /** POSTs to the backend as the user, not through the app: the steps before the screens under test. */
-    private String api(String path, String contentType, byte[] body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", contentType);
-        if (token != null) c.setRequestProperty("Cookie", "userToken=" + token);
-        try (OutputStream o = c.getOutputStream()) { o.write(body); }
-        String cookie = c.getHeaderField("Set-Cookie");
-        if (cookie != null) token = cookie.substring(10, cookie.indexOf(';'));
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            String out = s.useDelimiter("\\A").next();
-            assertTrue(out, out.contains("\"code\":0"));
-            return out;
-        }
-    }
-
-    private String json(String path, String json) throws Exception {
-        return api(path, "application/json", json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String body(String out) { return out.replaceAll("(?s).*\"body\":\"([^\"]*)\".*", "$1"); }
 
     /** A registered user who sent every step but the bank account (and that too with a card), logged in in the app. */
     private String user(String income, String card) throws Exception {
-        String mobile = "55" + (20000000 + ++users), pw = "secreto1";
-        String captcha = body(json("api/user/generateCaptcha", "{}"));
-        json("api/user/sendVerificationCode", "{\"mobileNumber\":\"" + mobile + "\",\"purpose\":\"REGISTER\",\"captchaToken\":\"" + captcha
-                + "\",\"captcha\":\"" + body(backOffice("captchaCode?token=" + captcha)) + "\"}");
-        json("api/user/register", "{\"mobileNumber\":\"" + mobile + "\",\"password\":\"" + pw + "\",\"verificationCode\":\""
-                + body(backOffice("smsCode?mobileNumber=" + mobile)) + "\"}");
-        String b = "XyZ";
-        byte[] all = ("--" + b + "\r\nContent-Disposition: form-data; name=\"image\"; filename=\"a.jpg\"\r\nContent-Type: image/jpeg\r\n\r\n"
-                + "\u00FF\u00D8\u0001\u0002\r\n--" + b + "--\r\n").getBytes(StandardCharsets.ISO_8859_1);
-        String img = body(api("api/file/uploadImage", "multipart/form-data; boundary=" + b, all));
-        json("api/auth/submitKyc", "{\"idFrontImage\":\"" + img + "\",\"idBackImage\":\"" + img + "\",\"livingImageList\":[\"" + img
-                + "\"],\"givenName\":\"Ana\",\"fatherLastName\":\"Gómez\",\"sex\":\"女\",\"idNo\":\"" + CURP + "\",\"birthday\":\"15/01/1990\"}");
-        json("api/auth/uploadPersonalInformation", "{\"marryStatus\":\"SINGLE\",\"education\":\"BACHELOR\",\"numberOfChildren\":\"0\",\"postCode\":\"03100\","
-                + "\"state\":\"Ciudad de México\",\"district\":\"Benito Juárez\",\"street\":\"Del Valle Centro\",\"detailAddress\":\"Calle Pino 12\"}");
-        json("api/auth/uploadContactInfo", "{\"immediateContact\":{\"relationship\":\"PARENTS\",\"name\":\"Eva\",\"mobilePhoneNo\":\"5512345678\"},"
-                + "\"secondImmediateContact\":{\"relationship\":\"FRIEND\",\"name\":\"Luis\",\"mobilePhoneNo\":\"5587654321\"}}");
-        json("api/auth/supplementEmergencyContacts", "{\"otherImmediateContacts\":[{\"name\":\"Rosa\",\"mobilePhoneNo\":\"5533334444\"}]}");
-        json("api/auth/uploadEmploymentInfo", "{\"jobType\":\"STUDENT\",\"monthlyIncomeRange\":\"" + income + "\",\"loanInfoIncomeSource\":\"FAMILY\"}");
-        json("api/auth/finishSpiderInfo", "{}");
-        if (card != null) {
-            json("api/bank/addBankAccount", "{\"bankAccountType\":\"DEBIT_CARD\",\"cardNumber\":\"" + card + "\",\"bankCode\":\"002\"}");
-            json("api/bank/uploadBindCardInfo", "{}");
-        }
+        String mobile = "55" + (20000000 + ++users);
+        register(mobile);
+        sendSteps(income, card);
         // the app's own client logs in, so its cookie jar holds the session
         boolean[] in = {false};
-        open(PersonalCenterActivity.class, null).apiHelper.create().login(mobile, pw, "test").subscribe(r -> in[0] = true);
+        open(PersonalCenterActivity.class, null).apiHelper.create().login(mobile, "secreto1", "test").subscribe(r -> in[0] = true);
         waitFor(() -> in[0]);
         return mobile;
     }
@@ -350,7 +301,7 @@ public class BankTest extends AppTestCase {
 
     private static String code() {
         try {
-            return body(backOffice("captchaCode"));
+            return backOfficeBody("captchaCode");
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -379,7 +330,7 @@ public class BankTest extends AppTestCase {
         Dialog captcha = typeCaptcha(bind, true);
         waitFor(() -> !captcha.isShowing());
         TextView code = text(bind, R.id.civ_verification_code);
-        code.setText(body(backOffice("smsCode?mobileNumber=" + mobile + "&purpose=BANK")));
+        code.setText(backOfficeBody("smsCode?mobileNumber=" + mobile + "&purpose=BANK"));
         assertTrue(bind.findViewById(R.id.btn_continue).isEnabled());
         click(bind.findViewById(R.id.btn_continue));
         waitFor(bind::isFinishing);
@@ -417,7 +368,7 @@ public class BankTest extends AppTestCase {
         waitFor(() -> !shown[0].equals(shown[0] = code()));
         for (char c : shown[0].toCharArray()) ((TextView) captcha.findViewById(R.id.input)).append(String.valueOf(c));
         waitFor(() -> !captcha.isShowing());
-        String sms = body(backOffice("smsCode?mobileNumber=" + mobile + "&purpose=BANK"));
+        String sms = backOfficeBody("smsCode?mobileNumber=" + mobile + "&purpose=BANK");
         text(bind, R.id.civ_verification_code).setText(sms.equals("000000") ? "111111" : "000000");
         click(bind.findViewById(R.id.btn_continue));
         waitFor(() -> says(bind, "El código de verificación es incorrecto o expiró"));
@@ -428,7 +379,7 @@ public class BankTest extends AppTestCase {
     @Test
     public void m2CardsListedOneDeletedButNotTheLast() throws Exception {
         String mobile = user("ABOVE_20000", CARD);
-        json("api/bank/addBankAccount", "{\"bankAccountType\":\"CLABE\",\"cardNumber\":\"" + BBVA_CLABE + "\",\"bankCode\":\"012\"}");
+        api("bank/addBankAccount", "{\"bankAccountType\":\"CLABE\",\"cardNumber\":\"" + BBVA_CLABE + "\",\"bankCode\":\"012\"}");
         RepayBankCardListActivity list = cardList();
         RecyclerView rows = list.findViewById(R.id.rv_repay_bank_list);
         waitFor(() -> rows.getChildCount() == 2);

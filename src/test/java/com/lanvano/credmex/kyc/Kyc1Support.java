@@ -17,7 +17,6 @@ import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -32,18 +31,11 @@ import com.lanvano.credmex.activity.MainActivity;
 import com.lanvano.credmex.activity.UserLoginActivity;
 import com.lanvano.supertoolkit.widgets.BaseUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -57,57 +49,20 @@ import org.robolectric.shadows.ShadowToast;
  */
 abstract class Kyc1Support extends AppTestCase {
     static int next = 1;
-    String token, mobile;
-
-    JsonObject api(String path, String contentType, byte[] body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "api/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", contentType);
-        if (token != null) c.setRequestProperty("Cookie", "userToken=" + token);
-        try (OutputStream o = c.getOutputStream()) { o.write(body); }
-        String cookie = c.getHeaderField("Set-Cookie");
-        if (cookie != null) token = cookie.substring(10, cookie.indexOf(';'));
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            JsonObject out = JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
-            assertTrue(out.toString(), out.getAsJsonObject("status").get("code").getAsInt() == 0);
-            return out;
-        }
-    }
-
-    JsonObject api(String path, String json) throws Exception {
-        return api(path, "application/json", json.getBytes(StandardCharsets.UTF_8));
-    }
+    String mobile;
 
     /** A call whose JSON goes in the "data" field, as the app sends it. */
     void apiData(String path, String json) throws Exception {
         api(path, "{\"data\":" + new Gson().toJson(json) + "}");
     }
 
-    String image() throws Exception {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        b.write("--b\r\nContent-Disposition: form-data; name=\"image\"; filename=\"a.jpg\"\r\nContent-Type: image/jpeg\r\n\r\n".getBytes());
-        b.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3});
-        b.write("\r\n--b--\r\n".getBytes());
-        return api("file/uploadImage", "multipart/form-data; boundary=b", b.toByteArray()).get("body").getAsString();
-    }
-
     /** Registers a new user (the captcha and SMS codes read in the back office) and logs in on the login screen. */
     void newUser() throws Exception {
         mobile = "55" + (31000000 + next++ * 1013);
-        String captcha = api("user/generateCaptcha", "{}").get("body").getAsString();
-        api("user/sendVerificationCode", "{\"mobileNumber\":\"" + mobile + "\",\"purpose\":\"REGISTER\",\"captchaToken\":\"" + captcha
-                + "\",\"captcha\":\"" + backOfficeBody("captchaCode?token=" + captcha) + "\"}");
-        api("user/register", "{\"mobileNumber\":\"" + mobile + "\",\"password\":\"secreto1\",\"verificationCode\":\""
-                + backOfficeBody("smsCode?mobileNumber=" + mobile) + "\"}");
-        UserLoginActivity login = open(UserLoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.et_phone_number)).setText(mobile);
-        ((EditText) login.findViewById(R.id.et_password)).setText("secreto1");
+        register(mobile);
+        UserLoginActivity login = loginScreen(mobile);
         tap(login.findViewById(R.id.btn_login));
         waitFor(login::isFinishing);
-    }
-
-    static String backOfficeBody(String call) throws Exception {
-        return JsonParser.parseString(backOffice(call)).getAsJsonObject().get("body").getAsString();
     }
 
     /** The user as the backend stores it. */
@@ -121,8 +76,8 @@ abstract class Kyc1Support extends AppTestCase {
 
     /** The ID step (K4). */
     void kycDone() throws Exception {
-        apiData("auth/submitKyc", "{\"idFrontImage\":\"" + image() + "\",\"idBackImage\":\"" + image() + "\",\"livingImageList\":[\"" + image()
-                + "\"],\"givenName\":\"Juan\",\"fatherLastName\":\"Gómez\",\"sex\":\"男\",\"idNo\":\"GOPJ900115HDFRRN09\",\"birthday\":\"15/01/1990\"}");
+        apiData("auth/submitKyc", "{\"idFrontImage\":\"" + uploadImage() + "\",\"idBackImage\":\"" + uploadImage()
+                + "\",\"livingImageList\":[\"" + uploadImage() + "\"],\"givenName\":\"Juan\",\"fatherLastName\":\"Gómez\",\"sex\":\"男\",\"idNo\":\"GOPJ900115HDFRRN09\",\"birthday\":\"15/01/1990\"}");
     }
 
     /** The personal-information step (K2). */

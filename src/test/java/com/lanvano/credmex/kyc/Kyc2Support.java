@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -26,14 +25,8 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
@@ -50,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 abstract class Kyc2Support extends AppTestCase {
     static int users;
     static long lastTap;
-    String token, mobile;
+    String mobile;
 
     /** Robolectric's camera, whose shot holds a picture (a JPEG of what the lens sees) instead of no bytes. */
     @Implements(Camera.class)
@@ -154,30 +147,6 @@ abstract class Kyc2Support extends AppTestCase {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
     }
 
-    /** One call of the backend as a second device of the user would make it; answers the envelope. */
-    JsonObject api(String path, String json) throws Exception {
-        return api(path, "application/json", json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    JsonObject api(String path, String contentType, byte[] body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "api/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", contentType);
-        if (token != null) c.setRequestProperty("Cookie", "userToken=" + token);
-        try (OutputStream o = c.getOutputStream()) { o.write(body); }
-        String cookie = c.getHeaderField("Set-Cookie");
-        if (cookie != null) token = cookie.substring(10, cookie.indexOf(';'));
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            JsonObject out = JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
-            assertTrue(out.toString(), out.getAsJsonObject("status").get("code").getAsInt() == 0);
-            return out;
-        }
-    }
-
-    static String backOfficeBody(String call) throws Exception {
-        return JsonParser.parseString(backOffice(call)).getAsJsonObject().get("body").getAsString();
-    }
-
     JsonObject stored() throws Exception {
         return JsonParser.parseString(backOffice("user?mobileNumber=" + mobile)).getAsJsonObject().getAsJsonObject("body");
     }
@@ -185,14 +154,8 @@ abstract class Kyc2Support extends AppTestCase {
     /** Registers a new user (captcha and SMS code read in the back office) and logs in through the login screen. */
     void newUser() throws Exception {
         mobile = "55" + (42000000 + ++users * 1013);
-        String captcha = api("user/generateCaptcha", "{}").get("body").getAsString();
-        api("user/sendVerificationCode", "{\"mobileNumber\":\"" + mobile + "\",\"purpose\":\"REGISTER\",\"captchaToken\":\"" + captcha
-                + "\",\"captcha\":\"" + backOfficeBody("captchaCode?token=" + captcha) + "\"}");
-        api("user/register", "{\"mobileNumber\":\"" + mobile + "\",\"password\":\"secreto1\",\"verificationCode\":\""
-                + backOfficeBody("smsCode?mobileNumber=" + mobile) + "\"}");
-        UserLoginActivity login = open(UserLoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.et_phone_number)).setText(mobile);
-        ((EditText) login.findViewById(R.id.et_password)).setText("secreto1");
+        register(mobile);
+        UserLoginActivity login = loginScreen(mobile);
         tap(login.findViewById(R.id.btn_login));
         waitFor(login::isFinishing);
     }
@@ -200,25 +163,7 @@ abstract class Kyc2Support extends AppTestCase {
     /** A new user whose application is in review: every step sent through the API. */
     void inReview() throws Exception {
         newUser();
-        String[] img = new String[3];
-        for (int i = 0; i < 3; i++) {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            b.write("--b\r\nContent-Disposition: form-data; name=\"image\"; filename=\"a.jpg\"\r\nContent-Type: image/jpeg\r\n\r\n".getBytes());
-            b.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) i});
-            b.write("\r\n--b--\r\n".getBytes());
-            img[i] = api("file/uploadImage", "multipart/form-data; boundary=b", b.toByteArray()).get("body").getAsString();
-        }
-        api("auth/submitKyc", "{\"idFrontImage\":\"" + img[0] + "\",\"idBackImage\":\"" + img[1] + "\",\"livingImageList\":[\"" + img[2]
-                + "\"],\"givenName\":\"Ana\",\"fatherLastName\":\"Gómez\",\"sex\":\"女\",\"idNo\":\"GOMA900115MDFRRN09\",\"birthday\":\"15/01/1990\"}");
-        api("auth/uploadPersonalInformation", "{\"marryStatus\":\"SINGLE\",\"education\":\"BACHELOR\",\"numberOfChildren\":\"0\",\"postCode\":\"03100\","
-                + "\"state\":\"Ciudad de México\",\"district\":\"Benito Juárez\",\"street\":\"Del Valle Centro\",\"detailAddress\":\"Calle Pino 12\"}");
-        api("auth/uploadContactInfo", "{\"immediateContact\":{\"relationship\":\"PARENTS\",\"name\":\"Eva\",\"mobilePhoneNo\":\"5512345678\"},"
-                + "\"secondImmediateContact\":{\"relationship\":\"FRIEND\",\"name\":\"Luis\",\"mobilePhoneNo\":\"5587654321\"}}");
-        api("auth/supplementEmergencyContacts", "{\"otherImmediateContacts\":[{\"name\":\"Rosa\",\"mobilePhoneNo\":\"5533334444\"}]}");
-        api("auth/uploadEmploymentInfo", "{\"jobType\":\"STUDENT\",\"monthlyIncomeRange\":\"ABOVE_20000\",\"loanInfoIncomeSource\":\"FAMILY\"}");
-        api("auth/finishSpiderInfo", "{}");
-        api("bank/addBankAccount", "{\"bankAccountType\":\"DEBIT_CARD\",\"cardNumber\":\"4111111111111111\",\"bankCode\":\"002\"}");
-        api("bank/uploadBindCardInfo", "{}");
+        sendSteps("ABOVE_20000", "4111111111111111");
         api("auth/submitCreditsApplication", "{}");
     }
 }

@@ -31,12 +31,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
@@ -48,29 +44,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class FeedbackTest extends AppTestCase {
     private static int users;
 
-    private static String post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "api/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return s.useDelimiter("\\A").next().replaceAll("(?s).*\"body\":\"([^\"]*)\".*", "$1");
-        }
-    }
-
-    private static String body(String out) { return out.replaceAll("(?s).*\"body\":\"([^\"]*)\".*", "$1"); }
-
     /** A registered user, logged in through the login screen. */
-    private static String loggedIn() throws Exception {
+    private String loggedIn() throws Exception {
         String mobile = "55" + (40000000 + ++users);
-        String captcha = post("user/generateCaptcha", "{}");
-        post("user/sendVerificationCode", "{\"mobileNumber\":\"" + mobile + "\",\"purpose\":\"REGISTER\",\"captchaToken\":\"" + captcha
-                + "\",\"captcha\":\"" + body(backOffice("captchaCode?token=" + captcha)) + "\"}");
-        post("user/register", "{\"mobileNumber\":\"" + mobile + "\",\"password\":\"secreto1\",\"verificationCode\":\""
-                + body(backOffice("smsCode?mobileNumber=" + mobile)) + "\"}");
-        UserLoginActivity login = open(UserLoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.et_phone_number)).setText(mobile);
-        ((EditText) login.findViewById(R.id.et_password)).setText("secreto1");
+        register(mobile);
+        UserLoginActivity login = loginScreen(mobile);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
         return mobile;

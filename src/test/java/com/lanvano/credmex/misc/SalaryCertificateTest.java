@@ -29,14 +29,8 @@ import com.lanvano.credmex.activity.UserLoginActivity;
 
 import java.io.File;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,57 +43,14 @@ public class SalaryCertificateTest extends AppTestCase {
     static final String FOLIO = "AD662D33B5C1475B9B34F4D8D8B5E2A1", EMISOR = "ABC010101AB1", RECEPTOR = "GOMA900115AB1";
     static final String QR = "?re=" + EMISOR + "&rr=" + RECEPTOR + "&tt=0000012000.000000&id=AD662D33-B5C1-475B-9B34-F4D8D8B5E2A1";
     private static int users;
-    private String token;
-
-    private String api(String path, String contentType, byte[] body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", contentType);
-        if (token != null) c.setRequestProperty("Cookie", "userToken=" + token);
-        try (OutputStream o = c.getOutputStream()) { o.write(body); }
-        String cookie = c.getHeaderField("Set-Cookie");
-        if (cookie != null) token = cookie.substring(10, cookie.indexOf(';'));
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            String out = s.useDelimiter("\\A").next();
-            assertTrue(out, out.contains("\"code\":0"));
-            return out;
-        }
-    }
-
-    private String json(String path, String json) throws Exception {
-        return api(path, "application/json", json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String body(String out) { return out.replaceAll("(?s).*\"body\":\"([^\"]*)\".*", "$1"); }
 
     /** A user whose application is under review (sent straight to the backend), logged in through the app. */
     private String userInReview() throws Exception {
-        String mobile = "55" + (30000000 + ++users), pw = "secreto1";
-        token = null;
-        String captcha = body(json("api/user/generateCaptcha", "{}"));
-        json("api/user/sendVerificationCode", "{\"mobileNumber\":\"" + mobile + "\",\"purpose\":\"REGISTER\",\"captchaToken\":\"" + captcha
-                + "\",\"captcha\":\"" + body(backOffice("captchaCode?token=" + captcha)) + "\"}");
-        json("api/user/register", "{\"mobileNumber\":\"" + mobile + "\",\"password\":\"" + pw + "\",\"verificationCode\":\""
-                + body(backOffice("smsCode?mobileNumber=" + mobile)) + "\"}");
-        String b = "XyZ";
-        byte[] all = ("--" + b + "\r\nContent-Disposition: form-data; name=\"image\"; filename=\"a.jpg\"\r\nContent-Type: image/jpeg\r\n\r\n"
-                + "\u00FF\u00D8\u0001\u0002\r\n--" + b + "--\r\n").getBytes(StandardCharsets.ISO_8859_1);
-        String img = body(api("api/file/uploadImage", "multipart/form-data; boundary=" + b, all));
-        json("api/auth/submitKyc", "{\"idFrontImage\":\"" + img + "\",\"idBackImage\":\"" + img + "\",\"livingImageList\":[\"" + img
-                + "\"],\"givenName\":\"Ana\",\"fatherLastName\":\"Gómez\",\"sex\":\"女\",\"idNo\":\"GOMA900115MDFRRN09\",\"birthday\":\"15/01/1990\"}");
-        json("api/auth/uploadPersonalInformation", "{\"marryStatus\":\"SINGLE\",\"education\":\"BACHELOR\",\"numberOfChildren\":\"0\",\"postCode\":\"03100\","
-                + "\"state\":\"Ciudad de México\",\"district\":\"Benito Juárez\",\"street\":\"Del Valle Centro\",\"detailAddress\":\"Calle Pino 12\"}");
-        json("api/auth/uploadContactInfo", "{\"immediateContact\":{\"relationship\":\"PARENTS\",\"name\":\"Eva\",\"mobilePhoneNo\":\"5512345678\"},"
-                + "\"secondImmediateContact\":{\"relationship\":\"FRIEND\",\"name\":\"Luis\",\"mobilePhoneNo\":\"5587654321\"}}");
-        json("api/auth/supplementEmergencyContacts", "{\"otherImmediateContacts\":[{\"name\":\"Rosa\",\"mobilePhoneNo\":\"5533334444\"}]}");
-        json("api/auth/uploadEmploymentInfo", "{\"jobType\":\"STUDENT\",\"monthlyIncomeRange\":\"ABOVE_20000\",\"loanInfoIncomeSource\":\"FAMILY\"}");
-        json("api/auth/finishSpiderInfo", "{}");
-        json("api/bank/addBankAccount", "{\"bankAccountType\":\"DEBIT_CARD\",\"cardNumber\":\"4111111111111111\",\"bankCode\":\"002\"}");
-        json("api/bank/uploadBindCardInfo", "{}");
-        json("api/auth/submitCreditsApplication", "{}");
-        UserLoginActivity login = open(UserLoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.et_phone_number)).setText(mobile);
-        ((EditText) login.findViewById(R.id.et_password)).setText(pw);
+        String mobile = "55" + (30000000 + ++users);
+        register(mobile);
+        sendSteps("ABOVE_20000", "4111111111111111");
+        api("auth/submitCreditsApplication", "{}");
+        UserLoginActivity login = loginScreen(mobile);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
         return mobile;

@@ -26,15 +26,10 @@ import com.lanvano.credmex.activity.UserLoginActivity;
 import com.selberio.statistics.infrastructure.StatisticsConfig;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Future;
 
 import org.junit.Before;
@@ -109,33 +104,6 @@ public class StatisticsTest extends AppTestCase {
     @Before
     public void statisticsServer() {
         start = System.currentTimeMillis();
-    }
-
-    /** A call to the backend as the user (not through the app); returns the answer. */
-    private static String api(String token, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "api/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) c.setRequestProperty("Cookie", "userToken=" + token);
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        String cookie = c.getHeaderField("Set-Cookie");
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            String out = s.useDelimiter("\\A").next();
-            return cookie == null ? out : cookie.substring(10, cookie.indexOf(';'));
-        }
-    }
-
-    private static String body(String answer) {
-        return JsonParser.parseString(answer).getAsJsonObject().get("body").getAsString();
-    }
-
-    /** A new user (captcha and SMS code from the back office); returns the session token. */
-    private static String register(String mobile) throws Exception {
-        String captcha = body(api(null, "user/generateCaptcha", "{}"));
-        api(null, "user/sendVerificationCode", "{\"mobileNumber\":\"" + mobile + "\",\"purpose\":\"REGISTER\",\"captchaToken\":\"" + captcha
-                + "\",\"captcha\":\"" + body(backOffice("captchaCode?token=" + captcha)) + "\"}");
-        return api(null, "user/register", "{\"mobileNumber\":\"" + mobile + "\",\"password\":\"secreto1\",\"verificationCode\":\""
-                + body(backOffice("smsCode?mobileNumber=" + mobile)) + "\"}");
     }
 
     private static SharedPreferences sdkPrefs() {
@@ -258,9 +226,9 @@ public class StatisticsTest extends AppTestCase {
     @Test
     public void o2FailedUploadIsKeptAndPrivateInputMasked() throws Exception {
         String mobile = "5598765432";
-        String token = register(mobile);
+        register(mobile);
         for (String card : new String[]{"4111111111111111", "5555555555554444"}) {
-            api(token, "bank/addBankAccount", "{\"bankAccountType\":\"DEBIT_CARD\",\"cardNumber\":\"" + card + "\",\"bankCode\":\"002\"}");
+            api("bank/addBankAccount", "{\"bankAccountType\":\"DEBIT_CARD\",\"cardNumber\":\"" + card + "\",\"bankCode\":\"002\"}");
         }
         StatisticsConfig.setServerUrl("http://127.0.0.1:1/");
         ActivityController<UserLoginActivity> login = Robolectric.buildActivity(UserLoginActivity.class).setup();

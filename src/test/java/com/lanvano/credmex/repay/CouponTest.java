@@ -36,7 +36,7 @@ public class CouponTest extends RepayTestCase {
         long valid = coupon("mobileNumber=" + mobile + "&value=100");
         long expired = coupon("mobileNumber=" + mobile + "&value=50&days=1");
         long used = coupon("mobileNumber=" + mobile + "&value=30");
-        post("api/repay/confirmRepayment", "{\"amount\":\"1030.00\",\"couponId\":\"" + office("user?mobileNumber=" + mobile).getAsJsonObject("body")
+        api("repay/confirmRepayment", "{\"amount\":\"1030.00\",\"couponId\":\"" + office("user?mobileNumber=" + mobile).getAsJsonObject("body")
                 .getAsJsonArray("coupons").get(2).getAsJsonObject().get("id").getAsString() + "\"}");
         backOffice("pay?mobileNumber=" + mobile);
         backOffice("clock?days=2");

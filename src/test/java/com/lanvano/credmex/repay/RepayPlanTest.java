@@ -27,7 +27,7 @@ public class RepayPlanTest extends RepayTestCase {
         backOffice("orderPageAfterAuth?on=true");
         stepsSent();
         // an income with a single amount on offer: the loan goes straight to its confirmation
-        post("api/auth/uploadEmploymentInfo", "{\"jobType\":\"STUDENT\",\"monthlyIncomeRange\":\"BELOW_5000\",\"loanInfoIncomeSource\":\"FAMILY\"}");
+        api("auth/uploadEmploymentInfo", "{\"jobType\":\"STUDENT\",\"monthlyIncomeRange\":\"BELOW_5000\",\"loanInfoIncomeSource\":\"FAMILY\"}");
         MainActivity main = open(MainActivity.class, null);
         waitFor(() -> main.findViewById(R.id.btn_apply) != null && main.findViewById(R.id.btn_apply).isShown());
         tap(main.findViewById(R.id.btn_apply));

@@ -1,7 +1,5 @@
 package com.lanvano.credmex.repay;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,58 +10,22 @@ import com.google.gson.JsonParser;
 import com.lanvano.credmex.AppTestCase;
 import com.lanvano.credmex.CredMexApplication;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import org.robolectric.shadows.ShadowToast;
 
 /** Users made on the backend replacement as the app's earlier screens would make them, then logged in in the app. */
 abstract class RepayTestCase extends AppTestCase {
     private static int users;
-    private String token;
-
-    /** Calls the backend as the user, outside the app (the steps before the screens under test). */
-    private String post(String path, String type, byte[] body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", type);
-        if (token != null) c.setRequestProperty("Cookie", "userToken=" + token);
-        try (OutputStream o = c.getOutputStream()) { o.write(body); }
-        String cookie = c.getHeaderField("Set-Cookie");
-        if (cookie != null) token = cookie.substring("userToken=".length(), cookie.indexOf(';'));
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            String out = s.useDelimiter("\\A").next();
-            assertTrue(out, out.contains("\"code\":0"));
-            return out;
-        }
-    }
-
-    String post(String path, String json) throws Exception {
-        return post(path, "application/json", json.getBytes(StandardCharsets.UTF_8));
-    }
 
     /** The body of a back-office answer. */
     static JsonObject office(String call) throws Exception {
         return JsonParser.parseString(backOffice(call)).getAsJsonObject();
     }
 
-    private static String bodyText(String answer) {
-        return JsonParser.parseString(answer).getAsJsonObject().get("body").getAsString();
-    }
-
     /** A registered user, logged in in the app through its own API client; returns the mobile number. */
     String registered() throws Exception {
-        String mobile = "55" + (20000000 + ++users), pw = "secreto1";
-        String captcha = bodyText(post("api/user/generateCaptcha", "{}"));
-        post("api/user/sendVerificationCode", "{\"mobileNumber\":\"" + mobile + "\",\"purpose\":\"REGISTER\",\"captchaToken\":\"" + captcha
-                + "\",\"captcha\":\"" + bodyText(backOffice("captchaCode?token=" + captcha)) + "\"}");
-        post("api/user/register", "{\"mobileNumber\":\"" + mobile + "\",\"password\":\"" + pw + "\",\"verificationCode\":\""
-                + bodyText(backOffice("smsCode?mobileNumber=" + mobile)) + "\"}");
-        login(mobile, pw);
+        String mobile = "55" + (20000000 + ++users);
+        register(mobile);
+        login(mobile, "secreto1");
         return mobile;
     }
 
@@ -76,39 +38,24 @@ abstract class RepayTestCase extends AppTestCase {
 
     /** The password is reset from another phone to "secreto2", which ends the app's session on the server. */
     void resetElsewhere(String mobile) throws Exception {
-        String captcha = bodyText(post("api/user/generateCaptcha", "{}"));
-        post("api/user/sendVerificationCode", "{\"mobileNumber\":\"" + mobile + "\",\"purpose\":\"FORGET_PASSWORD\",\"captchaToken\":\"" + captcha
-                + "\",\"captcha\":\"" + bodyText(backOffice("captchaCode?token=" + captcha)) + "\"}");
-        post("api/user/resetPassword", "{\"mobileNumber\":\"" + mobile + "\",\"password\":\"secreto2\",\"verificationCode\":\""
-                + bodyText(backOffice("smsCode?mobileNumber=" + mobile + "&purpose=FORGET_PASSWORD")) + "\"}");
+        String captcha = api("user/generateCaptcha", "{}").get("body").getAsString();
+        api("user/sendVerificationCode", "{\"mobileNumber\":\"" + mobile + "\",\"purpose\":\"FORGET_PASSWORD\",\"captchaToken\":\"" + captcha
+                + "\",\"captcha\":\"" + backOfficeBody("captchaCode?token=" + captcha) + "\"}");
+        api("user/resetPassword", "{\"mobileNumber\":\"" + mobile + "\",\"password\":\"secreto2\",\"verificationCode\":\""
+                + backOfficeBody("smsCode?mobileNumber=" + mobile + "&purpose=FORGET_PASSWORD") + "\"}");
     }
 
     /** A registered user whose every KYC step is sent and whose application is in review. */
     String inReview() throws Exception {
         String mobile = stepsSent();
-        post("api/auth/submitCreditsApplication", "{}");
+        api("auth/submitCreditsApplication", "{}");
         return mobile;
     }
 
     /** A registered user whose every KYC step is sent, the application not yet. */
     String stepsSent() throws Exception {
         String mobile = registered();
-        byte[] head = "--b\r\nContent-Disposition: form-data; name=\"image\"; filename=\"a.jpg\"\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
-        byte[] part = new byte[head.length + 11];
-        System.arraycopy(head, 0, part, 0, head.length);
-        System.arraycopy(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, '\r', '\n', '-', '-', 'b', '-', '-'}, 0, part, head.length, 11);
-        String img = bodyText(post("api/file/uploadImage", "multipart/form-data; boundary=b", part));
-        post("api/auth/submitKyc", "{\"idFrontImage\":\"" + img + "\",\"idBackImage\":\"" + img + "\",\"livingImageList\":[\"" + img
-                + "\"],\"givenName\":\"Ana\",\"fatherLastName\":\"Gómez\",\"sex\":\"女\",\"idNo\":\"GOMA900115MDFRRN09\",\"birthday\":\"15/01/1990\"}");
-        post("api/auth/uploadPersonalInformation", "{\"marryStatus\":\"SINGLE\",\"education\":\"BACHELOR\",\"numberOfChildren\":\"0\",\"postCode\":\"03100\","
-                + "\"state\":\"Ciudad de México\",\"district\":\"Benito Juárez\",\"street\":\"Del Valle Centro\",\"detailAddress\":\"Calle Pino 12\"}");
-        post("api/auth/uploadContactInfo", "{\"immediateContact\":{\"relationship\":\"PARENTS\",\"name\":\"Eva\",\"mobilePhoneNo\":\"5512345678\"},"
-                + "\"secondImmediateContact\":{\"relationship\":\"FRIEND\",\"name\":\"Luis\",\"mobilePhoneNo\":\"5587654321\"}}");
-        post("api/auth/supplementEmergencyContacts", "{\"otherImmediateContacts\":[{\"name\":\"Rosa\",\"mobilePhoneNo\":\"5533334444\"}]}");
-        post("api/auth/uploadEmploymentInfo", "{\"jobType\":\"STUDENT\",\"monthlyIncomeRange\":\"ABOVE_20000\",\"loanInfoIncomeSource\":\"FAMILY\"}");
-        post("api/auth/finishSpiderInfo", "{}");
-        post("api/bank/addBankAccount", "{\"bankAccountType\":\"DEBIT_CARD\",\"cardNumber\":\"4111111111111111\",\"bankCode\":\"002\"}");
-        post("api/bank/uploadBindCardInfo", "{}");
+        sendSteps("ABOVE_20000", "4111111111111111");
         return mobile;
     }
 

@@ -39,7 +39,7 @@ public class TradeRecordsTest extends RepayTestCase {
         String order = office("approve?mobileNumber=" + mobile + "&amount=2000").getAsJsonObject("body").get("orderId").getAsString();
         backOffice("payout?mobileNumber=" + mobile);
         String coupon = office("addCoupon?mobileNumber=" + mobile + "&value=100").getAsJsonObject("body").get("id").getAsString();
-        post("api/repay/confirmRepayment", "{\"amount\":\"1030.00\",\"couponId\":\"" + coupon + "\"}");
+        api("repay/confirmRepayment", "{\"amount\":\"1030.00\",\"couponId\":\"" + coupon + "\"}");
         backOffice("pay?mobileNumber=" + mobile + "&channel=OXXO");
 
         TradeRecordsActivity records = open(TradeRecordsActivity.class, null);

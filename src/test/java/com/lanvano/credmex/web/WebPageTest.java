@@ -20,7 +20,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,19 +69,11 @@ public class WebPageTest extends AppTestCase {
         }
     }
 
-    private static String body(String out) { return out.replaceAll(".*\"body\":\"([^\"]*)\".*", "$1"); }
-
     /** A registered user, logged in in the app through the login screen; returns the mobile number. */
-    private static String loggedIn() throws Exception {
-        String mobile = "56" + (10000000 + ++users), api = backend.url() + "api/user/";
-        String captcha = body(http(api + "generateCaptcha", null, "{}"));
-        http(api + "sendVerificationCode", null, "{\"mobileNumber\":\"" + mobile + "\",\"purpose\":\"REGISTER\",\"captchaToken\":\"" + captcha
-                + "\",\"captcha\":\"" + body(backOffice("captchaCode?token=" + captcha)) + "\"}");
-        http(api + "register", null, "{\"mobileNumber\":\"" + mobile + "\",\"password\":\"secreto1\",\"verificationCode\":\""
-                + body(backOffice("smsCode?mobileNumber=" + mobile)) + "\"}");
-        UserLoginActivity login = open(UserLoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.et_phone_number)).setText(mobile);
-        ((EditText) login.findViewById(R.id.et_password)).setText("secreto1");
+    private String loggedIn() throws Exception {
+        String mobile = "56" + (10000000 + ++users);
+        register(mobile);
+        UserLoginActivity login = loginScreen(mobile);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
         return mobile;
