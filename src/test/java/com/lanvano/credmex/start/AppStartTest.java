@@ -58,7 +58,8 @@ public class AppStartTest extends AppTestCase {
 
         // the start's own thread (Firebase and its topic) has run its work, or died of it
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            Looper looper = thread.getName().equals("FirebaseMessaging") ? ((HandlerThread) thread).getLooper() : null;
+            if (!thread.getName().equals("FirebaseMessaging")) continue;
+            Looper looper = ((HandlerThread) thread).getLooper(); // null once the thread has died
             boolean[] ran = {false};
             if (looper != null && new Handler(looper).post(() -> ran[0] = true)) waitFor(() -> ran[0] || !thread.isAlive());
         }
