@@ -151,7 +151,7 @@ public class IdDocumentsTest extends Kyc2Support {
         IdCardPreviewActivity guide = open(IdCardPreviewActivity.class, nextStarted(kyc));
         assertEquals(guide.getString(R.string.take_photo_of_id_card), guide.getTitle().toString());
         assertEquals(guide.getString(R.string.begin_take_picture), ((TextView) guide.findViewById(R.id.btn_commit)).getText().toString());
-        assertEquals(4, ((RecyclerView) guide.findViewById(R.id.rv_step)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) guide.findViewById(R.id.rv_step)).getChildCount());
         guide.onBackPressed();
         idle();
         assertFalse(guide.isFinishing());
