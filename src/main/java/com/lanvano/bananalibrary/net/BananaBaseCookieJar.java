@@ -38,8 +38,10 @@ public class BananaBaseCookieJar extends PersistentCookieJar {
 
     @Override public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         List<Cookie> cookies = super.loadForRequest(url);
-        lastLoadedCookies.clear();
-        lastLoadedCookies.addAll(cookies);//存储一份在当前类的lastLoadedCookies中
+        synchronized (BananaBaseCookieJar.class) {
+            lastLoadedCookies.clear();
+            lastLoadedCookies.addAll(cookies);//存储一份在当前类的lastLoadedCookies中
+        }
         return cookies;
     }
 
