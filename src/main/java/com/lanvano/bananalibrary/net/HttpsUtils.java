@@ -9,6 +9,7 @@ import com.lanvano.bananalibrary.infrastructure.Logger;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.security.KeyManagementException;
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -92,10 +94,10 @@ public class HttpsUtils {
         return (host, session) -> verifyHostname(host, session);
     }
 
-    // Matches the requested host against the session's peer host, ignoring case. hostName must not
-    // be null.
+    // Checks the requested host against the names in the peer certificate using the platform's
+    // default verifier. hostName must not be null.
     private static boolean verifyHostname(String hostName, SSLSession session) {
-        return hostName.equalsIgnoreCase(session.getPeerHost());
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostName, session);
     }
 
     // Returns null for null or empty input and on any failure while building the store. Aliases
@@ -195,7 +197,9 @@ public class HttpsUtils {
         }
         try {
             KeyStore clientKeyStore = KeyStore.getInstance("BKS");
-            clientKeyStore.load(context.getResources().openRawResource(bksRes), password.toCharArray());
+            try (InputStream bksStream = context.getResources().openRawResource(bksRes)) {
+                clientKeyStore.load(bksStream, password.toCharArray());
+            }
             KeyManagerFactory keyManagerFactory =
                     KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             keyManagerFactory.init(clientKeyStore, password.toCharArray());
