@@ -122,7 +122,7 @@ public class CredMexApplication extends BananaBaseApplication
     private void subscribeFirebaseTopic(){
         // Firebase setup and the topic subscription run on their own thread, off the main thread
         // during startup.
-        HandlerThread handlerThread = new HandlerThread("FirebaseMessaging");
+        final HandlerThread handlerThread = new HandlerThread("FirebaseMessaging");
         handlerThread.start();
         new Handler(handlerThread.getLooper()){
             @Override
@@ -130,6 +130,7 @@ public class CredMexApplication extends BananaBaseApplication
                 super.handleMessage(msg);
                 FirebaseApp.initializeApp(CredMexApplication.this);
                 FirebaseMessaging.getInstance().subscribeToTopic("all");
+                handlerThread.quit();
             }
         }.sendEmptyMessage(0);
     }
