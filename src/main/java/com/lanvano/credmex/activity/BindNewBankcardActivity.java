@@ -347,4 +347,12 @@ public class BindNewBankcardActivity extends BindBankCardBaseActivity {
     public int getLayoutID() {
         return R.layout.activity_add_new_bank_card;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
