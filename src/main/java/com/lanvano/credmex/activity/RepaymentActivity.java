@@ -103,6 +103,9 @@ public class RepaymentActivity extends CommonActivity {
 
     @Override
     protected void initListeners() {
+        if (repayTerms == null) {
+            return;
+        }
         // The loading dialog stays up until the coupon request succeeds or fails; both paths
         // dismiss it.
         showLoadingDialog();
@@ -270,6 +273,10 @@ public class RepaymentActivity extends CommonActivity {
     @Override
     protected void initScreenObserver() {
         super.initScreenObserver();
+        if (repayTerms == null) {
+            finish();
+            return;
+        }
         toolbar.setBackgroundColor(Color.TRANSPARENT);
         tvRemainDays.setText(reminder);
         // Overdue terms get a red badge, others a green one.

@@ -131,6 +131,8 @@ public class RepaymentTest extends RepayTestCase {
     @Test
     public void showsTheServersRefusals() throws Exception {
         String mobile = repaying();
+        // opened without an order, as the debug tool's screen list does, the screen closes
+        assertTrue(open(RepaymentActivity.class, null).isFinishing());
         MainActivity main = open(MainActivity.class, null);
         waitFor(() -> main.findViewById(R.id.btn_apply) != null);
         tap(main.findViewById(R.id.btn_apply));
