@@ -60,7 +60,7 @@ public class SubmitSalaryCertificateActivity extends CommonActivity {
         // A missing saved info falls back to an empty one, so later reads of its fields never
         // dereference null.
         if (certificateInfo == null) certificateInfo = new SalaryCertificateInfo();
-        qrCodeString = bundle.getString("current_qrcode_string");
+        qrCodeString = bundle.getString("current_qrcode_string", "");
     }
 
     @Override
