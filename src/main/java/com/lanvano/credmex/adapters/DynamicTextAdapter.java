@@ -77,6 +77,8 @@ public class DynamicTextAdapter extends RecyclerView.Adapter {
             // position 2.
             if (position == items.size()-1) {
                 tipViewHolder.hideDivider();
+            } else {
+                tipViewHolder.viewDividerLine.setVisibility(View.VISIBLE);
             }
         }
     }
