@@ -50,6 +50,8 @@ public class IdCardScanStepAdapter extends RecyclerView.Adapter{
 
     public void bindViewHolder(NormalViewHolder holder, int position) {
         holder.bindInfo(items.get(position));
+        holder.vLineTop.setVisibility(View.VISIBLE);
+        holder.viewLineBottom.setVisibility(View.VISIBLE);
         // The first row has no step before it, so its top connector goes; with a single item both
         // lines are hidden.
         if(position == 0){
