@@ -42,6 +42,8 @@ public class RepayPlanDateAdapter extends RecyclerView.Adapter<RepayPlanDateAdap
     @Override
     public void onBindViewHolder(NormalViewHolder holder, int position) {
         holder.bindPlan(plans.get(position));
+        holder.vLineTop.setVisibility(View.VISIBLE);
+        holder.viewLineBottom.setVisibility(View.VISIBLE);
         // The first row hides its upper line and the last row hides its lower one, so lines only
         // join neighbouring rows. A single row hides both.
         if (position == 0) {
