@@ -90,6 +90,10 @@ public class TradeRecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // new items go in front of the trailing loading-more placeholder
         loanList.addAll(oldLoanSize - 1, loanItems);
         notifyItemRangeInserted(oldLoanSize - 1, loanItems.size());
+        if (oldLoanSize > 1) {
+            // the previously last data row must show its bottom divider again
+            notifyItemChanged(oldLoanSize - 2);
+        }
     }
 
     /**
@@ -99,6 +103,9 @@ public class TradeRecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         int oldRepaySize = repaymentList.size();
         repaymentList.addAll(oldRepaySize - 1, items);
         notifyItemRangeInserted(oldRepaySize - 1, items.size());
+        if (oldRepaySize > 1) {
+            notifyItemChanged(oldRepaySize - 2);
+        }
     }
 
     /**
