@@ -42,6 +42,7 @@ public class UserIntentAmountAllSelectViewHolder {
     CardView cvAllSelectedCard;
 
     private UserLoanIntentAmountViewPagerAdapter adapter;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     public UserIntentAmountAllSelectViewHolder(Context context, View itemView) {
         this.context = context;
@@ -63,7 +64,8 @@ public class UserIntentAmountAllSelectViewHolder {
         }
         // Added after setup, so it does not fire for the tab already selected; that tab's initial
         // size comes from createTabView.
-        tlAmountTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tlAmountTab.removeOnTabSelectedListener(tabSelectedListener);
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Relies on every tab having the custom view set above with this id; otherwise
@@ -86,7 +88,8 @@ public class UserIntentAmountAllSelectViewHolder {
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tlAmountTab.addOnTabSelectedListener(tabSelectedListener);
     }
 
     private void showInterestRateDialog(BigDecimal feeSumRatio, List<EasyCashDynamicTextInfo> interestRateDialogContentList) {
