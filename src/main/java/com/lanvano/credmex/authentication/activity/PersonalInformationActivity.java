@@ -518,6 +518,7 @@ public class PersonalInformationActivity extends CommonActivity {
                         tvStreet.setVisibility(View.VISIBLE);
                         etStreet.setText("");
                         etStreet.setVisibility(View.GONE);
+                        clearStreet();
                         setStreetOptions(area.streets);
                         if (!CollectionUtils.isEmpty(streetOptions)) {
                             street = streetOptions.get(0);
@@ -529,10 +530,10 @@ public class PersonalInformationActivity extends CommonActivity {
     }
 
     private void setStreetOptions(List<String> streets) {
+        streetOptions.clear();
         if (CollectionUtils.isEmpty(streets)) {
             return;
         }
-        streetOptions.clear();
         for (String s : streets) {
             streetOptions.add(new IndexDataBean(s, s));
         }
