@@ -260,12 +260,12 @@ public class BankTest extends AppTestCase {
             RecyclerView single = amounts.findViewById(R.id.rv_single_select);
             assertFalse(single.isShown());
 
-            // keeping all amounts is the dialog's confirm; cancelling it lets the user pick one
-            click(amounts.findViewById(R.id.select_single_choice_button));
-            click(dialogView("Confirmar"));
-            assertFalse(single.isShown());
+            // cancelling the dialog keeps all amounts; confirming it lets the user pick one
             click(amounts.findViewById(R.id.select_single_choice_button));
             click(dialogView("Cancelar"));
+            assertFalse(single.isShown());
+            click(amounts.findViewById(R.id.select_single_choice_button));
+            click(dialogView("Confirmar"));
             assertTrue(single.isShown());
             click(single.findContainingItemView(find(single, "$3,000")).findViewById(R.id.iv_select_button));
             click(amounts.findViewById(R.id.btn_apply));

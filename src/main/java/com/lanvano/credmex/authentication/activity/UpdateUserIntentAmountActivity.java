@@ -199,8 +199,8 @@ public class UpdateUserIntentAmountActivity extends CommonActivity  {
                     .setMessage(R.string.unselect_all_amount_intention_tips)
                     .setConfirmText(R.string.confirm)
                     .setCancelText(R.string.cancel)
-                    .setNegativeListener(this::onUnselectAllConfirmed)
-                    .setPositiveListener(this::onUnselectAllCancelled)
+                    .setNegativeListener(this::onUnselectAllCancelled)
+                    .setPositiveListener(this::onUnselectAllConfirmed)
                     .setTrackName("dialog_unselected_all_amount_intention")
                     .show();
         }
