@@ -1,6 +1,7 @@
 package com.lanvano.credmex.authentication.utils;
 
 import android.text.Editable;
+import android.text.Selection;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.SparseArray;
@@ -53,7 +54,7 @@ public class DriverLicenseFormatWatcher implements TextWatcher {
             return;
         }
 
-        int originalSelectionEnd = editText.getSelectionStart();
+        int originalSelectionEnd = Selection.getSelectionStart(s);
         // 过滤掉非法字符，并将新增加的非法字符的个数记录下
         StringBuilder builder = new StringBuilder(13);
         int invalidCharactersLength = 0;
@@ -72,9 +73,9 @@ public class DriverLicenseFormatWatcher implements TextWatcher {
         filteredText = filteredText.trim();
         if (!TextUtils.equals(originalInput, filteredText)) {
             lastText = filteredText;
-            editText.setTextKeepState(filteredText);
-            if (invalidCharactersLength != 0) {
-                editText.setSelection(originalSelectionEnd + invalidCharactersLength);
+            s.replace(0, s.length(), filteredText);
+            if (originalSelectionEnd >= 0) {
+                Selection.setSelection(s, Math.min(originalSelectionEnd + invalidCharactersLength, s.length()));
             }
         } else {
             lastText = originalInput;
