@@ -141,7 +141,9 @@ public abstract class BaseWebViewActivity extends CommonActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
-                super.onReceivedError(view, req, rerr);
+                if (!req.isForMainFrame()) {
+                    return;
+                }
 
                 Logger.getInstance().error("error");
 
