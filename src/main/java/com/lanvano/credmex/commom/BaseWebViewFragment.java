@@ -111,7 +111,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
                     String emailAddress = url.replace("mailto:", "");
                     if (!TextUtils.isEmpty(emailAddress) && Patterns.EMAIL_ADDRESS.matcher(emailAddress).matches()) {
                         Intent intent = new Intent(Intent.ACTION_SEND);
-                        intent.setType("plain/text");
+                        intent.setType("text/plain");
                         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailAddress});
                         intent.putExtra(Intent.EXTRA_SUBJECT, "");
                         intent.putExtra(Intent.EXTRA_TEXT, "");
@@ -196,10 +196,10 @@ public abstract class BaseWebViewFragment extends BaseFragment {
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 // Only the configured web server host with a listed certificate proceeds without
                 // asking. Everything else goes to the host check and the warning dialog.
-                if (isCertificateTrusted(view.getUrl(), error.getCertificate())) {
+                if (isCertificateTrusted(error.getUrl(), error.getCertificate())) {
                     handler.proceed();
                 } else {
-                    handleSslError(view.getUrl(), handler);
+                    handleSslError(error.getUrl(), handler);
                 }
             }
 
@@ -366,8 +366,10 @@ public abstract class BaseWebViewFragment extends BaseFragment {
         } else {
             // 只有view已创建时才弹出证书提醒弹窗
             if (getView() != null) {
-                // When there is no view, the handler is neither proceeded nor cancelled here.
+                // When there is no view, the load is cancelled without asking.
                 showSslErrorDialog(handler, host);
+            } else {
+                handler.cancel();
             }
         }
     }
