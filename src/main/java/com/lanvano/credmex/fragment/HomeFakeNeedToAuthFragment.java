@@ -78,8 +78,8 @@ public class HomeFakeNeedToAuthFragment extends HomeBaseFragment {
     }
     // animatorTextSize drives translationZ and animatorY drives textSize. The "textSize" property
     // calls setTextSize(float), which takes sp, so pixel sizes are converted first.
-    ObjectAnimator animatorTextSize = ObjectAnimator.ofFloat(button, "translationZ", 0, ScreenUtils
-        .pxToSp((float) activity.getResources().getDimensionPixelSize(R.dimen.ds80)));
+    ObjectAnimator animatorTextSize = ObjectAnimator.ofFloat(button, "translationZ", 0,
+        (float) activity.getResources().getDimensionPixelSize(R.dimen.ds80));
     ObjectAnimator animatorY = ObjectAnimator.ofFloat(button, "textSize",
         ScreenUtils.pxToSp(button.getTextSize()),
         ScreenUtils.pxToSp((float) activity.getResources().getDimensionPixelSize(R.dimen.fontsize44)));
