@@ -124,6 +124,7 @@ public class HomeFragment extends BaseFragment {
         super.onDestroyView();
         // Removes the tagged child so a recreated view starts with no child fragment.
         removeChildFragment();
+        currentFragment = null;
     }
 
     private void initRefreshLayout() {
