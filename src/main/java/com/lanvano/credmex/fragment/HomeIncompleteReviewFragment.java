@@ -102,7 +102,7 @@ public class HomeIncompleteReviewFragment extends HomeBaseFragment {
         }
 
         // Raises elevation from 0 to ds80 and grows the text to fontsize44, both over 500 ms.
-        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(button, "translationZ", 0f, ScreenUtils.pxToSp((float) activity.getResources().getDimensionPixelSize(R.dimen.ds80)));
+        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(button, "translationZ", 0f, (float) activity.getResources().getDimensionPixelSize(R.dimen.ds80));
         ObjectAnimator textSizeAnimator = ObjectAnimator.ofFloat(button, "textSize", ScreenUtils.pxToSp(button.getTextSize()), ScreenUtils.pxToSp((float) activity.getResources().getDimensionPixelSize(R.dimen.fontsize44)));
         AnimatorSet set = new AnimatorSet();
         set.setDuration(500L)
