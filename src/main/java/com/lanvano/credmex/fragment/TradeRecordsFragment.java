@@ -22,6 +22,7 @@ import com.lanvano.credmex.net.CredMexObserver;
 import com.lanvano.supertoolkit.customtools.CollectionUtils;
 import com.lanvano.supertoolkit.customtools.Logger;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -160,6 +161,9 @@ public class TradeRecordsFragment extends BaseFragment {
 
     private void onOrdersLoaded(ListOrdersResponse response) {
         List<CashLoanOrderResponse> orders = response.body.orders;
+        if (orders == null) {
+            orders = new ArrayList<>();
+        }
         // An empty first page shows the empty view; an empty later page is added and marks the
         // end, since 0 < pageSize.
         if (CollectionUtils.isEmpty(orders) && pageIndex == 0) {
@@ -200,6 +204,9 @@ public class TradeRecordsFragment extends BaseFragment {
 
     private void onRepaymentsLoaded(ListRepaymentResponse response) {
         List<CashLoanRepaymentResponse> repayments = response.body.repayments;
+        if (repayments == null) {
+            repayments = new ArrayList<>();
+        }
         if (CollectionUtils.isEmpty(repayments) && pageIndex == 0) {
             showNoMoreView();
         } else {
