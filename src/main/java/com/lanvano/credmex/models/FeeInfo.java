@@ -56,9 +56,12 @@ public class FeeInfo implements Serializable {
                     }
                 }
             } else {
-                // With no amounts, this yields one element for upperLimit, which is null when
+                // With no amounts, this yields the element for upperLimit, or none when
                 // nothing matches.
-                productInfoList.add(getProductInfoByAmount(upperLimit));//默认取最高额的productInfo
+                ProductInfo defaultInfo = getProductInfoByAmount(upperLimit);//默认取最高额的productInfo
+                if (defaultInfo != null) {
+                    productInfoList.add(defaultInfo);
+                }
             }
 
             return productInfoList;
