@@ -179,6 +179,9 @@ public class OptionalProductData implements Serializable {
     public List<String> getAllIntentAmountList() {
         // Amounts come out in the same sorted order as the positions.
         List<String> result = new ArrayList<>();
+        if (CollectionUtils.isEmpty(optionalProductInfoList)) {
+            return result;
+        }
         for (FeeInfo.ProductInfo optionalProductInfo : optionalProductInfoList) {
             result.add(optionalProductInfo.amount.toString());
         }
