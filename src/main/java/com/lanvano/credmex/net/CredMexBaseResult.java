@@ -61,13 +61,13 @@ public class CredMexBaseResult implements IResponse ,Serializable{
         // 网络异常,解析异常等情况判断
         if (throwable instanceof JsonParseException) {
             //json错误的情况
-            status = Status.DATE_PARSE_ERROR;
             // The cast holds because JsonParseException is an Exception.
-            status.mException = (Exception) throwable;
+            status = new Status(Status.ERROR_CODE_DATE_PARSE_ERROR, (Exception) throwable,
+                    Status.DATE_PARSE_ERROR.detail);
 
         } else if (throwable instanceof CertificateException) {
-            status = Status.CERTIFICATE_ERROR;
-            status.mException = (Exception) throwable;
+            status = new Status(Status.ERROR_CODE_CERTIFICATE_ERROR, (Exception) throwable,
+                    Status.CERTIFICATE_ERROR.detail);
         } else {
             //其他错误的情况,例如connection exception
             status=Status.NET_CONNECT_ERROR;
