@@ -7,6 +7,7 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -72,7 +73,14 @@ public class FormatUtil {
      */
     public static Date parseApiDate(String text) {
         try {
-            return new SimpleDateFormat(API_DATE_PATTERN, Locale.US).parse(text);
+            SimpleDateFormat format = new SimpleDateFormat(API_DATE_PATTERN, Locale.US);
+            format.setLenient(false);
+            ParsePosition position = new ParsePosition(0);
+            Date date = format.parse(text, position);
+            if (date == null || position.getIndex() != text.length()) {
+                throw new ParseException(text, position.getIndex());
+            }
+            return date;
         } catch (ParseException e) {
             ErrorHolder.ignoreError(e);
             return null;
