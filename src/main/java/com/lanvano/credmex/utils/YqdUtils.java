@@ -214,6 +214,7 @@ public class YqdUtils {
         if (Looper.getMainLooper().equals(Looper.myLooper())) {
             WebView webView = new WebView(context);
             environmentInfo.browserVersion = webView.getSettings().getUserAgentString();
+            webView.destroy();
         }
 
         // Emulator system images usually have a fingerprint starting with "generic", and this is
