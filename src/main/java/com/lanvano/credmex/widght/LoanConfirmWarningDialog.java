@@ -121,6 +121,10 @@ public class LoanConfirmWarningDialog extends Dialog {
         ivWarningTop.setVisibility(View.GONE);
     }
 
+    public void setPositiveClickListener(OnPositiveClickListener positiveClickListener) {
+        this.positiveClickListener = positiveClickListener;
+    }
+
     public interface OnPositiveClickListener {
         void onPositiveClick(View view);
     }
