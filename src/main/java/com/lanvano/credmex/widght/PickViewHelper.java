@@ -114,7 +114,7 @@ public class PickViewHelper {
         if (data.get(0) instanceof LabelBean) {
             @SuppressWarnings("unchecked")
             final OptionsPickerView<T> singleRowPicker =
-                    createSingleRowPicker(activity, title, showArrow, (ArrayList) data, trackProperty,
+                    createSingleRowPicker(activity, title, showArrow, (List) data, trackProperty,
                             (SingleRowSelectionCallBack) listener);
             final FullScreenDialog pickerViewDialogBuilder =
                     new FullScreenDialog.Builder(activity)
