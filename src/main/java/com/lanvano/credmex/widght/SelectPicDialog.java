@@ -142,7 +142,7 @@ public class SelectPicDialog extends DialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed results notify nobody and only close the dialog.
+        // Cancelled or failed results notify nobody; a cancelled capture also drops its empty row.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 101) {
                 // The result Intent may be null, so a missing Intent counts the same as a missing
@@ -155,6 +155,10 @@ public class SelectPicDialog extends DialogFragment {
             else if (requestCode == 102) {
                 listener.onCameraPicked(cameraUri);
             }
+        }
+        else if (requestCode == 102 && cameraUri != null) {
+            activity.getContentResolver().delete(cameraUri, null, null);
+            cameraUri = null;
         }
         // The dialog closes whatever the result.
         dismiss();
