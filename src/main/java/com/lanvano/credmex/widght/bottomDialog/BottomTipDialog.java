@@ -33,6 +33,10 @@ public class BottomTipDialog extends Dialog {
     super(null);
   }
 
+  public void setOnDialogClickListener(OnDialogClickListener listener) {
+    this.listener = listener;
+  }
+
   /**
    * The listener runs before dismiss, and a null listener still closes the dialog.
    */
