@@ -4,6 +4,7 @@ import android.app.Dialog;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.PriorityQueue;
 import java.util.Queue;
 
@@ -19,6 +20,8 @@ public class DialogManager {
   private int suspendCount = 0;
 
   private boolean displaying = false;
+
+  private String displayingKey;
 
   private DialogManagerListener listener;
 
@@ -55,7 +58,9 @@ public class DialogManager {
   public void removeTask(DialogTask task){
     taskQueue.remove(task);
     dialogMap.remove(task.key);
-    displaying = false;
+    if (displaying && Objects.equals(task.key, displayingKey)) {
+      displaying = false;
+    }
     showNextDialog();
   }
 
@@ -70,6 +75,7 @@ public class DialogManager {
     }
     if(suspendCount<=0&&!displaying) {
       DialogTask task = taskQueue.peek();
+      displayingKey = task.key;
       Dialog dialog = dialogMap.get(task.key);
       dialog.show();
       //展示弹框之后交给使用者保证弹窗被关闭后再移除节点，如果弹窗一直不被关闭且有后续弹窗被加入列队会被阻塞
