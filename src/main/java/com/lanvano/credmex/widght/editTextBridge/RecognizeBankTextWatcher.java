@@ -27,6 +27,14 @@ public class RecognizeBankTextWatcher implements TextWatcher {
     private List<BankConfig> bankConfigs;
     private OnBankRecognizeListener listener;
 
+    public void setBankConfigs(List<BankConfig> bankConfigs) {
+        this.bankConfigs = bankConfigs;
+    }
+
+    public void setOnBankRecognizeListener(OnBankRecognizeListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
