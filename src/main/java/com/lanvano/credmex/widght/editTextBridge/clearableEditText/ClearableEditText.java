@@ -33,7 +33,7 @@ public class ClearableEditText extends AppCompatEditText
   }
 
   public ClearableEditText(final Context context, final AttributeSet attrs) {
-    this(context, attrs, -1);
+    this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
   }
 
   public ClearableEditText(final Context context, final AttributeSet attrs, final int defStyleAttr) {
