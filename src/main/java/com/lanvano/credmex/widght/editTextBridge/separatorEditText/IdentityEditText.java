@@ -12,8 +12,8 @@ public class IdentityEditText extends SeparatorEditText {
     }
 
     public IdentityEditText(Context context, AttributeSet attrs) {
-        // Defaults defStyleAttr to -1, where MobileEditText passes editTextStyle instead.
-        this(context, attrs, -1);
+        // Defaults defStyleAttr to editTextStyle, as MobileEditText does.
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
     }
 
     public IdentityEditText(Context context, AttributeSet attrs, int defStyleAttr) {
