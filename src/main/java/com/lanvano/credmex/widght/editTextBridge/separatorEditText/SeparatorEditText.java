@@ -13,7 +13,7 @@ public abstract class SeparatorEditText extends AppCompatEditText {
     }
 
     public SeparatorEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
     }
 
     public SeparatorEditText(Context context, AttributeSet attrs, int defStyleAttr) {
