@@ -421,7 +421,7 @@ public class CustomSeekBar extends View {
             x -= drawLeft;
             int desiredTick = (x + tickWidth / 2 - 1) / tickWidth;
             if (Math.abs(x - desiredTick * tickWidth) <= tickWidth / 4) {
-                updateProgress(desiredTick, false);
+                updateProgress(desiredTick + min - (!tickMarkStartHead ? 1 : 0), false);
             }
         }
     }
@@ -449,7 +449,7 @@ public class CustomSeekBar extends View {
             int tickWidth = dw / tickCount;
             x -= drawLeft;
             int desiredTick = (x + tickWidth / 2 - 1) / tickWidth;
-            updateProgress(desiredTick, false);
+            updateProgress(desiredTick + min - (!tickMarkStartHead ? 1 : 0), false);
             // Animates from where the finger left the thumb to the chosen tick, feeding each frame
             // through setScaleInternal.
             ValueAnimator scaleAnimator = ValueAnimator.ofFloat(scale, 1.0f * desiredTick * tickWidth / dw);
