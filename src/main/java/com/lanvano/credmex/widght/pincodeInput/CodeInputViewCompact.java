@@ -180,7 +180,7 @@ public class CodeInputViewCompact extends AppCompatEditText {
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
         // An insertion pushes the character at start and a deletion pops one. Completion fires
-        // when the edit starts at the last cell, e.g. start 3 with codeLength 4, and it passes the
+        // when an insertion starts at the last cell, e.g. start 3 with codeLength 4, and it passes the
         // whole text.
         if (lengthBefore < lengthAfter && digitStack.size() <= codeLength) {
             digitStack.push(text.charAt(start));
@@ -189,7 +189,7 @@ public class CodeInputViewCompact extends AppCompatEditText {
                 digitStack.pop();
             }
         }
-        if (start == codeLength - 1) {
+        if (start == codeLength - 1 && lengthAfter > lengthBefore) {
             if (completeListener != null) completeListener.onComplete(String.valueOf(text));
         }
         invalidate();
