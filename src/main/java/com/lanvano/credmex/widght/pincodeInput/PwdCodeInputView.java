@@ -38,7 +38,7 @@ public class PwdCodeInputView extends CodeInputView {
                 digitStack.pop();
             }
         }
-        if (start == codeLength - 1) {
+        if (start == codeLength - 1 && lengthAfter > lengthBefore) {
             if (completeListener != null) completeListener.onComplete(String.valueOf(text));
         }
         // Removing queued messages restarts the hide timer on every edit.
