@@ -15,6 +15,7 @@ import android.util.Log;
 
 import com.lanvano.supertoolkit.customtools.Logger;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -132,10 +133,15 @@ public class BitmapUtil {
                         : null;
                 selection = "_id=?";
                 selectionArgs = new String[]{split[1]};
-                return rootScheme + queryDataColumn(context, contentUri, selection, selectionArgs);
+                if (contentUri == null) {
+                    return null;
+                }
+                String path = queryDataColumn(context, contentUri, selection, selectionArgs);
+                return path == null ? null : rootScheme + path;
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
-             return rootScheme +  queryDataColumn(context, uri, selection, selectionArgs);
+             String path = queryDataColumn(context, uri, selection, selectionArgs);
+             return path == null ? null : rootScheme + path;
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return rootScheme + uri.getPath();
         }
@@ -175,7 +181,9 @@ public class BitmapUtil {
         if (!TextUtils.isEmpty(fileName)) {
             File copyFile = new File(context.getCacheDir(), fileName);
             copyUriToFile(context,uri, copyFile);
-            return copyFile.getAbsolutePath();
+            if (copyFile.exists()) {
+                return copyFile.getAbsolutePath();
+            }
         }
         return null;
     }
@@ -194,12 +202,14 @@ public class BitmapUtil {
     }
 
     public static void copyUriToFile(Context context, Uri uri, File desFile) {
+        InputStream input = null;
+        OutputStream output = null;
         try {
-            InputStream input = context.getContentResolver().openInputStream(uri);
+            input = context.getContentResolver().openInputStream(uri);
             if(input == null){
                 return;
             }
-            OutputStream output = new FileOutputStream(desFile);
+            output = new FileOutputStream(desFile);
             int size = 1024 * 1024; // 1MB
             int bufferSize = Math.min(input.available(), size);
             byte[] buffer = new byte[bufferSize > 0 ? bufferSize : size];
@@ -210,6 +220,21 @@ public class BitmapUtil {
             output.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (output != null) {
+                desFile.delete();
+            }
+        } finally {
+            closeQuietly(input);
+            closeQuietly(output);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
