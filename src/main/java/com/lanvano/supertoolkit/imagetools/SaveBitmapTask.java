@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.lanvano.supertoolkit.resourcetools.Storage;
 
@@ -32,6 +33,7 @@ final class SaveBitmapTask extends AsyncTask<Object, Object, Object> {
                     bitmap.getWidth(), bitmap.getHeight());
 
         } catch (Exception e) {
+            Log.e("SaveBitmapTask", "Failed to save bitmap", e);
         }
 
         return new Object();
