@@ -35,6 +35,8 @@ public class PermissionHelper {
     private CallBack callBack;
     private CallBackArray callBackArray;
     private boolean overlayPending;
+    private final List<String> onceGranted = new ArrayList<>();
+    private final List<String> onceDenied = new ArrayList<>();
 
     public interface CallBack {
         void granted(String message);
@@ -64,11 +66,9 @@ public class PermissionHelper {
 
     public void requestPermissions(Activity activity, String... permissions) {
         List<String> runtime = new ArrayList<>(Arrays.asList(permissions));
+        onceGranted.clear();
+        onceDenied.clear();
         overlayPending = runtime.remove(Manifest.permission.SYSTEM_ALERT_WINDOW);
-        if (overlayPending && canDrawOverlays(activity)) {
-            overlayPending = false;
-            dispatch(activity, Collections.singletonList(Manifest.permission.SYSTEM_ALERT_WINDOW), Collections.<String>emptyList());
-        }
         for (String permission : runtime) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 // 已授予的权限系统直接返回授予，结果一次性回调
@@ -111,6 +111,10 @@ public class PermissionHelper {
     private void requestOverlayIfPending(Activity activity) {
         if (overlayPending) {
             overlayPending = false;
+            if (canDrawOverlays(activity)) {
+                dispatch(activity, Collections.singletonList(Manifest.permission.SYSTEM_ALERT_WINDOW), Collections.<String>emptyList());
+                return;
+            }
             activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + activity.getPackageName())), REQUEST_CODE_OVERLAY);
         }
@@ -121,14 +125,22 @@ public class PermissionHelper {
     }
 
     private void dispatch(Activity activity, List<String> granted, List<String> denied) {
-        CallBack once = callBack;
-        callBack = null;
-        if (once != null) {
-            // 全部授予才算授予；请求被中断时两个列表都为空，按拒绝处理
-            if (denied.isEmpty() && !granted.isEmpty()) {
-                once.granted(TextUtils.join(",", granted));
-            } else {
-                once.denied(TextUtils.join(",", denied));
+        onceGranted.addAll(granted);
+        onceDenied.addAll(denied);
+        if (!overlayPending) {
+            CallBack once = callBack;
+            callBack = null;
+            List<String> allGranted = new ArrayList<>(onceGranted);
+            List<String> allDenied = new ArrayList<>(onceDenied);
+            onceGranted.clear();
+            onceDenied.clear();
+            if (once != null) {
+                // 全部授予才算授予；请求被中断时两个列表都为空，按拒绝处理
+                if (allDenied.isEmpty() && !allGranted.isEmpty()) {
+                    once.granted(TextUtils.join(",", allGranted));
+                } else {
+                    once.denied(TextUtils.join(",", allDenied));
+                }
             }
         }
         // 回调中可能调用 clearCallBackArray，所以每次使用前都重新判断
