@@ -416,8 +416,8 @@ public class NetworkUtils {
                 }
                 StringBuilder buf = new StringBuilder();
                 for (int idx = 0; idx < mac.length; idx++) {
-                    // Bytes are not zero-padded, so bytes 02 0A 00 print as "2:a:0".
-                    buf.append(Integer.toHexString(mac[idx] & 0xFF));
+                    // Each byte is zero-padded to two hex digits, so bytes 02 0A 00 print as "02:0a:00".
+                    buf.append(String.format("%02x", mac[idx] & 0xFF));
                     buf.append(":");
                 }
                 // Strips the trailing colon. An empty byte array leaves the buffer empty and
