@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.animation.BaseInterpolator;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +22,7 @@ public class SensorAnimationUtil implements SensorEventListener {
     float angleY;
     float angleZ;
     private long lastTimestamp;
-    private List<SensorAnimationHolder> holders ;
+    private List<SensorAnimationHolder> holders = new ArrayList<>();
 
     @Override
     public void onSensorChanged(SensorEvent event) {
