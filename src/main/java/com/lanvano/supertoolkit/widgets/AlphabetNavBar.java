@@ -78,9 +78,9 @@ public class AlphabetNavBar extends View {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // 1 is ACTION_UP. Every other action, including down, move and cancel, goes through the
-        // selection branch.
-        if (event.getAction() != 1) {
+        // 1 is ACTION_UP and 3 is ACTION_CANCEL. Every other action, including down and move,
+        // goes through the selection branch.
+        if (event.getAction() != 1 && event.getAction() != 3) {
             this.setBackgroundResource(R.drawable.shape_grey_button);
             float y = event.getY();
             int oldSelected = this.selectedIndex;
