@@ -45,7 +45,7 @@ public class BaseUtils {
             if (context instanceof Activity) {
                 CustomSnackBar.getInstance().show((Activity)context, msg, 2750);
             } else {
-                ToastCompat.makeText(context, msg, 0).show();
+                ToastCompat.makeText(context, msg, Toast.LENGTH_LONG).show();
             }
         }
 
