@@ -36,6 +36,9 @@ public class StatusBarCompat {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = act.getWindow();
             int visibility = window.getDecorView().getSystemUiVisibility();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                visibility &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            }
             visibility |= buildSystemUiFlags(dark);
             window.getDecorView().setSystemUiVisibility(visibility);
             // These two manufacturer-specific calls run in addition to the standard flags. Their
