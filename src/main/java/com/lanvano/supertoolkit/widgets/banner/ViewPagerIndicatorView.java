@@ -76,7 +76,7 @@ public class ViewPagerIndicatorView extends View {
             indicatorExpandWidth = getResources().getDimensionPixelOffset(R.dimen.ds20);
             indicatorSpace = getResources().getDimensionPixelOffset(R.dimen.ds10);
             indicatorColor = getResources().getColor(R.color.superkit_d8d8d8);
-
+            defaultIndicatorCount = -1;
         } else {
             TypedArray a = context.obtainStyledAttributes(attrs,
                     R.styleable.ViewPagerIndicatorView);
@@ -161,6 +161,8 @@ public class ViewPagerIndicatorView extends View {
 
     public void setPointColor(int pointColor) {
         this.indicatorColor = getResources().getColor(pointColor);
+        paint.setColor(indicatorColor);
+        invalidate();
     }
 
     private void updateAlphaDelta() {
