@@ -165,9 +165,9 @@ public class SimpleCountDownView extends View {
     }
 
     private void splitTime(long millis) {
-        // Capped at 100 minutes, which shows as 100:00. For example, 125,000 ms shows 02:05;
+        // Capped just under 100 minutes, which shows as 99:59. For example, 125,000 ms shows 02:05;
         // partial seconds are dropped.
-        millis = millis > 100 * 60 * 1000 ? 100 * 60 * 1000 : millis;
+        millis = millis >= 100 * 60 * 1000 ? 100 * 60 * 1000 - 1 : millis;
         minutes = (int) (millis / (60 * 1000));
         seconds = (int) ((millis % (60 * 1000)) / 1000);
     }
