@@ -97,7 +97,15 @@ final class AppEventQueue {
                 });
             }
             FintopiaAnalyticsManager.getInstance().saveSequenceNumber();
-            persistEvents(state.drainEvents());
+            List<AppEvent> events = state.drainEvents();
+            try {
+                persistEvents(events);
+            } catch (IOException e) {
+                for (AppEvent event : events) {
+                    state.addEvent(event);
+                }
+                throw e;
+            }
         } catch (Exception e) {
             Logger.getInstance().error("flush: " + e);
         }
