@@ -54,6 +54,7 @@ public final class DefaultStatisticsManager {
      */
     private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture uploadFuture;
+    private volatile boolean sampling;//是否处于轮询状态
     private final Runnable uploadTask = () -> uploadEvents();
 
     private boolean pendingStart = true;//为true时，第一次返回开启采样后上传一次队列，之后置为false
@@ -84,9 +85,10 @@ public final class DefaultStatisticsManager {
      * 开始日志调度
      */
     void startSampling() {//开始接口轮询
-        // The first poll runs at once, then every 90 seconds until the server returns a different
-        // period.
-        this.scheduleAsync(0, 90);
+        // The first poll runs at once, then at the last period the server returned, or every 90
+        // seconds if none has been returned yet.
+        this.sampling = true;
+        this.scheduleAsync(0, this.sampleInterval > 0 ? this.sampleInterval : 90);
     }
 
     /**
@@ -94,6 +96,7 @@ public final class DefaultStatisticsManager {
      */
     void stopSampling() {//结束接口轮询
         FintopiaAnalytics.flush();
+        this.sampling = false;
         this.cancelUpload();
     }
 
@@ -109,7 +112,7 @@ public final class DefaultStatisticsManager {
      * Takes (delay, interval), but scheduleUpload takes (interval, delay), so the call below
      * passes them in swapped order; keep the two in step when editing.
      */
-    private void scheduleAsync(int delay, int interval) {
+    private synchronized void scheduleAsync(int delay, int interval) {
         if (!initialized) {
             return;
         }
@@ -123,10 +126,10 @@ public final class DefaultStatisticsManager {
         });
     }
 
-    private void scheduleUpload(int interval, int delay) {
+    private synchronized void scheduleUpload(int interval, int delay) {
         // Checked again because another schedule request may have run on the executor between
         // queueing this one and running it.
-        if (uploadFuture != null) {
+        if (uploadFuture != null || !sampling) {
             return;
         }
         // scheduleAtFixedRate throws IllegalArgumentException for a period of zero or less, so
@@ -138,7 +141,7 @@ public final class DefaultStatisticsManager {
 
     }
 
-    private void cancelUpload() {
+    private synchronized void cancelUpload() {
         if (!initialized) {
             return;
         }
@@ -219,8 +222,8 @@ public final class DefaultStatisticsManager {
     /**
      * A period of zero or less falls back to 90 s. sampleInterval starts at 0, so the first
      * response always reschedules; for example, 60 gives the next poll after 60 s, then every 60
-     * s. After stop and start the loop runs at 90 s until the server sends a value different from
-     * the stored one.
+     * s. After stop and start the loop runs at the stored period; while stopped, a new period is
+     * stored but no loop is started.
      */
     private void setSampleInterval(int interval) {
         if (interval <= 0) {
@@ -336,16 +339,20 @@ public final class DefaultStatisticsManager {
         }
 
         /**
-         * Builds {"events":[...]}. If any event fails toJson, the loop stops before "events" is
-         * added and the body sent is {}.
+         * Builds {"events":[...]}. If an event fails toJson, that event is left out and the rest
+         * are sent.
          */
         private RequestBody buildRequestBody(List<AppEvent> appEvents) {
             JSONObject uploadJson = new JSONObject();
             JSONArray events = new JSONArray();
             try {
                 for (AppEvent appEvent : appEvents) {
-                    JSONObject event = appEvent.toJson();
-                    events.put(event);
+                    try {
+                        JSONObject event = appEvent.toJson();
+                        events.put(event);
+                    } catch (JSONException exception) {
+                        exception.printStackTrace();
+                    }
                 }
                 uploadJson.put("events", events);
 
