@@ -107,7 +107,7 @@ public abstract class BaseWebViewActivity extends CommonActivity {
 
                     if (!TextUtils.isEmpty(mailTo) && Patterns.EMAIL_ADDRESS.matcher(mailTo).matches()) {
                         Intent mailIntent = new Intent(Intent.ACTION_SEND);
-                        mailIntent.setType("plain/text");
+                        mailIntent.setType("text/plain");
                         mailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{mailTo});
                         mailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
                         mailIntent.putExtra(Intent.EXTRA_TEXT, "");
@@ -193,12 +193,12 @@ public abstract class BaseWebViewActivity extends CommonActivity {
 
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, final SslError error) {
-                if (isTrustedCertificate(view.getUrl(), error.getCertificate())) {
+                if (isTrustedCertificate(error.getUrl(), error.getCertificate())) {
                     handler.proceed();
                     return;
                 }
 
-                handleSslError(view.getUrl(), handler);
+                handleSslError(error.getUrl(), handler);
             }
         };
     }
