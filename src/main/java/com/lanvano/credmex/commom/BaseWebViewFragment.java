@@ -151,7 +151,9 @@ public abstract class BaseWebViewFragment extends BaseFragment {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 Logger.getInstance().log("error");
                 hideLoading();
 
