@@ -18,7 +18,7 @@ public class RecognizedBankEditText extends BankEditText {
   }
 
   public RecognizedBankEditText(Context context, AttributeSet attrs) {
-    this(context, attrs, -1);
+    this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
   }
 
   public RecognizedBankEditText(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -12,7 +12,7 @@ public abstract class SeparatorClearableEditText extends ClearableEditText {
   }
 
   public SeparatorClearableEditText(final Context context, final AttributeSet attrs) {
-    this(context, attrs, -1);
+    this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
   }
 
   public SeparatorClearableEditText(final Context context, final AttributeSet attrs,
