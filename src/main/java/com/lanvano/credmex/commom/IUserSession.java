@@ -18,7 +18,7 @@ public interface IUserSession<T> {
 
     boolean isRegistered(String mobile);
 
-    public boolean hasSession();
+    public boolean isSessionExpired();
 
     public boolean logout();
 

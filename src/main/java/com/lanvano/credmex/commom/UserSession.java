@@ -101,7 +101,7 @@ public class UserSession implements IUserSession {
    * more than three days (259,200,000 ms) have passed since it.
    */
   @Override
-  public boolean hasSession() {
+  public boolean isSessionExpired() {
     if (isLoggedIn()) {
       long refreshTime = SharedPreferenceUtils.getLong(context, TOKEN_REFRESH_KEY, 0l);
       long current = System.currentTimeMillis();

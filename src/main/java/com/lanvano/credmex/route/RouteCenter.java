@@ -49,7 +49,7 @@ public class RouteCenter {
     static boolean checkSessionValid(CommonActivity commonActivity) {
         boolean isSessionValid = commonActivity.userSession.isLoggedIn();
         if (commonActivity.userSession.isLoggedIn()) {
-            boolean expired = commonActivity.userSession.hasSession();
+            boolean expired = commonActivity.userSession.isSessionExpired();
             isSessionValid = !expired;
             if (expired) {
                 commonActivity.userSession.logout();
