@@ -240,7 +240,7 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Ana Gómez's KYC steps as the app's screens send them (one extra emergency contact, as K5 asks, included), her
+     * Ana Gómez's KYC steps as the app's screens send them (one extra emergency contact, as the contacts step asks, included), her
      * employment with this monthly income; with a card, the bank account too. The application itself is not sent.
      */
     protected void sendSteps(String income, String card) throws Exception {

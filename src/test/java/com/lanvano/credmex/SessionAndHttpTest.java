@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S2: the userToken cookie makes the session, requests carry the app's headers, answers and errors reach the screen. */
+/** The userToken cookie makes the session, requests carry the app's headers, answers and errors reach the screen. */
 public class SessionAndHttpTest extends AppTestCase {
 
     @Test

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1-A4: register, log in, forgot password, SMS code autofill. */
+/** Register, log in, forgot password, SMS code autofill. */
 @Config(shadows = AccountTest.PhoneSms.class)
 public class AccountTest extends AppTestCase {
 

@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** K7 bank account in KYC, K9 loan confirmation, M1 bind a new card with SMS check, M2 repayment bank cards. */
+/** The bank account in KYC, the loan confirmation, binding a new card with an SMS check, the repayment bank cards. */
 public class BankTest extends AppTestCase {
     static final String CURP = "GOMA900115MDFRRN09", CARD = "4111111111111111", BBVA_CLABE = "012180012345678909";
     private static int users;
@@ -173,7 +173,7 @@ public class BankTest extends AppTestCase {
     }
 
     @Test
-    public void k7BankAccountInKyc() throws Exception {
+    public void bankAccountInKyc() throws Exception {
         String mobile = user("ABOVE_20000", null);
         BindBankCardActivity bind = open(BindBankCardActivity.class, applyFromHome(BindBankCardActivity.class));
         click(bind.findViewById(R.id.tv_bank_type));
@@ -204,7 +204,7 @@ public class BankTest extends AppTestCase {
     }
 
     @Test
-    public void k7ClabeNamesItsBankAndTheServerChecksIt() throws Exception {
+    public void clabeNamesItsBankAndTheServerChecksIt() throws Exception {
         String mobile = user("ABOVE_20000", null);
         BindBankCardActivity bind = open(BindBankCardActivity.class, applyFromHome(BindBankCardActivity.class));
         typeClabe(bind, BBVA_CLABE);
@@ -230,7 +230,7 @@ public class BankTest extends AppTestCase {
     }
 
     @Test
-    public void k9LoanConfirmedThenApplied() throws Exception {
+    public void loanConfirmedThenApplied() throws Exception {
         backOffice("orderPageAfterAuth?on=true");
         try {
             String mobile = user("BELOW_5000", CARD);
@@ -251,7 +251,7 @@ public class BankTest extends AppTestCase {
     }
 
     @Test
-    public void k9SeveralAmountsAreChosenBeforeApplying() throws Exception {
+    public void severalAmountsAreChosenBeforeApplying() throws Exception {
         backOffice("orderPageAfterAuth?on=true");
         try {
             String mobile = user("5000_10000", CARD);
@@ -318,7 +318,7 @@ public class BankTest extends AppTestCase {
     }
 
     @Test
-    public void m1NewCardWithSmsCode() throws Exception {
+    public void newCardWithSmsCode() throws Exception {
         String mobile = user("ABOVE_20000", CARD);
         MainActivity main = open(MainActivity.class, null);
         waitFor(() -> main.userSession.getUser().isAuthFinished);
@@ -346,7 +346,7 @@ public class BankTest extends AppTestCase {
     }
 
     @Test
-    public void m1WrongCaptchaAndWrongSmsCodeGetTheServersMessages() throws Exception {
+    public void wrongCaptchaAndWrongSmsCodeGetTheServersMessages() throws Exception {
         String mobile = user("ABOVE_20000", CARD);
         MainActivity main = open(MainActivity.class, null);
         waitFor(() -> main.userSession.getUser().isAuthFinished);
@@ -377,7 +377,7 @@ public class BankTest extends AppTestCase {
     }
 
     @Test
-    public void m2CardsListedOneDeletedButNotTheLast() throws Exception {
+    public void cardsListedOneDeletedButNotTheLast() throws Exception {
         String mobile = user("ABOVE_20000", CARD);
         api("bank/addBankAccount", "{\"bankAccountType\":\"CLABE\",\"cardNumber\":\"" + BBVA_CLABE + "\",\"bankCode\":\"012\"}");
         RepayBankCardListActivity list = cardList();

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H1: the home screen shows the card for the user's status from the backend. */
+/** The home screen shows the card for the user's status from the backend. */
 public class HomeTest extends HomeSupport {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** H3: links of the app's scheme lead home; redirect URLs are routed to home, web pages and the message page. */
+/** Links of the app's scheme lead home; redirect URLs are routed to home, web pages and the message page. */
 public class LinksTest extends HomeSupport {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import zendesk.messaging.MessagingActivity;
 
-/** H6: the online chat opens with the visitor's name and phone, or the logged-out placeholder. */
+/** The online chat opens with the visitor's name and phone, or the logged-out placeholder. */
 public class OnlineChatTest extends HomeSupport {
 
     @Test

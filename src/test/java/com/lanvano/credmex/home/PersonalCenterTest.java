@@ -11,7 +11,7 @@ import com.lanvano.credmex.activity.WebViewActivity;
 
 import org.junit.Test;
 
-/** H2: the personal centre, opened from home's menu, opens the repayment bank cards and the profile page. */
+/** The personal centre, opened from home's menu, opens the repayment bank cards and the profile page. */
 public class PersonalCenterTest extends HomeSupport {
 
     @Test

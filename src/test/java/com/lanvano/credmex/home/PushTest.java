@@ -23,7 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** H4: the push token goes to the backend; a message becomes a notification whose tap opens home with its redirect. */
+/** The push token goes to the backend; a message becomes a notification whose tap opens home with its redirect. */
 public class PushTest extends HomeSupport {
 
     @Test

@@ -27,7 +27,7 @@ import java.util.Scanner;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** K8: the extra data sources from the backend, each opened on its web page, then the step finished. */
+/** The extra data sources from the backend, each opened on its web page, then the step finished. */
 public class ExtraDataTest extends Kyc2Support {
 
     private ExtraDataActivity sources() throws Exception {

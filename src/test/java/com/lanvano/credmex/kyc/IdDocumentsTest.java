@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** K4: the ID's two sides through the scan screen, the selfie, the holder's data and its checks; saved, step done. */
+/** The ID's two sides through the scan screen, the selfie, the holder's data and its checks; saved, step done. */
 public class IdDocumentsTest extends Kyc2Support {
 
     /** Both sides shot and uploaded (the backend can't read this ID: the data by hand), then the selfie. */

@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** K5: emergency contacts from the phone book, the extra ones ranked by the call log, and the e-mail. */
+/** Emergency contacts from the phone book, the extra ones ranked by the call log, and the e-mail. */
 public class Kyc1AddressContactsTest extends Kyc1Support {
     static final int[] GRANTED = {0, 0};
 

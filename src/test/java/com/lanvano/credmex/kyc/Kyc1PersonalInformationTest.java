@@ -21,7 +21,7 @@ import com.lanvano.credmex.widght.loanAmountSelector.CustomSeekBar;
 
 import org.junit.Test;
 
-/** K2: personal information with its option lists, the area picker and the postcode lookup. */
+/** Personal information with its option lists, the area picker and the postcode lookup. */
 public class Kyc1PersonalInformationTest extends Kyc1Support {
 
     @Test

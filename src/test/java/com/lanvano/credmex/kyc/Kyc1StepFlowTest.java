@@ -11,7 +11,7 @@ import com.lanvano.credmex.authentication.activity.KYCDocumentActivity;
 
 import org.junit.Test;
 
-/** K1: the step flow opens the first pending step; with only the application left it submits it and goes home. */
+/** The step flow opens the first pending step; with only the application left it submits it and goes home. */
 public class Kyc1StepFlowTest extends Kyc1Support {
 
     @Test

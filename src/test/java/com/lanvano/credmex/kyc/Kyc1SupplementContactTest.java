@@ -18,7 +18,7 @@ import com.lanvano.credmex.authentication.activity.SupplementContactActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** K10: the extra emergency contacts added to the two on file. */
+/** The extra emergency contacts added to the two on file. */
 public class Kyc1SupplementContactTest extends Kyc1Support {
 
     SupplementContactActivity openScreen() throws Exception {

@@ -74,25 +74,25 @@ abstract class Kyc1Support extends AppTestCase {
         }
     }
 
-    /** The ID step (K4). */
+    /** The ID step. */
     void kycDone() throws Exception {
         apiData("auth/submitKyc", "{\"idFrontImage\":\"" + uploadImage() + "\",\"idBackImage\":\"" + uploadImage()
                 + "\",\"livingImageList\":[\"" + uploadImage() + "\"],\"givenName\":\"Juan\",\"fatherLastName\":\"Gómez\",\"sex\":\"男\",\"idNo\":\"GOPJ900115HDFRRN09\",\"birthday\":\"15/01/1990\"}");
     }
 
-    /** The personal-information step (K2). */
+    /** The personal-information step. */
     void personalDone() throws Exception {
         apiData("auth/uploadPersonalInformation", "{\"marryStatus\":\"SINGLE\",\"education\":\"BACHELOR\",\"numberOfChildren\":\"0\",\"postCode\":\"03100\","
                 + "\"state\":\"Ciudad de México\",\"district\":\"Benito Juárez\",\"street\":\"Del Valle Centro\",\"detailAddress\":\"Insurgentes Sur 1000\"}");
     }
 
-    /** The contacts step (K5): the two main contacts. */
+    /** The contacts step: the two main contacts. */
     void contactsDone() throws Exception {
         apiData("auth/uploadContactInfo", "{\"immediateContact\":{\"name\":\"Ana López\",\"mobilePhoneNo\":\"5512345678\",\"relationship\":\"PARENTS\"},"
                 + "\"secondImmediateContact\":{\"name\":\"Beto Ruiz\",\"mobilePhoneNo\":\"5587654321\",\"relationship\":\"FRIEND\"}}");
     }
 
-    /** The work (K6), extra data (K8) and bank account (K7) steps. */
+    /** The work, extra data and bank account steps. */
     void workExtraAndCardDone() throws Exception {
         apiData("auth/uploadEmploymentInfo", "{\"jobType\":\"STUDENT\",\"monthlyIncomeRange\":\"ABOVE_20000\",\"loanInfoIncomeSource\":\"FAMILY\"}");
         api("auth/finishSpiderInfo", "{}");

@@ -15,7 +15,7 @@ import com.lanvano.credmex.authentication.extrainfo.ExtraDataActivity;
 
 import org.junit.Test;
 
-/** K6: work information; the job type decides which employment details are asked and sent. */
+/** Work information; the job type decides which employment details are asked and sent. */
 public class Kyc1WorkInformationTest extends Kyc1Support {
 
     static String text(WorkInformationActivity screen, int id) {

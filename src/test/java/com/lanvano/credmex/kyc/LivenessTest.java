@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** K3: the liveness step, behind the face SDK's licence check, which its server refuses: the selfie by hand. */
+/** The liveness step, behind the face SDK's licence check, which its server refuses: the selfie by hand. */
 public class LivenessTest extends Kyc2Support {
 
     @Test

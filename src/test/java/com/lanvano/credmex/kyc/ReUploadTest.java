@@ -16,7 +16,7 @@ import com.lanvano.credmex.authentication.activity.ReUploadDocumentActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** K11: the reviewer asks for the ID again; the user takes new pictures of it from home and sends them. */
+/** The reviewer asks for the ID again; the user takes new pictures of it from home and sends them. */
 public class ReUploadTest extends Kyc2Support {
 
     @Test

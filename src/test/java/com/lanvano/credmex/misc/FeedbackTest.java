@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** O1: feedback with pictures from the gallery and the camera, previewed, removed and uploaded. */
+/** Feedback with pictures from the gallery and the camera, previewed, removed and uploaded. */
 public class FeedbackTest extends AppTestCase {
     private static int users;
 
@@ -107,7 +107,7 @@ public class FeedbackTest extends AppTestCase {
     }
 
     @Test
-    public void o1FeedbackWithPictures() throws Exception {
+    public void feedbackWithPictures() throws Exception {
         grantAllPermissions();
         String mobile = loggedIn();
         FeedbackActivity screen = open(FeedbackActivity.class, fromHomeMenu("Comentarios"));
@@ -150,7 +150,7 @@ public class FeedbackTest extends AppTestCase {
 
     /** The code's own messages: no storage for a photo, no detail, a bad email, a picture the server refuses. */
     @Test
-    public void o1ChecksAndRefusedUpload() throws Exception {
+    public void checksAndRefusedUpload() throws Exception {
         grantAllPermissions();
         FeedbackActivity screen = open(FeedbackActivity.class, null);
         View page = screen.getWindow().getDecorView();

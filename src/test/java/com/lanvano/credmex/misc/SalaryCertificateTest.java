@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M7: the salary certificate, typed or read from a QR code (camera frame or gallery image). */
+/** The salary certificate, typed or read from a QR code (camera frame or gallery image). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SalaryCertificateTest extends AppTestCase {
     static final String FOLIO = "AD662D33B5C1475B9B34F4D8D8B5E2A1", EMISOR = "ABC010101AB1", RECEPTOR = "GOMA900115AB1";
@@ -103,7 +103,7 @@ public class SalaryCertificateTest extends AppTestCase {
     }
 
     @Test
-    public void m7ScanWithCameraAndSubmit() throws Exception {
+    public void scanWithCameraAndSubmit() throws Exception {
         grantAllPermissions();
         String mobile = userInReview();
         SubmitSalaryCertificateActivity screen = openFromHome();
@@ -131,7 +131,7 @@ public class SalaryCertificateTest extends AppTestCase {
 
     /** A gallery image is decoded for real; a code that is not a certificate is refused and the fields stay. */
     @Test
-    public void m7GalleryImageAndWrongCode() throws Exception {
+    public void galleryImageAndWrongCode() throws Exception {
         grantAllPermissions();
         userInReview();
         SubmitSalaryCertificateActivity screen = openFromHome();
@@ -167,7 +167,7 @@ public class SalaryCertificateTest extends AppTestCase {
 
     /** Typed values: the button waits for all three fields, each format check has its message, saved values come back. */
     @Test
-    public void m7TypedValuesAreChecked() throws Exception {
+    public void typedValuesAreChecked() throws Exception {
         String mobile = userInReview();
         SubmitSalaryCertificateActivity screen = openFromHome();
         View submit = screen.findViewById(R.id.btn_salary_certificate_submit);

@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O2: the analytics SDK as the app starts it, against the backend's sample/v2 and uploadEvents/v2. */
+/** The analytics SDK as the app starts it, against the backend's sample/v2 and uploadEvents/v2. */
 @RunWith(StatisticsTest.Runner.class)
 public class StatisticsTest extends AppTestCase {
 
@@ -171,7 +171,7 @@ public class StatisticsTest extends AppTestCase {
     }
 
     @Test
-    public void o2ScreenEventsAreNumberedAndUploaded() throws Exception {
+    public void screenEventsAreNumberedAndUploaded() throws Exception {
         ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class).setup();
         FeedbackActivity screen = controller.get();
         ((EditText) screen.findViewById(R.id.et_feedback_detail_question)).setText("Hola");
@@ -205,7 +205,7 @@ public class StatisticsTest extends AppTestCase {
 
     /** The sampling answer switches tracking off (events dropped) and on, with the queue size that flushes by itself. */
     @Test
-    public void o2SamplingSwitchesTrackingAndSetsTheQueueSize() throws Exception {
+    public void samplingSwitchesTrackingAndSetsTheQueueSize() throws Exception {
         String off = sampleIdOf(backOffice("sampling?rate=0"));
         ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class).setup();
         EditText detail = controller.get().findViewById(R.id.et_feedback_detail_question);
@@ -224,7 +224,7 @@ public class StatisticsTest extends AppTestCase {
 
     /** Events the server did not take stay on the phone for the next flush; private input is masked; list items and dialog buttons. */
     @Test
-    public void o2FailedUploadIsKeptAndPrivateInputMasked() throws Exception {
+    public void failedUploadIsKeptAndPrivateInputMasked() throws Exception {
         String mobile = "5598765432";
         register(mobile);
         for (String card : new String[]{"4111111111111111", "5555555555554444"}) {
@@ -264,7 +264,7 @@ public class StatisticsTest extends AppTestCase {
 
     /** The first open, a milestone, goes to every tracker: AppsFlyer keeps it as its last in-app event here. */
     @Test
-    public void o2FirstOpenGoesToTheTrackers() throws Exception {
+    public void firstOpenGoesToTheTrackers() throws Exception {
         grantAllPermissions();
         ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
         Intent[] intro = new Intent[1];

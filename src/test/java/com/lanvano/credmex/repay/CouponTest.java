@@ -18,7 +18,7 @@ import com.lanvano.credmex.utils.FormatUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M5: the user's coupons (home's menu), valid and invalid, with their states and dates. */
+/** The user's coupons (home's menu), valid and invalid, with their states and dates. */
 public class CouponTest extends RepayTestCase {
 
     /** A coupon given by the back office; returns its expiry. */

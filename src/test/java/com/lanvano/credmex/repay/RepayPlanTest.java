@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M4: the repayment plan of the loan to confirm, with its fees and instalments, opened from its payment date. */
+/** The repayment plan of the loan to confirm, with its fees and instalments, opened from its payment date. */
 public class RepayPlanTest extends RepayTestCase {
 
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** M3: the repay page from the home card and from the instalment list, its coupon, then the repayment methods. */
+/** The repay page from the home card and from the instalment list, its coupon, then the repayment methods. */
 public class RepaymentTest extends RepayTestCase {
 
     private static RepaymentActivity repayFromHome(MainActivity main) throws Exception {

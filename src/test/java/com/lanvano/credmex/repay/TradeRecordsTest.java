@@ -15,7 +15,7 @@ import com.lanvano.supertoolkit.widgets.SimpleFragmentPagerAdapter;
 
 import org.junit.Test;
 
-/** M6: the loans and the repayments, one tab each. */
+/** The loans and the repayments, one tab each. */
 public class TradeRecordsTest extends RepayTestCase {
 
     /** The page of the tab, once it is shown. */

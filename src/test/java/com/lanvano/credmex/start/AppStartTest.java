@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** S1: Android creates the Application and opens the launcher; the first start goes through consent to home. */
+/** Android creates the Application and opens the launcher; the first start goes through consent to home. */
 public class AppStartTest extends AppTestCase {
 
     @Test

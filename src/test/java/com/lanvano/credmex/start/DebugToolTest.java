@@ -27,7 +27,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** S3: the debug tool's environment switches servers, its logs record, its service opens the scaffold screen. */
+/** The debug tool's environment switches servers, its logs record, its service opens the scaffold screen. */
 public class DebugToolTest extends AppTestCase {
 
     @Test

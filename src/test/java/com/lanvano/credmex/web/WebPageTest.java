@@ -51,7 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** H5: the app's web pages, from the web server the setting names; the web view renders nothing here, the tests play its part. */
+/** The app's web pages, from the web server the setting names; the web view renders nothing here, the tests play its part. */
 public class WebPageTest extends AppTestCase {
     private static int users;
 
