@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The extra data sources from the backend, each opened on its web page, then the step finished. */
-public class ExtraDataTest extends Kyc2Support {
+public class ExtraDataTest extends KycCameraSupport {
 
     private ExtraDataActivity sources() throws Exception {
         newUser();

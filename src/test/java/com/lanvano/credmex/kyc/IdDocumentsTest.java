@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The ID's two sides through the scan screen, the selfie, the holder's data and its checks; saved, step done. */
-public class IdDocumentsTest extends Kyc2Support {
+public class IdDocumentsTest extends KycCameraSupport {
 
     /** Both sides shot and uploaded (the backend can't read this ID: the data by hand), then the selfie. */
     private KYCDocumentActivity documentsTaken() throws Exception {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The liveness step, behind the face SDK's licence check, which its server refuses: the selfie by hand. */
-public class LivenessTest extends Kyc2Support {
+public class LivenessTest extends KycCameraSupport {
 
     @Test
     public void livenessStepGoesOnByHandWhenTheLicenceIsRefused() throws Exception {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** The reviewer asks for the ID again; the user takes new pictures of it from home and sends them. */
-public class ReUploadTest extends Kyc2Support {
+public class ReUploadTest extends KycCameraSupport {
 
     @Test
     public void askedDocumentIsShotAgainAndSent() throws Exception {

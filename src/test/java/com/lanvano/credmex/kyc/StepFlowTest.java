@@ -12,7 +12,7 @@ import com.lanvano.credmex.authentication.activity.KYCDocumentActivity;
 import org.junit.Test;
 
 /** The step flow opens the first pending step; with only the application left it submits it and goes home. */
-public class Kyc1StepFlowTest extends Kyc1Support {
+public class StepFlowTest extends KycStepSupport {
 
     @Test
     public void flowOpensTheFirstPendingStepAndSubmitsAfterTheLast() throws Exception {

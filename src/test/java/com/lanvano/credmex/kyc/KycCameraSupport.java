@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A phone with a back and a front camera; a user registered through the backend's API and logged in through the app. */
-@Config(shadows = Kyc2Support.LensCamera.class)
-abstract class Kyc2Support extends AppTestCase {
+@Config(shadows = KycCameraSupport.LensCamera.class)
+abstract class KycCameraSupport extends AppTestCase {
     static int users;
     static long lastTap;
     String mobile;

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
  * A user registered and brought to a KYC step through the backend's API (as from another device), logged in through
  * the app's login screen; the phone's contacts and call log; taps and picks as a user makes them.
  */
-abstract class Kyc1Support extends AppTestCase {
+abstract class KycStepSupport extends AppTestCase {
     static int next = 1;
     String mobile;
 

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /** Emergency contacts from the phone book, the extra ones ranked by the call log, and the e-mail. */
-public class Kyc1AddressContactsTest extends Kyc1Support {
+public class AddressContactsTest extends KycStepSupport {
     static final int[] GRANTED = {0, 0};
 
     /** A contact as the phone book's picker hands it back. */

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** The extra emergency contacts added to the two on file. */
-public class Kyc1SupplementContactTest extends Kyc1Support {
+public class SupplementContactTest extends KycStepSupport {
 
     SupplementContactActivity openScreen() throws Exception {
         grantAllPermissions();

@@ -22,7 +22,7 @@ import com.lanvano.credmex.widght.loanAmountSelector.CustomSeekBar;
 import org.junit.Test;
 
 /** Personal information with its option lists, the area picker and the postcode lookup. */
-public class Kyc1PersonalInformationTest extends Kyc1Support {
+public class PersonalInformationTest extends KycStepSupport {
 
     @Test
     public void personalInformationIsSavedAndLeadsToTheContactsStep() throws Exception {

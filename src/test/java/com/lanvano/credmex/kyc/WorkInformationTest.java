@@ -16,7 +16,7 @@ import com.lanvano.credmex.authentication.extrainfo.ExtraDataActivity;
 import org.junit.Test;
 
 /** Work information; the job type decides which employment details are asked and sent. */
-public class Kyc1WorkInformationTest extends Kyc1Support {
+public class WorkInformationTest extends KycStepSupport {
 
     static String text(WorkInformationActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
