@@ -83,11 +83,11 @@ public abstract class BindBankCardBaseActivity extends CommonActivity {
     protected void initScreenObserver() {
         super.initScreenObserver();
         // Watchers are attached after super so the bound views already exist.
-        initFirebase();
+        addCardNumberWatchers();
     }
 
 
-    private void initFirebase() {
+    private void addCardNumberWatchers() {
         // Auto-fills the bank from the first six characters, for example a key of "012180" from
         // "012180...". This only happens once isCurpLength accepts the text and bankMap has
         // arrived. An unknown prefix keeps the previous bank.
@@ -103,8 +103,8 @@ public abstract class BindBankCardBaseActivity extends CommonActivity {
                         bankName = supportedBankBean.label;
                         tvBankName.setText(supportedBankBean.label);
                         if (!TextUtils.isEmpty(supportedBankBean.logoUrl)) {
-                            // showToast loads the logo into ivBankIcon and makes it visible.
-                            showToast(supportedBankBean.logoUrl);
+                            // showBankLogo loads the logo into ivBankIcon and makes it visible.
+                            showBankLogo(supportedBankBean.logoUrl);
                         } else {
                             ivBankIcon.setVisibility(View.GONE);
                         }
@@ -135,14 +135,14 @@ public abstract class BindBankCardBaseActivity extends CommonActivity {
 
 
         // Fetches the prefix-to-bank map. Until it arrives, the CLABE lookup is skipped.
-        runNextPermissionRequest();
+        loadBankCodes();
     }
 
     protected abstract boolean isSubmitEnabled();
 
     private HashMap<String, SupportedBankBean> bankMap;
 
-    private void runNextPermissionRequest() {
+    private void loadBankCodes() {
         showLoadingDialog();
         apiHelper.create().getBankCodes().subscribe(new CredMexObserver<BankCodeResponse>(this) {
             @Override
@@ -252,7 +252,7 @@ public abstract class BindBankCardBaseActivity extends CommonActivity {
                 bankName = supportedBankBean.label;
                 tvBankName.setText(supportedBankBean.label);
                 if (!TextUtils.isEmpty(supportedBankBean.logoUrl)) {
-                    showToast(supportedBankBean.logoUrl);
+                    showBankLogo(supportedBankBean.logoUrl);
                 } else {
                     ivBankIcon.setVisibility(View.GONE);
                 }
@@ -262,7 +262,7 @@ public abstract class BindBankCardBaseActivity extends CommonActivity {
         }
     }
 
-    private void showToast(String logoUrl) {
+    private void showBankLogo(String logoUrl) {
         Imager.getInstance().loadImage(this,
                 logoUrl,
                 ivBankIcon,

@@ -75,8 +75,8 @@ public class BindNewBankcardActivity extends BindBankCardBaseActivity {
         ietCURPNumber.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(20)});
         // These two calls build the resend timer and the captcha dialog. Clicks and callbacks
         // later use both, so they must be set up here first.
-        runNextPermissionRequest();
-        requestBankTypes();
+        initResendTimer();
+        initCaptchaDialog();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class BindNewBankcardActivity extends BindBankCardBaseActivity {
         // from the server. Otherwise the cached name is shown. sendSmsCode uses that mobile
         // number.
         if (TextUtils.isEmpty(userSession.getUser().userName) || TextUtils.isEmpty(userSession.getUser().mobileNumber)) {
-            initFirebase();
+            loadUserInfo();
         } else {
             tvIdCardName.setText(userSession.getUser().userName);
         }
@@ -96,7 +96,7 @@ public class BindNewBankcardActivity extends BindBankCardBaseActivity {
      * Loads the profile and writes the name and mobile number into the shared UserGlobal, so later
      * reads of the session see them.
      */
-    private void initFirebase() {
+    private void loadUserInfo() {
         showLoadingDialog();
         apiHelper.create().getUserInfo().subscribe(new CredMexObserver<UserResponse>(this) {
             @Override
@@ -118,7 +118,7 @@ public class BindNewBankcardActivity extends BindBankCardBaseActivity {
         }
     }
 
-    private void runNextPermissionRequest() {
+    private void initResendTimer() {
         // Resend countdown of 60000 ms in 1000 ms ticks, which is 60 one-second steps.
         resendTimer = new RippleButtonTimer(rtcdbGetVerificationCode, 60000L, 1000L)
                 .setFinishBackgroundRes(R.drawable.easycash_ic_resend)
@@ -126,14 +126,14 @@ public class BindNewBankcardActivity extends BindBankCardBaseActivity {
                 .setClearTextOnFinish(true);
     }
 
-    private void requestBankTypes() {
+    private void initCaptchaDialog() {
         // The captcha dialog is built once and reused. A refresh requests a new captcha token.
         // Completing the dialog stores the typed answer and sends the SMS.
         captchaDialog = new CaptchaDialog(BindNewBankcardActivity.this);
         captchaDialog.setCaptchaInputListener(new CaptchaDialog.CaptchaInputListener() {
             @Override
             public void onRefresh() {
-                showBankTypePicker();
+                requestCaptcha();
             }
 
             @Override
@@ -144,7 +144,7 @@ public class BindNewBankcardActivity extends BindBankCardBaseActivity {
         });
     }
 
-    private void showBankTypePicker() {
+    private void requestCaptcha() {
         // Requests a new captcha token. The loading dialog shown by the caller is dismissed on
         // success.
         apiHelper.create().generateCaptcha().subscribe(new CredMexObserver<UserGenerateCaptchaResponse>(this) {
@@ -170,7 +170,7 @@ public class BindNewBankcardActivity extends BindBankCardBaseActivity {
         // The old answer and token are cleared so a stale answer is never sent with a new token.
         captchaInput = null;
         captchaToken = null;
-        showBankTypePicker();
+        requestCaptcha();
     }
 
 
@@ -220,9 +220,9 @@ public class BindNewBankcardActivity extends BindBankCardBaseActivity {
                 if (captchaDialog != null && captchaDialog.isShowing()) {
                     captchaDialog.resetCaptchaInput();
                 }
-                showBankTypePicker();
+                requestCaptcha();
             } else if (response.status.code == CredMexResponseCode.NEED_CHECK_CAPTCHA.code) {
-                showBankTypePicker();
+                requestCaptcha();
             } else {
                 // Any other error closes the dialog and shows the server's detail text.
                 dismissCaptchaDialog();

@@ -32,7 +32,7 @@ open class CaptureActivity : CommonActivity(), OnCaptureCallback {
         }
         // Asks for the camera permission. The request is asynchronous, so the setup below runs
         // before the answer arrives.
-        initFirebase()
+        requestCameraPermission()
         initUI()
         // mCaptureHelper is lateinit and is only assigned inside initUI, so this call must come
         // after it.
@@ -96,7 +96,7 @@ open class CaptureActivity : CommonActivity(), OnCaptureCallback {
         return super.onTouchEvent(event)
     }
 
-    private fun initFirebase() {
+    private fun requestCameraPermission() {
         if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.CAMERA

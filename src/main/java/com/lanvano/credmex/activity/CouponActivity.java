@@ -61,12 +61,12 @@ public class CouponActivity extends CommonActivity {
     @Override
     protected void initScreenObserver() {
         super.initScreenObserver();
-        initFirebase();
-        runNextPermissionRequest();
+        setupToolbarIcon();
+        initCouponList();
         initEmptyView();
     }
 
-    private void initFirebase() {
+    private void setupToolbarIcon() {
         // The toolbar right icon is resized to a 24dp square before its image is set.
         ViewGroup.LayoutParams layoutParams = rightIcon.getLayoutParams();
         layoutParams.width = ScreenUtils.dpToPx(this, 24);
@@ -75,7 +75,7 @@ public class CouponActivity extends CommonActivity {
         rightIcon.setImageResource(R.drawable.incash_ic_explain);
     }
 
-    private void runNextPermissionRequest() {
+    private void initCouponList() {
         // The adapter shares the coupons list. Updates change that list in place and then notify
         // the adapter.
         couponAdapter = new CouponAdapter(this, coupons);

@@ -91,23 +91,23 @@ public class ECScaffoldActivity extends CommonActivity {
         activityItems.add(new ActivityItem("二维码扫描", this::openScanQrCode, ScanQrCodeActivity.class));
 
         // Attaches the adapter and layout manager to the filled list.
-        runNextPermissionRequest();
+        initActivityList();
     }
 
     private void launchBindBankCard() {
-        BindBankCardActivity.startAddBankCardActivity(initFirebase());
+        BindBankCardActivity.startAddBankCardActivity(this);
     }
 
     private void launchBindNewBankCard() {
-        BindNewBankcardActivity.startBindNewBankcardActivity(initFirebase(), -1);
+        BindNewBankcardActivity.startBindNewBankcardActivity(this, -1);
     }
 
     private void launchLiveCheck() {
-        LiveCheckPreviewActivity.startECLiveCheckPreviewActivity(initFirebase(), "xxxxx");
+        LiveCheckPreviewActivity.startECLiveCheckPreviewActivity(this, "xxxxx");
     }
 
     private void launchPersonalInfo() {
-        PersonalInformationActivity.startPersonalInfoActivity(initFirebase());
+        PersonalInformationActivity.startPersonalInfoActivity(this);
     }
 
     /**
@@ -142,14 +142,10 @@ public class ECScaffoldActivity extends CommonActivity {
     /**
      * Must run after recyclerView is found and activityItems is filled, as both are read here.
      */
-    private void runNextPermissionRequest() {
+    private void initActivityList() {
         ActivityAdapter adapter = new ActivityAdapter(this, activityItems);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-    }
-
-    private Activity initFirebase() {
-        return this;
     }
 
     /**

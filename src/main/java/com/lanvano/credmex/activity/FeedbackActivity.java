@@ -81,15 +81,15 @@ public class FeedbackActivity extends CommonActivity {
             v.getParent().requestDisallowInterceptTouchEvent(MotionEvent.ACTION_UP != event.getAction());
             return false;
         });
-        initFirebase();
-        runNextPermissionRequest();
+        hideRadioButtonIndicators();
+        attachInputTracking();
     }
 
     /**
      * Below API 21 each radio button gets an empty drawable, which removes the platform's default
      * check indicator.
      */
-    private void initFirebase() {
+    private void hideRadioButtonIndicators() {
         if (Build.VERSION.SDK_INT < 21) {
             ((RadioButton) findViewById(R.id.rb_collection)).setButtonDrawable(new StateListDrawable());
             ((RadioButton) findViewById(R.id.rb_repayment)).setButtonDrawable(new StateListDrawable());
@@ -98,7 +98,7 @@ public class FeedbackActivity extends CommonActivity {
         }
     }
 
-    private void runNextPermissionRequest() {
+    private void attachInputTracking() {
         ThirdPartEventUtils.attachStatisticsWatcher(etDetailQuestion);
         ThirdPartEventUtils.attachStatisticsWatcher(etEmail);
         ThirdPartEventUtils.bindFocusTracking(getApplicationContext(), etDetailQuestion, "PA_feedback_ipt_question");
@@ -199,7 +199,7 @@ public class FeedbackActivity extends CommonActivity {
 
                     @Override
                     public void onNext(String s) {
-                        showToast(s);
+                        uploadPicture(s);
                     }
                 });
     }
@@ -208,7 +208,7 @@ public class FeedbackActivity extends CommonActivity {
      * Uploads one file as the "image" part with a fixed "FEEDBACK" tag; a response with an empty
      * body leaves the path out of the map and counts as failed.
      */
-    private void showToast(final String filePath) {
+    private void uploadPicture(final String filePath) {
         MultipartBody.Part body = MultipartBuild.createFilePart("image", new File(filePath));
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), "FEEDBACK");
         // onUploadFinished is attached to every request chain, so it runs once per upload, whether

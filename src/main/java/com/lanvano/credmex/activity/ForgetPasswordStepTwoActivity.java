@@ -174,9 +174,9 @@ public class ForgetPasswordStepTwoActivity extends CommonActivity {
     @Override
     protected void initScreenObserver() {
         setHeaderBackgroundTransparent();
-        runNextPermissionRequest();
+        fixPasswordCheckBox();
         startResendTimer();
-        initFirebase();
+        initCaptchaDialog();
         addInputWatchers();
         civVerificationCode.requestFocus();
         YqdUtils.addWhitespaceFilter(etPassword);
@@ -186,7 +186,7 @@ public class ForgetPasswordStepTwoActivity extends CommonActivity {
      * Refresh fetches a new captcha key and image. Completing the captcha stores the typed code
      * and sends the SMS with it.
      */
-    private void initFirebase() {
+    private void initCaptchaDialog() {
         captchaDialog = new CaptchaDialog(this);
         captchaDialog.setCaptchaInputListener(new CaptchaDialog.CaptchaInputListener() {
             @Override
@@ -207,7 +207,7 @@ public class ForgetPasswordStepTwoActivity extends CommonActivity {
      * Before Lollipop, an empty StateListDrawable replaces the checkbox button image, so no
      * default check mark is drawn.
      */
-    private void runNextPermissionRequest() {
+    private void fixPasswordCheckBox() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             cbPasswordEye.setButtonDrawable(new StateListDrawable());
         }

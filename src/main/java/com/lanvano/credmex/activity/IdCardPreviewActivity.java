@@ -85,7 +85,7 @@ public class IdCardPreviewActivity extends CommonActivity {
         mCvIdCardBack.setVisibility(View.GONE);
         // The step list has to be filled before the adapter is created on the next line, because
         // the adapter receives this list.
-        initFirebase();
+        initStepInfos();
         stepAdapter = new IdCardScanStepAdapter(this, stepInfos);
         rvStep.setLayoutManager(new LinearLayoutManager(this));
         rvStep.setAdapter(stepAdapter);
@@ -94,7 +94,7 @@ public class IdCardPreviewActivity extends CommonActivity {
     /**
      * The list is cleared before refilling, so repeated calls keep exactly four entries.
      */
-    private void initFirebase() {
+    private void initStepInfos() {
         if (null == stepInfos) {
             stepInfos = new ArrayList<>(4);
         }
@@ -121,14 +121,14 @@ public class IdCardPreviewActivity extends CommonActivity {
         switch (view.getId()) {
             case R.id.cv_id_card_front:
             case R.id.btn_commit:
-                runNextPermissionRequest();
+                requestCameraThenCapture();
                 break;
             default:
                 break;
         }
     }
 
-    private void runNextPermissionRequest() {
+    private void requestCameraThenCapture() {
         pendingCameraAction = this::startCapture;
         requestCameraPermission();
     }

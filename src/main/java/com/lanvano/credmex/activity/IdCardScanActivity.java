@@ -200,13 +200,13 @@ public class IdCardScanActivity extends CommonActivity implements Camera.Preview
         // Only the ID card front asks the server whether face check is on. Other card types go
         // straight to manual capture.
         if (cardType==INTENT_FLAG_ID_CARD_FRONT) {
-            initFirebase();
+            fetchFaceCheckSwitch();
         } else {
             showPreviewMode();
         }
     }
 
-    private void initFirebase() {
+    private void fetchFaceCheckSwitch() {
         showLoadingDialog();
         apiHelper.create().getGoogleMapSwitch()
                 .subscribe(new CredMexObserver<GoogleMapSwitchResponse>(this) {
@@ -215,7 +215,7 @@ public class IdCardScanActivity extends CommonActivity implements Camera.Preview
                         dismissLoadingDialog();
                         IdCardScanActivity.this.faceCheckEnabled = response.body.openFaceCheck;
                         if (faceCheckEnabled) {
-                            runNextPermissionRequest();
+                            showScanningState();
                             startLivenessDetection();
                         } else {
                             showPreviewMode();
@@ -232,7 +232,7 @@ public class IdCardScanActivity extends CommonActivity implements Camera.Preview
                 });
     }
 
-    private void runNextPermissionRequest() {
+    private void showScanningState() {
         tvCameraTip.setText(R.string.camera_scan_tip);
         tvTopTip.setText(R.string.take_photo_with_btn_enable);
         // Returns early when the button is already disabled. Without this, every faceless frame
@@ -339,7 +339,7 @@ public class IdCardScanActivity extends CommonActivity implements Camera.Preview
             if (recentFaceCount >= 5) {
                 showScanOkState();
             } else {
-                runNextPermissionRequest();
+                showScanningState();
             }
         }
     }
@@ -687,7 +687,7 @@ public class IdCardScanActivity extends CommonActivity implements Camera.Preview
 
                     @Override
                     public void onSuccess(UploadImageResponse response) {
-                        showToast(response.body);
+                        finishWithUploadedImage(response.body);
                     }
 
                     @Override
@@ -698,7 +698,7 @@ public class IdCardScanActivity extends CommonActivity implements Camera.Preview
                 });
     }
 
-    private void showToast(String note) {
+    private void finishWithUploadedImage(String note) {
         dismissLoadingDialog();
         EventBus.getDefault().post(new CardScanResultEvent(true, cardType, cardImagePath, note));
         EventBus.getDefault().post(new EventScanIdCard(true));
@@ -711,7 +711,7 @@ public class IdCardScanActivity extends CommonActivity implements Camera.Preview
         // the disabled scanning state until a face shows again.
         resetPreview();
         if (faceCheckEnabled) {
-            runNextPermissionRequest();
+            showScanningState();
         }
         showErrorDialog(message);
     }

@@ -67,9 +67,9 @@ public class LaunchActivity extends CommonActivity {
         // On every launch after the first, this also increments the stored launch counter.
         hasOpenedBefore = openedBefore();
         if (!hasOpenedBefore) {
-            initFirebase();
+            schedulePermissionsIntro();
         } else {
-            runNextPermissionRequest();
+            checkPermissionIntroVersion();
         }
     }
 
@@ -77,7 +77,7 @@ public class LaunchActivity extends CommonActivity {
      * Opens the permissions intro after one second on the main thread. Any pending timer is
      * disposed first, so only one runs.
      */
-    private void initFirebase() {
+    private void schedulePermissionsIntro() {
         RxUtil.disposeIfNeeded(timerDisposable);
         timerDisposable = Flowable.timer(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(this::startPermissionsIntro);
@@ -87,7 +87,7 @@ public class LaunchActivity extends CommonActivity {
         startActivityForResult(new Intent(this, PermissionsIntroActivity.class), REQUEST_CODE_AGREE_PERMISSION);
     }
 
-    private void runNextPermissionRequest() {
+    private void checkPermissionIntroVersion() {
         GeneralConfigManager generalConfigManager = new GeneralConfigManager(this);
         generalConfigManager.fetchGeneralConfig(new GeneralConfigManager.FetchGeneralConfigListener() {
             @Override
@@ -95,7 +95,7 @@ public class LaunchActivity extends CommonActivity {
                 // Returning users see the intro again when the configured showPermissionVersion is
                 // below 10500. A failed config fetch skips the intro.
                 if (10500 > userSession.getConfig().showPermissionVersion) {
-                    initFirebase();
+                    schedulePermissionsIntro();
                 } else {
                     initAppServices();
                 }

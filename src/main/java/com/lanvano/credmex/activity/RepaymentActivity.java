@@ -109,10 +109,10 @@ public class RepaymentActivity extends CommonActivity {
         // The loading dialog stays up until the coupon request succeeds or fails; both paths
         // dismiss it.
         showLoadingDialog();
-        initFirebase();
+        loadRepaymentCoupons();
     }
 
-    private void initFirebase() {
+    private void loadRepaymentCoupons() {
         // repayAmount must already be set by handlePushNotification, since toString() is called on
         // it. Coupons are requested for the full amount due.
         apiHelper.create()
@@ -130,7 +130,7 @@ public class RepaymentActivity extends CommonActivity {
                         dismissLoadingDialog();
                         // On error the coupon row shows the same disabled state as an empty coupon
                         // list.
-                        runNextPermissionRequest();
+                        showCouponsUnavailable();
                     }
                 });
     }
@@ -146,7 +146,7 @@ public class RepaymentActivity extends CommonActivity {
         // An empty list disables the coupon row. Otherwise the row shows how many coupons are
         // available.
         if (CollectionUtils.isEmpty(this.coupons)) {
-            runNextPermissionRequest();
+            showCouponsUnavailable();
         } else {
             showCouponCount(this.coupons.size());
         }
@@ -183,7 +183,7 @@ public class RepaymentActivity extends CommonActivity {
      * Puts the coupon row in its disabled state: dimmed, "not available" text, arrow hidden, not
      * clickable, and the final amount row hidden.
      */
-    private void runNextPermissionRequest() {
+    private void showCouponsUnavailable() {
         setCouponsEnabled(false);
         tvAvailableAmount.setText(getString(R.string.not_available));
         ivArrow.setVisibility(View.INVISIBLE);

@@ -71,7 +71,7 @@ public class RepaymentMethodActivity extends CommonActivity {
         // onStart loads them again.
         if (repayAccountResponse == null) {
             showLoadingDialog();
-            initFirebase();
+            loadRepayAccounts();
         } else {
             showAccounts(repayAccountResponse);
             repayAccountResponse = null;
@@ -85,10 +85,10 @@ public class RepaymentMethodActivity extends CommonActivity {
     @Override
     protected void initScreenObserver() {
         toolbar.setBackgroundColor(Color.TRANSPARENT);
-        runNextPermissionRequest();
+        initRepayMethodList();
     }
 
-    private void initFirebase() {
+    private void loadRepayAccounts() {
         apiHelper.create().getRepayVirtualAccounts().subscribe(new CredMexObserver<RepayVirtualAccountResponse>(this) {
             @Override
             public void onSuccess(RepayVirtualAccountResponse repayVirtualAccountResponse) {
@@ -123,7 +123,7 @@ public class RepaymentMethodActivity extends CommonActivity {
     /**
      * @description 还款方式列表
      */
-    private void runNextPermissionRequest() {
+    private void initRepayMethodList() {
         repayMethodAdapter = new RepayMethodListAdapter(RepaymentMethodActivity.this, new ArrayList<>());
         repayMethodAdapter.setOnItemClickListener((view, position, bean) -> onRepayMethodClick(view, position, bean));
         rvRepayMethod.setFocusable(false);

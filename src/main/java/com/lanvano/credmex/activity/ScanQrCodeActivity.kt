@@ -37,10 +37,10 @@ class ScanQrCodeActivity : CaptureActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This private initFirebase does not override the parent's. super.onCreate has already run
+        // This private setupToolbar does not override the parent's. super.onCreate has already run
         // that one, which requests the camera permission.
-        initFirebase()
-        runNextPermissionRequest()
+        setupToolbar()
+        enableTranslucentNavigation()
         // Must follow super.onCreate, which assigns the lateinit mCaptureHelper.
         initCaptureHelperConfig()
     }
@@ -53,14 +53,14 @@ class ScanQrCodeActivity : CaptureActivity() {
         return ContextCompat.getColor(this, R.color.transparent)
     }
 
-    private fun initFirebase() {
+    private fun setupToolbar() {
         // An empty title leaves only the back arrow on the transparent toolbar.
         title = ""
         toolbar.setBackgroundColor(Color.TRANSPARENT)
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white)
     }
 
-    private fun runNextPermissionRequest() {
+    private fun enableTranslucentNavigation() {
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
     }
 

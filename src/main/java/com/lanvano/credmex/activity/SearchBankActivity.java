@@ -66,7 +66,7 @@ public class SearchBankActivity extends CommonActivity {
     @Override
     protected void handlePushNotification(Bundle bundle) {
         super.handlePushNotification(bundle);
-        // searchResults starts empty. showToast refills this same list in place and only notifies
+        // searchResults starts empty. filterBanks refills this same list in place and only notifies
         // the search adapter, so the list must not be replaced.
         fullBanks = (ArrayList<SupportedBankBean>) bundle.getSerializable(PARAM_FULL_BANK);
         commonBanks = (ArrayList<SupportedBankBean>) bundle.getSerializable(PARAM_COMMON_BANK);
@@ -99,7 +99,7 @@ public class SearchBankActivity extends CommonActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String searContent = s.toString();
-                showToast(searContent);
+                filterBanks(searContent);
             }
         });
         ThirdPartEventUtils.attachStatisticsWatcher(etSearchBank);
@@ -108,14 +108,14 @@ public class SearchBankActivity extends CommonActivity {
     @Override
     protected void initListeners() {
         super.initListeners();
-        // Order matters. prepareBankData must merge and sort fullBanks before initFirebase builds
+        // Order matters. prepareBankData must merge and sort fullBanks before initFullBankList builds
         // the adapter and decoration from it.
         prepareBankData();
-        initFirebase();
-        runNextPermissionRequest();
+        initFullBankList();
+        initSearchResultList();
     }
 
-    private void initFirebase() {
+    private void initFullBankList() {
         rvFullBanks.setLayoutManager(new LinearLayoutManager(this));
         SearchBankListAdapter adapter = new SearchBankListAdapter(this, fullBanks);
         adapter.setOnItemClickListener((view, position, data) -> onFullBankClicked(view, position, (SupportedBankBean) data));
@@ -138,7 +138,7 @@ public class SearchBankActivity extends CommonActivity {
         AutoTrackHelper.trackRecyclerViewItemOnClick(view, position, data);
     }
 
-    private void runNextPermissionRequest() {
+    private void initSearchResultList() {
         rvSearchBanks.setLayoutManager(new LinearLayoutManager(this));
         searchBankAdapter = new SearchBankListAdapter(this, searchResults);
         rvSearchBanks.setAdapter(searchBankAdapter);
@@ -191,7 +191,7 @@ public class SearchBankActivity extends CommonActivity {
      * Returns before touching either list when fullBanks is empty. Otherwise searchResults is
      * rebuilt from scratch on every text change.
      */
-    private void showToast(String searContent) {
+    private void filterBanks(String searContent) {
         if (CollectionUtils.isEmpty(fullBanks)) return;
         searchResults.clear();
         if (searContent.length() == 0) {

@@ -75,7 +75,7 @@ public class SearchLocalDataActivity extends CommonActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String searContent = s.toString();
-                showToast(searContent);
+                filterData(searContent);
             }
         });
         ThirdPartEventUtils.attachStatisticsWatcher(etSearchData);
@@ -109,7 +109,7 @@ public class SearchLocalDataActivity extends CommonActivity {
      * Returns when allData is empty. Otherwise filteredData is rebuilt in place, because the
      * adapter was built on this same list. An empty query restores every item.
      */
-    private void showToast(String searContent) {
+    private void filterData(String searContent) {
         if (CollectionUtils.isEmpty(allData)) return;
         filteredData.clear();
         if (searContent.length() == 0) {

@@ -85,10 +85,10 @@ public class SubmitSalaryCertificateActivity extends CommonActivity {
     @Override
     protected void initListeners() {
         super.initListeners();
-        initFirebase();
+        loadCertificateInfo();
     }
 
-    private void initFirebase() {
+    private void loadCertificateInfo() {
         showLoadingDialog();
         apiHelper.create().getSalaryCertificateInfo().subscribe(new CredMexObserver<SalaryCertificateResponse>(this) {
             @Override
@@ -141,7 +141,7 @@ public class SubmitSalaryCertificateActivity extends CommonActivity {
         permissionHelper.requestPermissions(this, new PermissionHelper.CallBackArray() {
             @Override
             public void granted(String[] permissions) {
-                SubmitSalaryCertificateActivity.this.runNextPermissionRequest();
+                SubmitSalaryCertificateActivity.this.startQrCodeScan();
             }
 
             @Override
@@ -151,7 +151,7 @@ public class SubmitSalaryCertificateActivity extends CommonActivity {
         }, Manifest.permission.CAMERA);
     }
 
-    private void runNextPermissionRequest() {
+    private void startQrCodeScan() {
         ScanQrCodeActivity.Companion.startScan(this);
     }
 

@@ -36,11 +36,11 @@ public class TradeRecordsActivity extends CommonActivity {
     @Override
     protected void initScreenObserver() {
         super.initScreenObserver();
-        runNextPermissionRequest();
-        initFirebase();
+        initPager();
+        initTabs();
     }
 
-    private void initFirebase() {
+    private void initTabs() {
         tlTabs.setupWithViewPager(vpTradeRecords);
         tlTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -62,7 +62,7 @@ public class TradeRecordsActivity extends CommonActivity {
         });
     }
 
-    private void runNextPermissionRequest() {
+    private void initPager() {
         loanFragment = TradeRecordsFragment.newInstance(TradeType.LOAN);
         repaymentFragment  = TradeRecordsFragment.newInstance(TradeType.REPAYMENT);
 

@@ -96,7 +96,7 @@ public class UserLoginActivity extends CommonActivity {
     @Override
     protected void handlePushNotification(Bundle savedInstanceState) {
         super.handlePushNotification(savedInstanceState);
-        // Missing keys fall back to "", which initFirebase treats as nothing saved.
+        // Missing keys fall back to "", which prefillInputs treats as nothing saved.
         savedPassword = savedInstanceState.getString(passwordKey, "");
         savedPhone = savedInstanceState.getString(phoneKey, "");
         redirectUrl = getIntent().getStringExtra("redirect_url");
@@ -124,12 +124,12 @@ public class UserLoginActivity extends CommonActivity {
     protected void initScreenObserver() {
         // Zero is a fully transparent color.
         toolbar.setBackgroundColor(0);
-        initFirebase();
-        runNextPermissionRequest();
+        prefillInputs();
+        addInputWatchers();
         fixPasswordCheckBox();
     }
 
-    private void initFirebase() {
+    private void prefillInputs() {
 
         // The last number that logged in is prefilled and focus moves to the password. Without
         // one, the phone field gets focus.
@@ -156,7 +156,7 @@ public class UserLoginActivity extends CommonActivity {
 
     }
 
-    private void runNextPermissionRequest() {
+    private void addInputWatchers() {
         etPhoneNumber.addTextChangedListener(new DefaultTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {

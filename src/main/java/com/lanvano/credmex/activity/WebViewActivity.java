@@ -109,7 +109,7 @@ public class WebViewActivity extends BaseWebViewActivity {
      * The User-Agent prefix that tells the pages they run in the app.
      */
     @Override
-    protected String initFirebase() {
+    protected String getUserAgentPrefix() {
         return Configuration.sdkTypeInUa;
     }
 

@@ -52,11 +52,11 @@ public abstract class BaseWebViewActivity extends CommonActivity {
 
     protected void setupWebView(WebView webView) {
         WebViewInitHelper mInitHelper = new WebViewInitHelper();
-        mInitHelper.initWebView(this, webView, runNextPermissionRequest(), createWebViewClient());
-        webView.getSettings().setUserAgentString(initFirebase() + webView.getSettings().getUserAgentString());
+        mInitHelper.initWebView(this, webView, createChromeClient(), createWebViewClient());
+        webView.getSettings().setUserAgentString(getUserAgentPrefix() + webView.getSettings().getUserAgentString());
     }
 
-    protected WebChromeClient runNextPermissionRequest() {
+    protected WebChromeClient createChromeClient() {
         return new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView webView, String s) {
@@ -284,8 +284,8 @@ public abstract class BaseWebViewActivity extends CommonActivity {
         Log.e("CredMex", e.getMessage());
     }
 
-    protected void showToast(String uri) {
-        getWebView().loadUrl(uri);
+    protected void loadUrl(String url) {
+        getWebView().loadUrl(url);
     }
 
     public abstract BridgeWebView getWebView();
@@ -358,5 +358,5 @@ public abstract class BaseWebViewActivity extends CommonActivity {
                 && HttpsUtils.containsCertificate(this, Configuration.getCertificates(), serverCert);
     }
 
-    protected abstract String initFirebase();
+    protected abstract String getUserAgentPrefix();
 }

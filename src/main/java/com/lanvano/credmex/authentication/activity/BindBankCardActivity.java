@@ -79,10 +79,10 @@ public class BindBankCardActivity extends BindBankCardBaseActivity {
         if (BaseUtils.isFastClick()) {
             return;
         }
-        initFirebase();
+        showConfirmDialog();
     }
 
-    private void initFirebase(){
+    private void showConfirmDialog(){
 
         // The dialog content is filled through the init callback after its layout is inflated. The
         // data argument is not read.
@@ -123,12 +123,12 @@ public class BindBankCardActivity extends BindBankCardBaseActivity {
             View v) {
         // The request starts before the dialog is dismissed. Its loading dialog appears from
         // onSubscribe.
-        runNextPermissionRequest();
+        submitBankAccount();
         dialog.dismiss();
         AutoTrackHelper.trackViewOnClick(v);
     }
 
-    private void runNextPermissionRequest() {
+    private void submitBankAccount() {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("cardNumber", cardNumber);
@@ -152,21 +152,21 @@ public class BindBankCardActivity extends BindBankCardBaseActivity {
         BankCardInfo.BankStatusEnum bankStatusEnum = BankCardInfo.BankStatusEnum.valueForName(bankCardInfo.status);
         switch (bankStatusEnum) {
             case AVAILABLE:
-                showBankTypePicker();
+                uploadBindCardInfo();
                 break;
             default:
-                requestBankTypes();
+                showBindCardError();
         }
     }
 
-    private void requestBankTypes() {
+    private void showBindCardError() {
         BaseUtils.showLongMessage(this, getString(R.string.error_in_bind_card));
         // The loading dialog opened in onSubscribe stays up across both requests. It is closed
-        // here or in showBankTypePicker's success handler.
+        // here or in uploadBindCardInfo's success handler.
         dismissLoadingDialog();
     }
 
-    private void showBankTypePicker() {
+    private void uploadBindCardInfo() {
         apiHelper.create().uploadBindCardInfo().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CredMexObserver<UploadBindCardInfoResponse>(this) {
                     @Override public void onSuccess(UploadBindCardInfoResponse data) {

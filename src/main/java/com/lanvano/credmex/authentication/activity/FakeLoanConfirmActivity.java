@@ -73,11 +73,11 @@ public class FakeLoanConfirmActivity extends CommonActivity {
      */
     @Override protected void initScreenObserver() {
         clearBackground();
-        runNextPermissionRequest();
-        initFirebase();
+        setupAgreementLink();
+        showLoanDetails();
     }
 
-    private void initFirebase(){
+    private void showLoanDetails(){
         tvAvailableAmount.setText(FormatUtil.formatAmount(loanAmount));
         tvRepaymentAmount.setText(FormatUtil.formatDollarDecimal(instalmentInfo.repaymentAmount));
         tvRepaymentDate.setText(FormatUtil.formatDateCompact(billingDate));
@@ -90,7 +90,7 @@ public class FakeLoanConfirmActivity extends CommonActivity {
         rvRepaymentAmount.setAdapter(dynamicTextAdapter);
     }
 
-    private void runNextPermissionRequest() {
+    private void setupAgreementLink() {
         tvProtocol.setMovementMethod(LinkTouchMovementMethod.Companion.getInstanceLazy());
         String s = getString(R.string.loan_agreement);
         SpannableString spannableString = new SpannableString(s);
@@ -103,7 +103,7 @@ public class FakeLoanConfirmActivity extends CommonActivity {
     }
 
     private void onAgreementClicked() {
-        showToast("CREDMEX_LOAN");
+        openAgreement("CREDMEX_LOAN");
     }
 
     private void clearBackground() {
@@ -195,7 +195,7 @@ public class FakeLoanConfirmActivity extends CommonActivity {
         }
     }
 
-    private void showToast(String fileName) {
+    private void openAgreement(String fileName) {
         // Builds on the server base URL. path() replaces any base path with
         // webview/agreement/<fileName> and adds isAgreementTemplate=false. For example,
         // "CREDMEX_LOAN" gives …/webview/agreement/CREDMEX_LOAN?isAgreementTemplate=false.

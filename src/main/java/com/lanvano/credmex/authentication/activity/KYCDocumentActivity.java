@@ -219,7 +219,7 @@ public class KYCDocumentActivity extends CommonActivity {
         }
         // Must run before configureBtnConfirmEnable, which passes requiredFields to YqdUtils.allNotEmpty.
         // Each call adds the six views again.
-        runNextPermissionRequest();
+        collectRequiredFields();
         fillFields();
         setupCurpInput();
         configureBtnConfirmEnable();
@@ -235,7 +235,7 @@ public class KYCDocumentActivity extends CommonActivity {
             @Override
             public void onSuccess() {
                 dismissLoadingDialog();
-                initFirebase();
+                updateNssVisibility();
             }
 
             @Override
@@ -246,7 +246,7 @@ public class KYCDocumentActivity extends CommonActivity {
         });
     }
 
-    private void initFirebase() {
+    private void updateNssVisibility() {
         if (userSession.getConfig().isShowNssItemInKyc) {
             setNssVisibility(View.VISIBLE);
         } else {
@@ -267,7 +267,7 @@ public class KYCDocumentActivity extends CommonActivity {
         vNssDivider.setVisibility(visibility);
     }
 
-    private void runNextPermissionRequest() {
+    private void collectRequiredFields() {
         //文字信息，这里也要做个检查
         requiredFields.add(etGivenName);
         requiredFields.add(etFatherLastName);

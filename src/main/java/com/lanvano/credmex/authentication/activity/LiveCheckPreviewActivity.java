@@ -86,7 +86,7 @@ public class LiveCheckPreviewActivity extends CommonActivity {
     /**
      * Finishes after starting recognition, so going back does not return to this preview.
      */
-    protected void initFirebase() {
+    protected void startRecognitionAndFinish() {
         LiveRecognitionActivity.startRecognitionActivity(this, this.mobile);
         finish();
     }
@@ -99,7 +99,7 @@ public class LiveCheckPreviewActivity extends CommonActivity {
             BaseUtils.showMessage(this, getString(R.string.permission_denied_camera));
             return;
         }
-        initFirebase();
+        startRecognitionAndFinish();
     }
 
     @PermissionDenied(Manifest.permission.CAMERA)

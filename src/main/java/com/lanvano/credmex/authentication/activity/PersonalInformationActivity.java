@@ -132,13 +132,13 @@ public class PersonalInformationActivity extends CommonActivity {
         // triggered by those text changes sees the full list.
         collectRequiredViews();
         fillFields();
-        runNextPermissionRequest();
+        initPostcodeInput();
 
         ThirdPartEventUtils.attachStatisticsWatcher(etStreet);
         ThirdPartEventUtils.attachStatisticsWatcher(etDetailAddress);
     }
 
-    private void runNextPermissionRequest() {
+    private void initPostcodeInput() {
         // The restored postcode is set before the watcher is attached, so restoring state does not
         // start a lookup that would overwrite the restored state, district and street.
         setViewText(etPostcode, postcode);
@@ -365,9 +365,9 @@ public class PersonalInformationActivity extends CommonActivity {
                 .subscribe(new CredMexObserver<UploadIdentityInfoV2Response>(this) {
                     @Override
                     public void onSuccess(UploadIdentityInfoV2Response response) {
-                        // The loading dialog stays up on success until initFirebase closes it,
+                        // The loading dialog stays up on success until continueAuthFlow closes it,
                         // just before the auth flow starts. On error it is closed here.
-                        initFirebase();
+                        continueAuthFlow();
                     }
 
                     @Override
@@ -378,7 +378,7 @@ public class PersonalInformationActivity extends CommonActivity {
                 });
     }
 
-    void initFirebase() {
+    void continueAuthFlow() {
         dismissLoadingDialog();
         authUtil.startAuthFlow(this, new AuthUtils.DefaultAuthCallBack(this));
     }

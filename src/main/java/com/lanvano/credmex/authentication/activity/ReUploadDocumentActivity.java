@@ -101,14 +101,14 @@ public class ReUploadDocumentActivity extends CommonActivity {
         // Clears cached files before loading the document types, so it runs once per activity
         // setup.
         FilePathUtil.clearCacheFiles(this);
-        initFirebase();
+        loadDocumentTypes();
     }
 
     /**
      * Loads the required document types. The loading dialog is dismissed on both success and
      * error.
      */
-    private void initFirebase() {
+    private void loadDocumentTypes() {
         showLoadingDialog();
         apiHelper.create()
                 .getReUploadDocumentTypes()
@@ -175,14 +175,14 @@ public class ReUploadDocumentActivity extends CommonActivity {
                 break;
             case R.id.cv_card_back:
                 ThirdPartEventUtils.logUmengEvent(getApplicationContext(), "PA_verify_btn_takeopic");
-                runNextPermissionRequest();
+                requestBackCardPhoto();
                 break;
             default:
                 break;
         }
     }
 
-    private void runNextPermissionRequest() {
+    private void requestBackCardPhoto() {
         // The scan to start is parked here and runs only after the camera permission callback.
         pendingCapture = () -> startBackCardScan();
         requestStoragePermissions();

@@ -104,11 +104,11 @@ public class SelectAreaActivity extends CommonActivity implements SelectAreaCall
     @Override
     protected void initScreenObserver() {
         super.initScreenObserver();
-        initFirebase();
-        runNextPermissionRequest();
+        setupToolbar();
+        addAreaFragment();
     }
 
-    private void initFirebase() {
+    private void setupToolbar() {
         // The search icon shows on every level. searchArea does nothing while the current level's
         // list is null or empty.
         rightIcon.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class SelectAreaActivity extends CommonActivity implements SelectAreaCall
         }
     }
 
-    private void runNextPermissionRequest() {
+    private void addAreaFragment() {
         //州列表
         if (level == 0) {
             FragmentUtil.addFragment(this, R.id.fl_area_container,

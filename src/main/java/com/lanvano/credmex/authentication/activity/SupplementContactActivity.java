@@ -53,11 +53,11 @@ public class SupplementContactActivity extends CommonActivity implements Emergen
         // Both requests run at once and either may finish first. Each one calls
         // refreshContactViews, which waits for both.
         super.initListeners();
-        runNextPermissionRequest();
-        initFirebase();
+        loadEmergencyContacts();
+        loadRelations();
     }
 
-    private void initFirebase(){
+    private void loadRelations(){
         apiHelper.create().getRelationShip().subscribe(new CredMexObserver<RelationShipResponse>(this) {
             @Override
             public void onSuccess(RelationShipResponse response) {
@@ -67,7 +67,7 @@ public class SupplementContactActivity extends CommonActivity implements Emergen
         });
     }
 
-    private void runNextPermissionRequest(){
+    private void loadEmergencyContacts(){
         showLoadingDialog();
         apiHelper.create()
                 .getEmergencyContacts()

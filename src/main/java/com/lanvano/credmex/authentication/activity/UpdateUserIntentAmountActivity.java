@@ -81,17 +81,17 @@ public class UpdateUserIntentAmountActivity extends CommonActivity  {
         // handlers dereference them.
         setTransparentBackground();
         setupProtocolText();
-        runNextPermissionRequest();
-        initFirebase();
+        initAllSelectHolder();
+        initSingleSelectHolder();
     }
 
-    private void initFirebase(){
+    private void initSingleSelectHolder(){
         // Both holders bind to the same container and data; visibility decides which one shows.
         singleSelectViewHolder = new UserIntentAmountSingleSelectViewHolder(this, container);
         singleSelectViewHolder.bind(optionalProductData);
     }
 
-    private void runNextPermissionRequest(){
+    private void initAllSelectHolder(){
         allSelectViewHolder = new UserIntentAmountAllSelectViewHolder(this, container);
         allSelectViewHolder.bind(optionalProductData);
     }
@@ -142,7 +142,7 @@ public class UpdateUserIntentAmountActivity extends CommonActivity  {
 
     private void openLoanAgreement(){
         // "CREDMEX_LOAN" becomes the last path segment of the agreement page.
-        showToast("CREDMEX_LOAN");
+        openAgreement("CREDMEX_LOAN");
     }
 
     private void showCredential(Credential card) {
@@ -227,7 +227,7 @@ public class UpdateUserIntentAmountActivity extends CommonActivity  {
         AutoTrackHelper.trackViewOnClick(dialogInterface, i);
     }
 
-    private void showToast(String agreementType) {
+    private void openAgreement(String agreementType) {
         // path() replaces any path on the web host, giving webview/agreement/<type> with
         // isAgreementTemplate=false.
         Uri uri = Uri.parse(appGlobal.serverConfig.getH5Url().toString());

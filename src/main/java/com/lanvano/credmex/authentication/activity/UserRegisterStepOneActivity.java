@@ -95,8 +95,8 @@ public class UserRegisterStepOneActivity extends CommonActivity {
 
     @Override
     protected void initScreenObserver() {
-        initFirebase();
-        runNextPermissionRequest();
+        setTransparentToolbar();
+        addInputWatchers();
         setupProtocolText();
         ThirdPartEventUtils.attachSensitiveWatcher(etPhoneNumber);
     }
@@ -106,11 +106,11 @@ public class UserRegisterStepOneActivity extends CommonActivity {
         loadCaptcha();
     }
 
-    private void initFirebase() {
+    private void setTransparentToolbar() {
         toolbar.setBackgroundColor(Color.TRANSPARENT);
     }
 
-    private void runNextPermissionRequest() {
+    private void addInputWatchers() {
         etPhoneNumber.addTextChangedListener(new DefaultTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {

@@ -146,20 +146,20 @@ public class UserRegisterStepTwoActivity extends CommonActivity {
 		// Order matters: the input views must exist before the timer and dialog are used.
 		// initInputViews adds the text watchers before it restores saved text, so the restored
 		// values also run updateSubmitButton.
-		initFirebase();
-		runNextPermissionRequest();
+		setTransparentToolbar();
+		fixPasswordCheckBox();
 		initCaptchaDialog();
 		initInputViews();
 		initResendTimer();
 	}
 
 	// Makes the toolbar background transparent.
-	private void initFirebase() {
+	private void setTransparentToolbar() {
 		toolbar.setBackgroundColor(0);
 	}
 
 	// Hides the default check box button on devices before Lollipop.
-	private void runNextPermissionRequest() {
+	private void fixPasswordCheckBox() {
 		if (Build.VERSION.SDK_INT < 21) {
 			cbPasswordEye.setButtonDrawable(new StateListDrawable());
 		}
@@ -376,14 +376,14 @@ public class UserRegisterStepTwoActivity extends CommonActivity {
 	}
 
 	private void handleInstanceIdTask(Task<String> task) {
-		showToast(task.isSuccessful() ? task.getResult() : null);
+		sendRegisterRequest(task.isSuccessful() ? task.getResult() : null);
 	}
 
 	/**
 	 * Builds and sends the register request. The password is checked trimmed in doUserRegister,
 	 * but the raw field text is sent here.
 	 */
-	private void showToast(String instanceId) {
+	private void sendRegisterRequest(String instanceId) {
 		HashMap<String, Object> parameters = new HashMap<>();
 		parameters.put("mobileNumber", mobileNumber);
 		parameters.put("verificationCode", civVerificationCode.getText().toString());

@@ -123,7 +123,7 @@ public class WorkInformationActivity extends CommonActivity {
     private String companyName;
 
     /**
-     * These lists are filled once in initFirebase and then read on every text change.
+     * These lists are filled once in collectRequiredViews and then read on every text change.
      */
     private List<TextView> requiredAlwaysViews = new ArrayList<>();
     private List<TextView> requiredEmployedViews = new ArrayList<>();
@@ -140,7 +140,7 @@ public class WorkInformationActivity extends CommonActivity {
 
         CustomSeekBarConfig customSeekBarConfig = new CustomSeekBarConfig();
         customSeekBarConfig.applyConfig(authUtil, customSeekBar);
-        initFirebase();
+        collectRequiredViews();
         ThirdPartEventUtils.attachStatisticsWatcher(etCompanyName);
     }
 
@@ -148,7 +148,7 @@ public class WorkInformationActivity extends CommonActivity {
      * Groups the views by when they are required: always, for jobs with related items, and for
      * semi-monthly pay only.
      */
-    private void initFirebase() {
+    private void collectRequiredViews() {
         requiredAlwaysViews.add(tvJobType);
         requiredAlwaysViews.add(tvMonthlyIncome);
         requiredAlwaysViews.add(tvSourceOfIncome);
@@ -178,7 +178,7 @@ public class WorkInformationActivity extends CommonActivity {
             R.id.tv_second_income_date
     })
     public void adjustBtnCommitStatus(){
-        boolean btnCommitStatus = runNextPermissionRequest();
+        boolean btnCommitStatus = areRequiredViewsFilled();
         btnNextStep.setEnabled(btnCommitStatus);
     }
 
@@ -187,7 +187,7 @@ public class WorkInformationActivity extends CommonActivity {
      * The always-required views are checked for every job. The employed views are added when the
      * job has related items, and the second payday is added only for semi-monthly pay.
      */
-    private boolean runNextPermissionRequest(){
+    private boolean areRequiredViewsFilled(){
         boolean result;
         if (!isJobWithRelatedItems(jobType)){
             result = YqdUtils.allNotEmpty(requiredAlwaysViews);
@@ -435,9 +435,9 @@ public class WorkInformationActivity extends CommonActivity {
             request.profession = vocation.value;
             request.companyName = etCompanyName.getText().toString().trim();
             request.salaryPaymentMethod = salaryPaymentMethod.value;
-            request.payDay = showToast(incomeDay.value);
+            request.payDay = parseDay(incomeDay.value);
             if (isSemiMonthlyPayment(salaryPaymentMethod)) {
-                request.secondPayDay = showToast(secondIncomeDay.value);
+                request.secondPayDay = parseDay(secondIncomeDay.value);
             }
         }
         return request;
@@ -448,7 +448,7 @@ public class WorkInformationActivity extends CommonActivity {
      * For example "15" gives 15 and "abc" gives -1. Month-day values are "1" to "31" and week-day
      * values are "1" to "7".
      */
-    private int showToast(String value) {
+    private int parseDay(String value) {
         int valueInt;
 
         try {
@@ -640,7 +640,7 @@ public class WorkInformationActivity extends CommonActivity {
         tvSecondIncomeDate.setText("");
         this.incomeDay = null;
         this.secondIncomeDay = null;
-        runNextPermissionRequest();
+        areRequiredViewsFilled();
     }
 
     /**

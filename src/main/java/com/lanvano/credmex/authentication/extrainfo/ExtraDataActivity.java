@@ -121,10 +121,10 @@ public class ExtraDataActivity extends CommonActivity {
         // The loading dialog stays up until the fetch succeeds with items, or until the finish
         // request returns.
         showLoadingDialog();
-        runNextPermissionRequest();
+        loadChannels();
     }
 
-    private void runNextPermissionRequest() {
+    private void loadChannels() {
         apiHelper.create().fetchExtraInfo().subscribe(new CredMexObserver<ExtraInfoResponse>(this) {
             @Override
             public void onSuccess(ExtraInfoResponse response) {
@@ -158,7 +158,7 @@ public class ExtraDataActivity extends CommonActivity {
                         channelInfo.isFilled = true;
                         notifyAdaptersChanged();
                         // Recomputes the commit button now that one more channel may be filled.
-                        initFirebase();
+                        updateCommitButton();
                         dismissLoadingDialog();
                     }
 
@@ -177,7 +177,7 @@ public class ExtraDataActivity extends CommonActivity {
         updateOptionalSupplyVisibility();
         notifyAdaptersChanged();
         updateSkipStepVisibility();
-        initFirebase();
+        updateCommitButton();
     }
 
     private void openSpiderWebPage(final ChannelInfoVOBean channelInfoVOBean) {
@@ -193,7 +193,7 @@ public class ExtraDataActivity extends CommonActivity {
      * Only toggles the commit button. It is enabled when all required items are filled, including
      * when there are none.
      */
-    protected void initFirebase() {
+    protected void updateCommitButton() {
         if (isMustSupplyAllFilled()) {
             btnCommit.setEnabled(true);
         } else {
