@@ -80,8 +80,8 @@ public abstract class BindBankCardBaseActivity extends CommonActivity {
     protected String cardNumber;
 
     @Override
-    protected void initScreenObserver() {
-        super.initScreenObserver();
+    protected void initViews() {
+        super.initViews();
         // Watchers are attached after super so the bound views already exist.
         addCardNumberWatchers();
     }

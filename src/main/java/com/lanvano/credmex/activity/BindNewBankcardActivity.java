@@ -68,8 +68,8 @@ public class BindNewBankcardActivity extends BindBankCardBaseActivity {
     }
 
     @Override
-    protected void initScreenObserver() {
-        super.initScreenObserver();
+    protected void initViews() {
+        super.initViews();
         // The CURP field is forced to upper case and capped at 20 characters. isSubmitEnabled
         // still checks the format through FormatUtil.isValidCurp.
         ietCURPNumber.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(20)});

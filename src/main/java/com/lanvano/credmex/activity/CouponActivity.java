@@ -59,8 +59,8 @@ public class CouponActivity extends CommonActivity {
     }
 
     @Override
-    protected void initScreenObserver() {
-        super.initScreenObserver();
+    protected void initViews() {
+        super.initViews();
         setupToolbarIcon();
         initCouponList();
         initEmptyView();

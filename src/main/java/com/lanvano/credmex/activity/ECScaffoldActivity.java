@@ -41,7 +41,7 @@ import zendesk.messaging.MessagingActivity;
 public class ECScaffoldActivity extends CommonActivity {
 
     /**
-     * Rows shown by the list; filled once in initScreenObserver and handed to the adapter by
+     * Rows shown by the list; filled once in initViews and handed to the adapter by
      * reference.
      */
     private RecyclerView recyclerView;
@@ -62,8 +62,8 @@ public class ECScaffoldActivity extends CommonActivity {
      * layout pass.
      */
     @Override
-    protected void initScreenObserver() {
-        super.initScreenObserver();
+    protected void initViews() {
+        super.initViews();
         recyclerView = findViewById(R.id.rv_activities);
         // Rows appear in the order they are added here. Items given a Runnable use their own
         // launcher; the rest start their target class directly.

@@ -72,8 +72,8 @@ public class FeedbackActivity extends CommonActivity {
     private final int uploadLimit = 2;
 
     @Override
-    protected void initScreenObserver() {
-        super.initScreenObserver();
+    protected void initViews() {
+        super.initViews();
         picSelector = new FeedbackUploadPicSelector(llFeedbackPic, this);
         // While a finger is down or moving, the parent is told not to intercept, so the multi-line
         // field keeps its own scroll. Returning false lets the field still handle the touch.

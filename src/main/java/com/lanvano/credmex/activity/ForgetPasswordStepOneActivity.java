@@ -40,7 +40,7 @@ public class ForgetPasswordStepOneActivity extends CommonActivity {
 
     /**
      * Request code 1001 is matched in onActivityResult. The extra keys must match the ones read in
-     * handlePushNotification and written in saveState2.
+     * readExtras and written in onSaveState.
      */
     public static void startForgetPasswordActivityStepOne(Activity activity, String phoneNumberValue, boolean isNeedBackToHome) {
 
@@ -72,17 +72,17 @@ public class ForgetPasswordStepOneActivity extends CommonActivity {
     private boolean needBackToHome;
 
     @Override
-    protected void handlePushNotification(Bundle pushMessage) {
-        super.handlePushNotification(pushMessage);
-        // The phone defaults to "" when the key is absent, for example when saveState2 skipped an
+    protected void readExtras(Bundle pushMessage) {
+        super.readExtras(pushMessage);
+        // The phone defaults to "" when the key is absent, for example when onSaveState skipped an
         // empty number.
         initialPhone = pushMessage.getString("phoneNumberValue", "");
         needBackToHome = pushMessage.getBoolean("isNeedBackToHome");
     }
 
     @Override
-    protected void saveState2(Bundle outState) {
-        super.saveState2(outState);
+    protected void onSaveState(Bundle outState) {
+        super.onSaveState(outState);
         if (!TextUtils.isEmpty(getPhoneNumber())) {
             outState.putString("phoneNumberValue", getPhoneNumber());
         }
@@ -90,7 +90,7 @@ public class ForgetPasswordStepOneActivity extends CommonActivity {
     }
 
     @Override
-    protected void initScreenObserver() {
+    protected void initViews() {
         setHeaderBackgroundTransparent();
         addInputWatchers();
         prefillPhoneNumber();

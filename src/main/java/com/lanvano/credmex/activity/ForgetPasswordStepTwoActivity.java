@@ -83,7 +83,7 @@ public class ForgetPasswordStepTwoActivity extends CommonActivity {
     private CaptchaDialog captchaDialog;
 
     /**
-     * Opens the screen for a result with request code 1001. saveState2 writes the three extras
+     * Opens the screen for a result with request code 1001. onSaveState writes the three extras
      * back under the same keys, so the screen reads them the same way after a restore.
      */
     public static void startForgetPasswordActivityStepTwo(Activity activity, String intentMobile,
@@ -96,13 +96,13 @@ public class ForgetPasswordStepTwoActivity extends CommonActivity {
     }
 
     /**
-     * The same bundle carries either the launch extras or the state saved by saveState2, so the
-     * keys here must match those in saveState2. If any of the mobile number, captcha code or
+     * The same bundle carries either the launch extras or the state saved by onSaveState, so the
+     * keys here must match those in onSaveState. If any of the mobile number, captcha code or
      * captcha key is missing, the screen finishes.
      */
     @Override
-    protected void handlePushNotification(Bundle bundle) {
-        super.handlePushNotification(bundle);
+    protected void readExtras(Bundle bundle) {
+        super.readExtras(bundle);
 
 
         // Absent values read as an empty string, not null.
@@ -136,8 +136,8 @@ public class ForgetPasswordStepTwoActivity extends CommonActivity {
      * is rebuilt.
      */
     @Override
-    protected void saveState2(Bundle bundle) {
-        super.saveState2(bundle);
+    protected void onSaveState(Bundle bundle) {
+        super.onSaveState(bundle);
 
         if (!TextUtils.isEmpty(getPasswordText())) {
             bundle.putString(passwordStateKey, getPasswordText());
@@ -172,7 +172,7 @@ public class ForgetPasswordStepTwoActivity extends CommonActivity {
      * as the screen opens.
      */
     @Override
-    protected void initScreenObserver() {
+    protected void initViews() {
         setHeaderBackgroundTransparent();
         fixPasswordCheckBox();
         startResendTimer();

@@ -76,8 +76,8 @@ public class IdCardPreviewActivity extends CommonActivity {
     ArrayList<IdCardScanStepInfo> stepInfos;
 
     @Override
-    protected void initScreenObserver() {
-        super.initScreenObserver();
+    protected void initViews() {
+        super.initViews();
         toolbar.setBackgroundColor(Color.TRANSPARENT);
         setTitle(R.string.take_photo_of_id_card);
         mBtnCommit.setText(R.string.begin_take_picture);

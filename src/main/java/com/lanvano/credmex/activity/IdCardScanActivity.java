@@ -166,20 +166,20 @@ public class IdCardScanActivity extends CommonActivity implements Camera.Preview
     }
 
     @Override
-    protected void handlePushNotification(Bundle pushNotificationData) {
-        super.handlePushNotification(pushNotificationData);
+    protected void readExtras(Bundle pushNotificationData) {
+        super.readExtras(pushNotificationData);
         // A missing extra falls back to the ID card front.
         cardType = getIntent().getIntExtra("card_type", INTENT_FLAG_ID_CARD_FRONT);
     }
 
     @Override
-    protected void saveState2(Bundle outState) {
-        super.saveState2(outState);
+    protected void onSaveState(Bundle outState) {
+        super.onSaveState(outState);
         outState.putInt("card_type", cardType);
     }
 
     @Override
-    protected void initScreenObserver() {
+    protected void initViews() {
         IdCardIndicator.IDCardAttr idCardAttr = new IdCardIndicator.IDCardAttr();
         // The ID card front and the PAN card front share cardSide 0. Every other type is drawn as
         // side 1.

@@ -27,7 +27,7 @@ public class LoanConfirmActivity extends CommonActivity {
     }
 
     @Override
-    protected void initScreenObserver() {
+    protected void initViews() {
         LoanConfirmIntentData data = userSession.getUser().loanConfirmIntentData;
         if (data != null && data.loanAmount != null) {
             ((TextView) findViewById(R.id.tv_loan_amount)).setText(FormatUtil.formatAmount(data.loanAmount));

@@ -41,8 +41,8 @@ public class MainActivity extends CommonActivity {
     }
 
     @Override
-    protected void handlePushNotification(Bundle bundle) {
-        super.handlePushNotification(bundle);
+    protected void readExtras(Bundle bundle) {
+        super.readExtras(bundle);
         String redirectUrl = bundle.getString(EXTRA_REDIRECT_URL);
         if (!TextUtils.isEmpty(redirectUrl)) {
             RouteCenter.routeUrl(this, redirectUrl);

@@ -36,8 +36,8 @@ public class PermissionsIntroActivity extends CommonActivity {
     private PermissionsIntroAdapter adapter;
 
     @Override
-    protected void initScreenObserver() {
-        super.initScreenObserver();
+    protected void initViews() {
+        super.initViews();
 
         // The toolbar back arrow is removed, so the only ways out are the agree button and the
         // back key. Both of these report a result.

@@ -68,15 +68,15 @@ public class PicturePreviewActivity extends CommonActivity {
     }
 
     @Override
-    protected void handlePushNotification(Bundle data) {
-        super.handlePushNotification(data);
-        // initScreenObserver and both animations dereference pictureInfo, so it must be set before
+    protected void readExtras(Bundle data) {
+        super.readExtras(data);
+        // initViews and both animations dereference pictureInfo, so it must be set before
         // they run.
         pictureInfo = data.getParcelable(extraInfoKey);
     }
 
     @Override
-    protected void initScreenObserver() {
+    protected void initViews() {
         PictureAdapter adapter = new PictureAdapter(this, pictureInfo.imageUrls);
         vpPicture.setAdapter(adapter);
         // currentIndex must be a valid index into imageUrls, because the enter animation reads the

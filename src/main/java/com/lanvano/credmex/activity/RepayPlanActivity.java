@@ -51,7 +51,7 @@ public class RepayPlanActivity extends CommonActivity {
      * @param instalmentPlanInfoList 还款期数内容
      */
     public static void startEasyCashRepayPlanActivity(Activity activity, ArrayList<EasyCashDynamicTextInfo> feeAmountList, ArrayList<InstalmentPlanInfo> instalmentPlanInfoList){
-        // Both lists go in as Serializable extras. handlePushNotification reads them back with
+        // Both lists go in as Serializable extras. readExtras reads them back with
         // getSerializable under the same keys.
         Intent intent = new Intent(activity, RepayPlanActivity.class);
         intent.putExtra(FEE_AMOUNT_LIST, feeAmountList);
@@ -60,8 +60,8 @@ public class RepayPlanActivity extends CommonActivity {
     }
 
     @Override
-    protected void handlePushNotification(Bundle bundle) {
-        super.handlePushNotification(bundle);
+    protected void readExtras(Bundle bundle) {
+        super.readExtras(bundle);
         // These casts are unchecked. An absent key leaves the field null.
         feeAmountList = (ArrayList<EasyCashDynamicTextInfo>) bundle.getSerializable(FEE_AMOUNT_LIST);
         instalmentPlanInfoList = (ArrayList<InstalmentPlanInfo>) bundle.getSerializable(INSTALMENT_PLAN_INFO_LIST);
@@ -69,8 +69,8 @@ public class RepayPlanActivity extends CommonActivity {
 
 
     @Override
-    protected void initScreenObserver() {
-        super.initScreenObserver();
+    protected void initViews() {
+        super.initViews();
         toolbar.setBackgroundColor(Color.TRANSPARENT);
         // An empty fee list hides the fee title and list. The adapter below is still built with
         // that same list.
@@ -90,8 +90,8 @@ public class RepayPlanActivity extends CommonActivity {
     }
 
     @Override
-    protected void saveState2(Bundle outState) {
-        super.saveState2(outState);
+    protected void onSaveState(Bundle outState) {
+        super.onSaveState(outState);
         // Both lists are stored under the intent keys, so either bundle has the same shape.
         outState.putSerializable(FEE_AMOUNT_LIST, feeAmountList);
         outState.putSerializable(INSTALMENT_PLAN_INFO_LIST, instalmentPlanInfoList);

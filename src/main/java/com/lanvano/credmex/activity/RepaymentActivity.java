@@ -72,7 +72,7 @@ public class RepaymentActivity extends CommonActivity {
 
     /**
      * Both starters put their payload under this key (a HomeRepayResponse, or a CashLoanOrder with
-     * the term and notification). saveState2 stores repayResponse under it.
+     * the term and notification). onSaveState stores repayResponse under it.
      */
     public static final String INTENT_KEY_LOAN_ORDER = "loanOrder";
     public static final String INTENT_NOTIFICATION = "notification";
@@ -113,7 +113,7 @@ public class RepaymentActivity extends CommonActivity {
     }
 
     private void loadRepaymentCoupons() {
-        // repayAmount must already be set by handlePushNotification, since toString() is called on
+        // repayAmount must already be set by readExtras, since toString() is called on
         // it. Coupons are requested for the full amount due.
         apiHelper.create()
                 .getRepaymentCoupons(repayAmount.toString())
@@ -211,8 +211,8 @@ public class RepaymentActivity extends CommonActivity {
     }
 
     @Override
-    protected void handlePushNotification(Bundle bundle) {
-        super.handlePushNotification(bundle);
+    protected void readExtras(Bundle bundle) {
+        super.readExtras(bundle);
         Serializable loanOrder = bundle.getSerializable(INTENT_KEY_LOAN_ORDER);
         repayResponse = loanOrder instanceof CashLoanOrder
                 ? toRepayResponse((CashLoanOrder) loanOrder, bundle.getInt(INTENT_KEY_TERM), bundle.getString(INTENT_NOTIFICATION))
@@ -264,15 +264,15 @@ public class RepaymentActivity extends CommonActivity {
     }
 
     @Override
-    protected void saveState2(Bundle outState) {
-        super.saveState2(outState);
+    protected void onSaveState(Bundle outState) {
+        super.onSaveState(outState);
         // Only repayResponse is saved. The date, reminder and amounts are all derived from it.
         outState.putSerializable(INTENT_KEY_LOAN_ORDER, repayResponse);
     }
 
     @Override
-    protected void initScreenObserver() {
-        super.initScreenObserver();
+    protected void initViews() {
+        super.initViews();
         if (repayTerms == null) {
             finish();
             return;

@@ -50,16 +50,16 @@ public class RepaymentMethodActivity extends CommonActivity {
     }
 
     @Override
-    protected void saveState2(Bundle outState) {
-        super.saveState2(outState);
+    protected void onSaveState(Bundle outState) {
+        super.onSaveState(outState);
         // Only the amount is saved. When repayAccountResponse is null, onStart requests the
         // accounts from the server.
         outState.putSerializable(FINAL_AMOUNT, finalAmount);
     }
 
     @Override
-    protected void handlePushNotification(Bundle bundle) {
-        super.handlePushNotification(bundle);
+    protected void readExtras(Bundle bundle) {
+        super.readExtras(bundle);
         finalAmount = (BigDecimal) bundle.getSerializable(FINAL_AMOUNT);
         repayAccountResponse = (RepayVirtualAccountResponse) bundle.getSerializable(REPAY_ACCOUNT_RESPONSE);
     }
@@ -83,7 +83,7 @@ public class RepaymentMethodActivity extends CommonActivity {
      * check.
      */
     @Override
-    protected void initScreenObserver() {
+    protected void initViews() {
         toolbar.setBackgroundColor(Color.TRANSPARENT);
         initRepayMethodList();
     }

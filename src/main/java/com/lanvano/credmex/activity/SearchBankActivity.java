@@ -64,8 +64,8 @@ public class SearchBankActivity extends CommonActivity {
     }
 
     @Override
-    protected void handlePushNotification(Bundle bundle) {
-        super.handlePushNotification(bundle);
+    protected void readExtras(Bundle bundle) {
+        super.readExtras(bundle);
         // searchResults starts empty. filterBanks refills this same list in place and only notifies
         // the search adapter, so the list must not be replaced.
         fullBanks = (ArrayList<SupportedBankBean>) bundle.getSerializable(PARAM_FULL_BANK);
@@ -74,14 +74,14 @@ public class SearchBankActivity extends CommonActivity {
     }
 
     @Override
-    protected void saveState2(Bundle outState) {
-        super.saveState2(outState);
+    protected void onSaveState(Bundle outState) {
+        super.onSaveState(outState);
         outState.putSerializable(PARAM_FULL_BANK, fullBanks);
     }
 
     @Override
-    protected void initScreenObserver() {
-        super.initScreenObserver();
+    protected void initViews() {
+        super.initViews();
         // The toolbar icon is removed, so the iv_back click handler is the back control on this
         // screen.
         toolbar.setNavigationIcon(null);

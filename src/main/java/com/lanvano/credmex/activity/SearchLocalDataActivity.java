@@ -52,8 +52,8 @@ public class SearchLocalDataActivity extends CommonActivity {
     }
 
     @Override
-    protected void handlePushNotification(Bundle bundle) {
-        super.handlePushNotification(bundle);
+    protected void readExtras(Bundle bundle) {
+        super.readExtras(bundle);
         allData = (ArrayList<LabelBean>) bundle.getSerializable(LOCAL_DATA_LIST);
         // filteredData starts as a full copy, so every item shows before anything is typed.
         // Filtering later only rebuilds this copy and leaves allData as it is.
@@ -62,14 +62,14 @@ public class SearchLocalDataActivity extends CommonActivity {
     }
 
     @Override
-    protected void saveState2(Bundle outState) {
-        super.saveState2(outState);
+    protected void onSaveState(Bundle outState) {
+        super.onSaveState(outState);
         outState.putSerializable(LOCAL_DATA_LIST, allData);
     }
 
     @Override
-    protected void initScreenObserver() {
-        super.initScreenObserver();
+    protected void initViews() {
+        super.initViews();
         rvDataList.setLayoutManager(new LinearLayoutManager(this));
         etSearchData.addTextChangedListener(new DefaultTextWatcher() {
             @Override

@@ -54,8 +54,8 @@ public class SubmitSalaryCertificateActivity extends CommonActivity {
     private String qrCodeString = "";
 
     @Override
-    protected void handlePushNotification(Bundle bundle) {
-        super.handlePushNotification(bundle);
+    protected void readExtras(Bundle bundle) {
+        super.readExtras(bundle);
         certificateInfo = (SalaryCertificateInfo) bundle.getSerializable("last_salary_certificate_info");
         // A missing saved info falls back to an empty one, so later reads of its fields never
         // dereference null.
@@ -64,15 +64,15 @@ public class SubmitSalaryCertificateActivity extends CommonActivity {
     }
 
     @Override
-    protected void saveState2(Bundle outState) {
-        super.saveState2(outState);
+    protected void onSaveState(Bundle outState) {
+        super.onSaveState(outState);
         outState.putSerializable("last_salary_certificate_info", certificateInfo);
         outState.putString("current_qrcode_string", qrCodeString);
     }
 
     @Override
-    protected void initScreenObserver() {
-        super.initScreenObserver();
+    protected void initViews() {
+        super.initViews();
         // All three fields are upper-cased as typed, which lets user input meet the A-Z/0-9
         // patterns in validateInputs.
         etFolioFiscal.setFilters(YqdUtils.appendFilters(etFolioFiscal.getFilters(),

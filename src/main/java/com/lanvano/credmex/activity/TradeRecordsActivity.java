@@ -34,8 +34,8 @@ public class TradeRecordsActivity extends CommonActivity {
     }
 
     @Override
-    protected void initScreenObserver() {
-        super.initScreenObserver();
+    protected void initViews() {
+        super.initViews();
         initPager();
         initTabs();
     }

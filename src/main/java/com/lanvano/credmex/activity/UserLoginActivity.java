@@ -85,7 +85,7 @@ public class UserLoginActivity extends CommonActivity {
 
     /**
      * Unlike the other starters this logs no event. The path is read back from "redirect_url" in
-     * handlePushNotification.
+     * readExtras.
      */
     public static void startLoginActivityForRoute(Activity activity, String path) {
         Intent intent = new Intent(activity, UserLoginActivity.class);
@@ -94,8 +94,8 @@ public class UserLoginActivity extends CommonActivity {
     }
 
     @Override
-    protected void handlePushNotification(Bundle savedInstanceState) {
-        super.handlePushNotification(savedInstanceState);
+    protected void readExtras(Bundle savedInstanceState) {
+        super.readExtras(savedInstanceState);
         // Missing keys fall back to "", which prefillInputs treats as nothing saved.
         savedPassword = savedInstanceState.getString(passwordKey, "");
         savedPhone = savedInstanceState.getString(phoneKey, "");
@@ -103,8 +103,8 @@ public class UserLoginActivity extends CommonActivity {
     }
 
     @Override
-    protected void saveState2(Bundle outState) {
-        super.saveState2(outState);
+    protected void onSaveState(Bundle outState) {
+        super.onSaveState(outState);
         // Only non-empty values are written, matching the empty checks on restore.
         if (!TextUtils.isEmpty(getPassword())) {
             outState.putString(passwordKey, getPassword());
@@ -121,7 +121,7 @@ public class UserLoginActivity extends CommonActivity {
     }
 
     @Override
-    protected void initScreenObserver() {
+    protected void initViews() {
         // Zero is a fully transparent color.
         toolbar.setBackgroundColor(0);
         prefillInputs();

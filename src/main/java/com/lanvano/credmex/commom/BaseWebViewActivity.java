@@ -41,8 +41,8 @@ public abstract class BaseWebViewActivity extends CommonActivity {
     protected String baseUrl;
 
     @Override
-    protected void initScreenObserver() {
-        super.initScreenObserver();
+    protected void initViews() {
+        super.initViews();
         if (getWebView() == null) {
             logError(new NullPointerException("getWebView return null!"));
             return;

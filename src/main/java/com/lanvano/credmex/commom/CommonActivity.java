@@ -104,7 +104,7 @@ public abstract class CommonActivity extends BaseActivity implements ICallBack<C
         // Saved state is used first; the launch intent is the fallback.
         handleLaunchBundle(savedInstanceState);
         initUi();
-        initScreenObserver();
+        initViews();
         initListeners();
     }
 
@@ -120,7 +120,7 @@ public abstract class CommonActivity extends BaseActivity implements ICallBack<C
      *
      * @param bundle 启动页面extra bundle
      */
-    protected void handlePushNotification(Bundle bundle) {
+    protected void readExtras(Bundle bundle) {
         // A missing id defaults to "-1". A non-numeric value throws NumberFormatException, which
         // handleIntentExtras swallows.
         String notificationId = bundle.getString("push_notification_id", "-1");
@@ -147,7 +147,7 @@ public abstract class CommonActivity extends BaseActivity implements ICallBack<C
     protected final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (outState != null) {
-            saveState2(outState);
+            onSaveState(outState);
         }
     }
 
@@ -173,7 +173,7 @@ public abstract class CommonActivity extends BaseActivity implements ICallBack<C
             if (savedInstanceState == null) {
                 return;
             }
-            handlePushNotification(savedInstanceState);
+            readExtras(savedInstanceState);
         } catch (RuntimeException e) {
         }
     }
@@ -256,13 +256,13 @@ public abstract class CommonActivity extends BaseActivity implements ICallBack<C
 
     public abstract int getLayoutID();
 
-    protected void initScreenObserver() {
+    protected void initViews() {
     }
 
     protected void initListeners() {
     }
 
-    protected void saveState2(Bundle outState) {
+    protected void onSaveState(Bundle outState) {
 
     }
 

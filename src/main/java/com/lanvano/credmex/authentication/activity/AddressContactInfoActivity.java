@@ -90,8 +90,8 @@ public class AddressContactInfoActivity extends CommonActivity {
     }
 
     @Override
-    protected void handlePushNotification(Bundle bundle) {
-        super.handlePushNotification(bundle);
+    protected void readExtras(Bundle bundle) {
+        super.readExtras(bundle);
         firstRelation = (LabelBean) bundle.getSerializable("first_relation");
         secondRelation = (LabelBean) bundle.getSerializable("second_relation");
         firstContact = (ImmediateContactBean) bundle.getSerializable("first_contact");
@@ -99,8 +99,8 @@ public class AddressContactInfoActivity extends CommonActivity {
     }
 
     @Override
-    protected void saveState2(Bundle outState) {
-        super.saveState2(outState);
+    protected void onSaveState(Bundle outState) {
+        super.onSaveState(outState);
         outState.putSerializable("first_relation", firstRelation);
         outState.putSerializable("second_relation", secondRelation);
         outState.putSerializable("first_contact", firstContact);
@@ -108,8 +108,8 @@ public class AddressContactInfoActivity extends CommonActivity {
     }
 
     @Override
-    protected void initScreenObserver() {
-        super.initScreenObserver();
+    protected void initViews() {
+        super.initViews();
         new CustomSeekBarConfig().applyConfig(authUtil, customSeekBar);
         dataProcess = new EmergencyContactDataProcess(this);
         dataProcess.setRequiredNum(userSession.getConfig().authOtherImmediateCount);

@@ -62,8 +62,8 @@ public class BindBankCardActivity extends BindBankCardBaseActivity {
         return true;
     }
 
-    @Override protected void initScreenObserver() {
-        super.initScreenObserver();
+    @Override protected void initViews() {
+        super.initViews();
         new CustomSeekBarConfig().applyConfig(authUtil, customSeekBar);
     }
 

@@ -49,7 +49,7 @@ public class FakeLoanConfirmActivity extends CommonActivity {
      * Reads the data stored under LOAN_CONFIRM_INTENT_DATA. instalmentInfo must be non-null, or
      * reading feeList throws. If there are no instalment plans, billingDate stays 0.
      */
-    @Override protected void handlePushNotification(Bundle intentParams) {
+    @Override protected void readExtras(Bundle intentParams) {
         loanConfirmData = (LoanConfirmIntentData) intentParams.getSerializable(LOAN_CONFIRM_INTENT_DATA);
         loanAmount = loanConfirmData.loanAmount;
         instalmentInfo = loanConfirmData.instalmentInfo;
@@ -60,10 +60,10 @@ public class FakeLoanConfirmActivity extends CommonActivity {
     }
 
     /**
-     * Saved under the same key that handlePushNotification reads, so the screen can rebuild after
+     * Saved under the same key that readExtras reads, so the screen can rebuild after
      * recreation.
      */
-    @Override protected void saveState2(Bundle outState) {
+    @Override protected void onSaveState(Bundle outState) {
         outState.putSerializable(FakeLoanConfirmActivity.LOAN_CONFIRM_INTENT_DATA, loanConfirmData);
     }
 
@@ -71,7 +71,7 @@ public class FakeLoanConfirmActivity extends CommonActivity {
      * Order: the toolbar background is cleared, the protocol link is set, then the amounts, date
      * and fee list are filled.
      */
-    @Override protected void initScreenObserver() {
+    @Override protected void initViews() {
         clearBackground();
         setupAgreementLink();
         showLoanDetails();

@@ -148,10 +148,10 @@ public class KYCDocumentActivity extends CommonActivity {
     CustomSeekBar customSeekBar;
 
     @Override
-    protected void handlePushNotification(Bundle savedInstanceState) {
-        super.handlePushNotification(savedInstanceState);
+    protected void readExtras(Bundle savedInstanceState) {
+        super.readExtras(savedInstanceState);
 
-        // These keys must match the ones written in saveState2(). A renamed key on either side drops that
+        // These keys must match the ones written in onSaveState(). A renamed key on either side drops that
         // field after recreation.
         frontIdUrl = savedInstanceState.getString("identity_id_card_front_url");
         frontIdPath = savedInstanceState.getString("identity_id_card_front_path");
@@ -174,8 +174,8 @@ public class KYCDocumentActivity extends CommonActivity {
     }
 
     @Override
-    protected void saveState2(Bundle outState) {
-        super.saveState2(outState);
+    protected void onSaveState(Bundle outState) {
+        super.onSaveState(outState);
         outState.putString("identity_id_card_front_url", frontIdUrl);
         outState.putString("identity_id_card_front_path", frontIdPath);
         outState.putString("identity_id_card_back_url", backIdUrl);
@@ -184,7 +184,7 @@ public class KYCDocumentActivity extends CommonActivity {
         // LiveDetectionEvent.liveImageKey.
         outState.putStringArrayList("identity_selfie_url", (ArrayList<String>) selfieUrls);
         outState.putString("identity_selfie_path", selfiePath);
-        // The delta is written through ZipUtils.compress and read back through ZipUtils.decompress in handlePushNotification(); change
+        // The delta is written through ZipUtils.compress and read back through ZipUtils.decompress in readExtras(); change
         // both sides together.
         outState.putString("identity_selfie_delta", ZipUtils.compress(selfieDelta));
 
@@ -201,8 +201,8 @@ public class KYCDocumentActivity extends CommonActivity {
 
 
     @Override
-    protected void initScreenObserver() {
-        super.initScreenObserver();
+    protected void initViews() {
+        super.initViews();
         // 配置进度条
         new CustomSeekBarConfig().applyConfig(authUtil, customSeekBar);
 

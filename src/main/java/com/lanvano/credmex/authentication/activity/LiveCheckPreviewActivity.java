@@ -45,8 +45,8 @@ public class LiveCheckPreviewActivity extends CommonActivity {
     }
 
     @Override
-    protected void handlePushNotification(Bundle bundle) {
-        super.handlePushNotification(bundle);
+    protected void readExtras(Bundle bundle) {
+        super.readExtras(bundle);
         // Reads mobile back under the same key the start intent uses. If the key is absent, mobile
         // becomes null.
         this.mobile = bundle.getString(mobileExtraKey);
@@ -54,8 +54,8 @@ public class LiveCheckPreviewActivity extends CommonActivity {
 
 
     @Override
-    protected void saveState2(Bundle outState) {
-        super.saveState2(outState);
+    protected void onSaveState(Bundle outState) {
+        super.onSaveState(outState);
         // Saved under the same key so the value can be read back from a bundle later.
         outState.putString(mobileExtraKey, mobile);
     }
@@ -66,7 +66,7 @@ public class LiveCheckPreviewActivity extends CommonActivity {
     }
 
     @Override
-    protected void initScreenObserver() {
+    protected void initViews() {
         // The value 0 is a fully transparent color.
         ivLiveCheckPreview.setBackgroundColor(0);
     }

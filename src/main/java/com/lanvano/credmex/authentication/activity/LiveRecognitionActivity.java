@@ -72,15 +72,15 @@ public class LiveRecognitionActivity extends CommonActivity implements TextureVi
     }
 
     @Override
-    protected void handlePushNotification(Bundle bundle) {
-        super.handlePushNotification(bundle);
+    protected void readExtras(Bundle bundle) {
+        super.readExtras(bundle);
         mobile = bundle.getString(EXTRA_MOBILE);
         authStep = bundle.getBoolean(EXTRA_AUTH_STEP);
     }
 
     @Override
-    protected void saveState2(Bundle outState) {
-        super.saveState2(outState);
+    protected void onSaveState(Bundle outState) {
+        super.onSaveState(outState);
         outState.putString(EXTRA_MOBILE, mobile);
         outState.putBoolean(EXTRA_AUTH_STEP, authStep);
     }

@@ -96,9 +96,9 @@ public class PersonalInformationActivity extends CommonActivity {
     }
 
     @Override
-    protected void handlePushNotification(Bundle bundle) {
-        super.handlePushNotification(bundle);
-        // Reads the same keys saveState2 writes, so a key renamed in one place must be renamed in
+    protected void readExtras(Bundle bundle) {
+        super.readExtras(bundle);
+        // Reads the same keys onSaveState writes, so a key renamed in one place must be renamed in
         // the other.
         maritalStatus = (LabelBean) bundle.getSerializable("marital_status");
         education = (LabelBean) bundle.getSerializable("education");
@@ -111,8 +111,8 @@ public class PersonalInformationActivity extends CommonActivity {
     }
 
     @Override
-    protected void saveState2(Bundle bundle) {
-        super.saveState2(bundle);
+    protected void onSaveState(Bundle bundle) {
+        super.onSaveState(bundle);
         bundle.putSerializable("marital_status", maritalStatus);
         bundle.putSerializable("education", education);
         bundle.putSerializable("number_of_children", numberOfChildren);
@@ -124,8 +124,8 @@ public class PersonalInformationActivity extends CommonActivity {
     }
 
     @Override
-    protected void initScreenObserver() {
-        super.initScreenObserver();
+    protected void initViews() {
+        super.initViews();
         new CustomSeekBarConfig().applyConfig(authUtil, customSeekBar);
 
         // Required views are collected before fillFields sets any text, so the enable check
@@ -303,7 +303,7 @@ public class PersonalInformationActivity extends CommonActivity {
     }
 
     private boolean checkPostcode() {
-        // Copies the typed postcode into the field that submitInfo and saveState2 use. Only
+        // Copies the typed postcode into the field that submitInfo and onSaveState use. Only
         // emptiness is checked here.
         postcode = etPostcode.getText().toString();
 

@@ -48,7 +48,7 @@ public class SelectAreaActivity extends CommonActivity implements SelectAreaCall
     private ArrayList<IndexDataBean> streetList;
 
     /**
-     * Only requestCode 1004 starts at the state level (see handlePushNotification). Any other code
+     * Only requestCode 1004 starts at the state level (see readExtras). Any other code
      * opens the street level loaded by this id.
      */
     public static void startSearchAreaActivityForResult(Activity activity,
@@ -74,8 +74,8 @@ public class SelectAreaActivity extends CommonActivity implements SelectAreaCall
     }
 
     @Override
-    protected void handlePushNotification(Bundle pushNotificationBundle) {
-        super.handlePushNotification(pushNotificationBundle);
+    protected void readExtras(Bundle pushNotificationBundle) {
+        super.readExtras(pushNotificationBundle);
         // getSerializable gives null for an absent key, so streetList stays null when the activity
         // was launched with an id.
         areaPid = pushNotificationBundle.getString("areaPid");
@@ -91,8 +91,8 @@ public class SelectAreaActivity extends CommonActivity implements SelectAreaCall
     }
 
     @Override
-    protected void saveState2(Bundle outState) {
-        super.saveState2(outState);
+    protected void onSaveState(Bundle outState) {
+        super.onSaveState(outState);
         outState.putString("areaPid", areaPid);
         outState.putInt("requestCode", requestCode);
         // The list is persisted only for requestCode 1005.
@@ -102,8 +102,8 @@ public class SelectAreaActivity extends CommonActivity implements SelectAreaCall
     }
 
     @Override
-    protected void initScreenObserver() {
-        super.initScreenObserver();
+    protected void initViews() {
+        super.initViews();
         setupToolbar();
         addAreaFragment();
     }

@@ -118,8 +118,8 @@ public class SupplementContactActivity extends CommonActivity implements Emergen
     }
 
     @Override
-    protected void initScreenObserver() {
-        super.initScreenObserver();
+    protected void initViews() {
+        super.initViews();
         // The first two contacts are display-only, so the host callbacks for them below are left
         // empty.
         vEmergencyContact.tvFirstContact.setClickable(false);

@@ -66,17 +66,17 @@ public class UpdateUserIntentAmountActivity extends CommonActivity  {
     private UserIntentAmountSingleSelectViewHolder singleSelectViewHolder;
 
     @Override
-    protected void handlePushNotification(Bundle pushNotificationBundle) {
+    protected void readExtras(Bundle pushNotificationBundle) {
         optionalProductData = (OptionalProductData) pushNotificationBundle.getSerializable(optionalProductDataKey);
     }
 
     @Override
-    protected void saveState2(Bundle outState) {
+    protected void onSaveState(Bundle outState) {
         outState.putSerializable(optionalProductDataKey, optionalProductData);
     }
 
     @Override
-    protected void initScreenObserver() {
+    protected void initViews() {
         // Both view holders must exist before the select buttons or apply are used, because those
         // handlers dereference them.
         setTransparentBackground();

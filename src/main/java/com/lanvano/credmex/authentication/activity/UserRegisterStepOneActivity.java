@@ -78,15 +78,15 @@ public class UserRegisterStepOneActivity extends CommonActivity {
     }
 
     @Override
-    protected void handlePushNotification(Bundle bundle) {
-        super.handlePushNotification(bundle);
-        // Reads the phone number under the key saveState2 writes, with "" when the key is absent.
+    protected void readExtras(Bundle bundle) {
+        super.readExtras(bundle);
+        // Reads the phone number under the key onSaveState writes, with "" when the key is absent.
         savedPhoneNumber = bundle.getString(phoneNumberStateKey, "");
     }
 
     @Override
-    protected void saveState2(Bundle bundle) {
-        super.saveState2(bundle);
+    protected void onSaveState(Bundle bundle) {
+        super.onSaveState(bundle);
         // An empty number is not stored, which leaves the key absent.
         if (!TextUtils.isEmpty(getPhoneNumber())) {
             bundle.putString(phoneNumberStateKey, getPhoneNumber());
@@ -94,7 +94,7 @@ public class UserRegisterStepOneActivity extends CommonActivity {
     }
 
     @Override
-    protected void initScreenObserver() {
+    protected void initViews() {
         setTransparentToolbar();
         addInputWatchers();
         setupProtocolText();

@@ -93,8 +93,8 @@ public class UserRegisterStepTwoActivity extends CommonActivity {
 	}
 
 	@Override
-	protected void handlePushNotification(Bundle bundle) {
-		super.handlePushNotification(bundle);
+	protected void readExtras(Bundle bundle) {
+		super.readExtras(bundle);
 		savedPassword = bundle.getString(passwordKey, "");
 		savedVerificationCode = bundle.getString(verificationCodeKey, "");
 
@@ -112,8 +112,8 @@ public class UserRegisterStepTwoActivity extends CommonActivity {
 	}
 
 	@Override
-	protected void saveState2(Bundle outState) {
-		super.saveState2(outState);
+	protected void onSaveState(Bundle outState) {
+		super.onSaveState(outState);
 		if (!TextUtils.isEmpty(etPassword.getText().toString())) {
 			outState.putString(passwordKey, etPassword.getText().toString());
 		}
@@ -142,7 +142,7 @@ public class UserRegisterStepTwoActivity extends CommonActivity {
 	}
 
 	@Override
-	protected void initScreenObserver() {
+	protected void initViews() {
 		// Order matters: the input views must exist before the timer and dialog are used.
 		// initInputViews adds the text watchers before it restores saved text, so the restored
 		// values also run updateSubmitButton.

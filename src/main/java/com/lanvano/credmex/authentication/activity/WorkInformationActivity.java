@@ -134,8 +134,8 @@ public class WorkInformationActivity extends CommonActivity {
      * the required-view groups are built.
      */
     @Override
-    protected void initScreenObserver() {
-        super.initScreenObserver();
+    protected void initViews() {
+        super.initViews();
         showSelectedValues();
 
         CustomSeekBarConfig customSeekBarConfig = new CustomSeekBarConfig();
@@ -227,8 +227,8 @@ public class WorkInformationActivity extends CommonActivity {
     }
 
     @Override
-    protected void handlePushNotification(Bundle bundle) {
-        super.handlePushNotification(bundle);
+    protected void readExtras(Bundle bundle) {
+        super.readExtras(bundle);
         jobType = (LabelBean) bundle.getSerializable("paramJobType");
         monthlyIncome = (LabelBean) bundle.getSerializable("paramMonthIncome");
         sourceOfIncome = (LabelBean) bundle.getSerializable("paramSourceOfIncome");
@@ -242,8 +242,8 @@ public class WorkInformationActivity extends CommonActivity {
     }
 
     @Override
-    protected void saveState2(Bundle savedInstanceState) {
-        super.saveState2(savedInstanceState);
+    protected void onSaveState(Bundle savedInstanceState) {
+        super.onSaveState(savedInstanceState);
         savedInstanceState.putSerializable("paramJobType", jobType);
         savedInstanceState.putSerializable("paramMonthIncome", monthlyIncome);
         savedInstanceState.putSerializable("paramSourceOfIncome", sourceOfIncome);

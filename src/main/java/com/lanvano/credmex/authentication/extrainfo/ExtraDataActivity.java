@@ -85,8 +85,8 @@ public class ExtraDataActivity extends CommonActivity {
     }
 
     @Override
-    protected void initScreenObserver() {
-        super.initScreenObserver();
+    protected void initViews() {
+        super.initViews();
         new CustomSeekBarConfig().applyConfig(authUtil, customSeekBar);
         rvExtraDataOptional.setLayoutManager(new LinearLayoutManager(this));
         rvExtraDataMustSupply.setLayoutManager(new LinearLayoutManager(this));
