@@ -115,7 +115,7 @@ public class MainActivity extends CommonActivity {
             return;
         }
         if (message.what == 1) {
-            home.isActivityDetached();
+            home.reloadHome();
         } else if (message.what == 2 && home.getHomeStatus() == HomeStatus.REPAY
                 && home.getHomeResponse() instanceof HomeRepayResponse) {
             RepaymentActivity.startEasyCashRepaymentActivity(this, (HomeRepayResponse) home.getHomeResponse(), 0);
@@ -129,7 +129,7 @@ public class MainActivity extends CommonActivity {
     public void onAppVisibleStateChanged(AppVisibleStateEvent event) {
         HomeFragment home = (HomeFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
         if (event.appIsVisible && home != null) {
-            home.isActivityDetached();
+            home.reloadHome();
         }
     }
 

@@ -35,7 +35,7 @@ import com.selberio.statistics.AutoTrackHelper;
 
 /**
  * Base for fragments that host a BridgeWebView. Subclasses supply the view through
- * loadDataIfVisible(), a user-agent prefix through isActivityDetached(), and show or hide their
+ * getWebView(), a user-agent prefix through getUserAgentPrefix(), and show or hide their
  * error content through setContentVisibility().
  */
 public abstract class BaseWebViewFragment extends BaseFragment {
@@ -54,9 +54,9 @@ public abstract class BaseWebViewFragment extends BaseFragment {
     @Override
     protected void onBindViews() {
         // Without a web view there is nothing to set up, so no loading indicator is shown either.
-        if (loadDataIfVisible() == null) return;
+        if (getWebView() == null) return;
 
-        initWebView(loadDataIfVisible());
+        initWebView(getWebView());
         showLoading();
     }
     protected void initWebView(WebView webView) {
@@ -64,7 +64,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
         helper.initWebView(activity, webView, createChromeClient(), createWebViewClient());
         // The prefix is put in front of the default user agent, so "A" and "B" give "AB". A null
         // prefix would be added as the text "null".
-        String userAgentPrefix = isActivityDetached();
+        String userAgentPrefix = getUserAgentPrefix();
         String newUserAgent = webView.getSettings().getUserAgentString();
         newUserAgent = userAgentPrefix + newUserAgent;
         webView.getSettings().setUserAgentString(newUserAgent);
@@ -75,7 +75,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
     }
 
     protected WebViewClient createWebViewClient() {
-        return new BridgeWebViewClient(loadDataIfVisible()) {
+        return new BridgeWebViewClient(getWebView()) {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
@@ -270,40 +270,40 @@ public abstract class BaseWebViewFragment extends BaseFragment {
     /**
      * Returns the text put in front of the WebView user agent.
      */
-    protected abstract String isActivityDetached();
+    protected abstract String getUserAgentPrefix();
     /**
-     * Returns the web view this fragment drives, or null. Every caller except loadUrl2 checks for
+     * Returns the web view this fragment drives, or null. Every caller except loadUrl checks for
      * null.
      */
-    public abstract BridgeWebView loadDataIfVisible();
+    public abstract BridgeWebView getWebView();
 
     @Override
     public void onResume() {
         super.onResume();
-        if (loadDataIfVisible() != null) {
-            loadDataIfVisible().onResume();
+        if (getWebView() != null) {
+            getWebView().onResume();
         }
     }
     @Override
     public void onPause() {
         super.onPause();
-        if (loadDataIfVisible() != null) {
-            loadDataIfVisible().onPause();
+        if (getWebView() != null) {
+            getWebView().onPause();
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (loadDataIfVisible() != null) {
-            loadDataIfVisible().destroy();
+        if (getWebView() != null) {
+            getWebView().destroy();
         }
     }
     /**
-     * There is no null check here, so call this only once loadDataIfVisible() returns a view.
+     * There is no null check here, so call this only once getWebView() returns a view.
      */
-    protected void loadUrl2(String url) {
-        loadDataIfVisible().loadUrl(url);
+    protected void loadUrl(String url) {
+        getWebView().loadUrl(url);
     }
     private void showSslErrorDialog(SslErrorHandler handler, String url) {
         ConfirmDialog dialog = ConfirmDialog.create(activity)

@@ -64,18 +64,18 @@ public abstract class HomeBaseFragment extends BaseFragment {
 
   protected HomeBody body;
 
-  public void setLoaded(boolean loaded) {
-    this.loaded = loaded;
+  public void setLoading(boolean loading) {
+    this.loading = loading;
   }
 
-  public boolean loadDataIfVisible() {
-    return loaded;
+  public boolean isLoading() {
+    return loading;
   }
 
   /**
    * Null unless the parent fragment is a HomeFragment.
    */
-  protected HomeStatus isActivityDetached() {
+  protected HomeStatus getParentHomeStatus() {
     if (getParentFragment() instanceof HomeFragment) {
       return ((HomeFragment) getParentFragment()).getHomeStatus();
     } else {
@@ -83,7 +83,7 @@ public abstract class HomeBaseFragment extends BaseFragment {
     }
   }
 
-  private boolean loaded;
+  private boolean loading;
 
   /**
    * When nested in a HomeFragment, the parent's loading display is used instead of this fragment's

@@ -76,15 +76,15 @@ public class HomeFakeNeedToAuthFragment extends HomeBaseFragment {
       canAnimate = true;
       return;
     }
-    // animatorTextSize drives translationZ and animatorY drives textSize. The "textSize" property
-    // calls setTextSize(float), which takes sp, so pixel sizes are converted first.
-    ObjectAnimator animatorTextSize = ObjectAnimator.ofFloat(button, "translationZ", 0,
+    // The "textSize" property calls setTextSize(float), which takes sp, so pixel sizes are
+    // converted first.
+    ObjectAnimator translationZAnimator = ObjectAnimator.ofFloat(button, "translationZ", 0,
         (float) activity.getResources().getDimensionPixelSize(R.dimen.ds80));
-    ObjectAnimator animatorY = ObjectAnimator.ofFloat(button, "textSize",
+    ObjectAnimator textSizeAnimator = ObjectAnimator.ofFloat(button, "textSize",
         ScreenUtils.pxToSp(button.getTextSize()),
         ScreenUtils.pxToSp((float) activity.getResources().getDimensionPixelSize(R.dimen.fontsize44)));
     AnimatorSet animatorSet = new AnimatorSet();
-    animatorSet.setDuration(500).playTogether(animatorTextSize, animatorY);
+    animatorSet.setDuration(500).playTogether(translationZAnimator, textSizeAnimator);
     animatorSet.start();
   }
 
@@ -101,11 +101,11 @@ public class HomeFakeNeedToAuthFragment extends HomeBaseFragment {
 
   @OnClick(R.id.btn_apply)
   public void onApplyButtonClick() {
-    // Ignores rapid repeat taps, taps before a body has arrived, and taps while the loaded flag
-    // from setLoaded is true.
+    // Ignores rapid repeat taps, taps before a body has arrived, and taps while the loading flag
+    // from setLoading is true.
     if (BaseUtils.isFastClick()) return;
     if (body == null || body.response == null) return;
-    if (loadDataIfVisible()) {
+    if (isLoading()) {
       return;
     }
     // Logged-out users go to login. For logged-in users, loan data is prepared before the confirm

@@ -110,7 +110,7 @@ public class HomeFragment extends BaseFragment {
         super.onResume();
         // Every resume reloads the home data.
         this.isResumed = true;
-        isActivityDetached();
+        reloadHome();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void onRefresh() {
-        isActivityDetached();
+        reloadHome();
     }
 
     public void showChildFragment(BaseFragment fragment) {
@@ -168,7 +168,7 @@ public class HomeFragment extends BaseFragment {
      * Full reload entry point. It returns early without a view because the bound views are
      * unavailable then.
      */
-    public void isActivityDetached() {
+    public void reloadHome() {
         if (getView() == null) {
             return;
         }
@@ -489,9 +489,9 @@ public class HomeFragment extends BaseFragment {
         return llErrorContent.getVisibility() == View.GONE;
     }
 
-    public void setChildLoading(boolean ifLoaded) {
+    public void setChildLoading(boolean loading) {
         if (currentFragment != null && currentFragment instanceof HomeBaseFragment) {
-            ((HomeBaseFragment) currentFragment).setLoaded(ifLoaded);
+            ((HomeBaseFragment) currentFragment).setLoading(loading);
         }
     }
 
@@ -499,12 +499,12 @@ public class HomeFragment extends BaseFragment {
         if (normalFragment == null) {
             // Each child is created once from the homeBody at that moment. Later data reaches it
             // through updateBody.
-            normalFragment = HomeNormalFragment.saveBodyToArguments(homeBody);
+            normalFragment = HomeNormalFragment.newInstance(homeBody);
             // The normal page can ask for the same full reload used by swipe and retry.
             normalFragment.setDelegate(new HomeNormalFragment.HomeNormalFragmentDelegate() {
                 @Override
                 public void requestRefresh() {
-                    isActivityDetached();
+                    reloadHome();
                 }
             });
         }
@@ -529,21 +529,21 @@ public class HomeFragment extends BaseFragment {
 
     private HomeBaseFragment getReviewFragment() {
         if (reviewFragment == null) {
-            reviewFragment = HomeReviewFragment.saveBodyToArguments(homeBody);
+            reviewFragment = HomeReviewFragment.newInstance(homeBody);
         }
         return reviewFragment;
     }
 
     private HomeBaseFragment getRepaymentFragment() {
         if (repaymentFragment == null) {
-            repaymentFragment = HomeRepaymentFragment.saveBodyToArguments(homeBody);
+            repaymentFragment = HomeRepaymentFragment.newInstance(homeBody);
         }
         return repaymentFragment;
     }
 
     private HomeIncompleteReviewFragment getIncompleteReviewFragment() {
         if (incompleteReviewFragment == null) {
-            incompleteReviewFragment = HomeIncompleteReviewFragment.saveBodyToArguments(homeBody);
+            incompleteReviewFragment = HomeIncompleteReviewFragment.newInstance(homeBody);
         }
         return incompleteReviewFragment;
     }
@@ -554,7 +554,7 @@ public class HomeFragment extends BaseFragment {
 
     @OnClick(R.id.btn_retry)
     public void retry(View view) {
-        isActivityDetached();
+        reloadHome();
     }
 
     public HomeBaseResponse getHomeResponse() {

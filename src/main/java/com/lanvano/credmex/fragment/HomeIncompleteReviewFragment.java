@@ -51,7 +51,7 @@ public class HomeIncompleteReviewFragment extends HomeBaseFragment {
     /**
      * The body is stored in the arguments under homeBody.
      */
-    public static HomeIncompleteReviewFragment saveBodyToArguments(HomeBody homeBody) {
+    public static HomeIncompleteReviewFragment newInstance(HomeBody homeBody) {
         HomeIncompleteReviewFragment fragment = new HomeIncompleteReviewFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("homeBody", homeBody);

@@ -41,7 +41,7 @@ public class HomeNormalFragment extends HomeBaseFragment {
         void requestRefresh();
     }
 
-    public static HomeNormalFragment saveBodyToArguments(HomeBody homeBody) {
+    public static HomeNormalFragment newInstance(HomeBody homeBody) {
         HomeNormalFragment fragment = new HomeNormalFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("homeBody", homeBody);

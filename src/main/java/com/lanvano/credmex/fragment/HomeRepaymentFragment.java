@@ -46,7 +46,7 @@ public class HomeRepaymentFragment extends HomeBaseFragment {
      * Builds the fragment with the body stored under the "homeBody" key, so the body has to be
      * Serializable.
      */
-    public static HomeRepaymentFragment saveBodyToArguments(HomeBody homeBody) {
+    public static HomeRepaymentFragment newInstance(HomeBody homeBody) {
         HomeRepaymentFragment repaymentFragment = new HomeRepaymentFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("homeBody", homeBody);
@@ -134,9 +134,9 @@ public class HomeRepaymentFragment extends HomeBaseFragment {
 
     @OnClick(R.id.btn_apply)
     public void repay(View view) {
-        // When loadDataIfVisible returns true, the tap stops here and the repayment screen is not
+        // When isLoading returns true, the tap stops here and the repayment screen is not
         // opened.
-        if (loadDataIfVisible()) {
+        if (isLoading()) {
             return;
         }
 

@@ -58,12 +58,12 @@ public class HomeReviewFragment extends HomeBaseFragment {
     /**
      * Same factory pattern as the repayment card, with the body stored under "homeBody".
      */
-    public static HomeReviewFragment saveBodyToArguments(HomeBody homeBody) {
-        HomeReviewFragment repaymentFragment = new HomeReviewFragment();
+    public static HomeReviewFragment newInstance(HomeBody homeBody) {
+        HomeReviewFragment fragment = new HomeReviewFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("homeBody", homeBody);
-        repaymentFragment.setArguments(bundle);
-        return repaymentFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -129,7 +129,7 @@ public class HomeReviewFragment extends HomeBaseFragment {
         if (BaseUtils.isFastClick()) {
             return;
         }
-        ((HomeFragment) getParentFragment()).isActivityDetached();
+        ((HomeFragment) getParentFragment()).reloadHome();
     }
 
     @OnClick(R.id.btn_increase_credit)

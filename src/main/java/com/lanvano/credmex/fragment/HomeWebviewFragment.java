@@ -39,14 +39,14 @@ public class HomeWebviewFragment extends BaseWebViewFragment {
     @Override
     protected void onBindViews() {
         super.onBindViews();
-        loadUrl2(url);
+        loadUrl(url);
     }
 
     @OnClick(R.id.btn_retry)
     public void retry() {
         showErrorPage = false;
         showLoading();
-        loadUrl2(url);
+        loadUrl(url);
     }
 
     @Override
@@ -55,12 +55,12 @@ public class HomeWebviewFragment extends BaseWebViewFragment {
     }
 
     @Override
-    protected String isActivityDetached() {
+    protected String getUserAgentPrefix() {
         return "";
     }
 
     @Override
-    public BridgeWebView loadDataIfVisible() {
+    public BridgeWebView getWebView() {
         return webView;
     }
 

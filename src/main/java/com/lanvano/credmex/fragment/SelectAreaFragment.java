@@ -89,13 +89,13 @@ public class SelectAreaFragment extends BaseFragment {
     @Override
     protected void onBindViews() {
         super.onBindViews();
-        // Order matters: loadDataIfVisible creates layoutManager, which isActivityDetached then
+        // Order matters: initAreaList creates layoutManager, which initIndexBar then
         // hands to the index bar.
-        loadDataIfVisible();
-        isActivityDetached();
+        initAreaList();
+        initIndexBar();
     }
 
-    private void loadDataIfVisible() {
+    private void initAreaList() {
         areaAdapter = new AreaDataAdapter(activity, areaList);
         areaAdapter.setOnItemClickListener(this::onItemClick);
         rvArea.setAdapter(areaAdapter);
@@ -121,7 +121,7 @@ public class SelectAreaFragment extends BaseFragment {
         AutoTrackHelper.trackRecyclerViewItemOnClick(view, position, areaDataBean);
     }
 
-    private void isActivityDetached() {
+    private void initIndexBar() {
         ibArea
                 .setHintTextView(tvSideBarHint)
                 .setRealIndexEnabled(false)

@@ -99,10 +99,10 @@ public class SelectStreetFragment extends BaseFragment {
     @Override
     protected void onBindViews() {
         super.onBindViews();
-        loadDataIfVisible();
+        initStreetList();
     }
 
-    private void loadDataIfVisible() {
+    private void initStreetList() {
         areaAdapter = new AreaDataAdapter(activity, areaList);
         areaAdapter.setOnItemClickListener(this::onItemClick);
         rvStreet.setAdapter(areaAdapter);
@@ -123,7 +123,7 @@ public class SelectStreetFragment extends BaseFragment {
         // refilled.
         if (position >= 0 && position < areaList.size()) {
             selectedArea = areaList.get(position);
-            isActivityDetached();
+            dispatchSelectArea();
         }
         AutoTrackHelper.trackRecyclerViewItemOnClick(view, position, areaData);
     }
@@ -132,7 +132,7 @@ public class SelectStreetFragment extends BaseFragment {
      * Nothing is dispatched until a row was picked; the host activity must implement
      * SelectAreaCallback or the cast throws.
      */
-    private void isActivityDetached() {
+    private void dispatchSelectArea() {
         if (selectedArea == null) {
             return;
         }

@@ -86,10 +86,10 @@ public class TradeRecordsFragment extends BaseFragment {
     @Override
     protected void onBindViews() {
         super.onBindViews();
-        loadDataIfVisible();
+        initRecordList();
     }
 
-    private void loadDataIfVisible() {
+    private void initRecordList() {
         adapter = new TradeRecordsAdapter(activity, tradeType);
 
         // setting layoutManager ::
