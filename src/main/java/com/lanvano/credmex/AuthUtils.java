@@ -277,7 +277,7 @@ public class AuthUtils {
                                 CommonActivity commonActivity = (CommonActivity) activity;
                                 commonActivity.dismissLoadingDialog();
                             }
-                            Intent intent = MainActivity.IntentBuilder.create(activity).build2();
+                            Intent intent = MainActivity.IntentBuilder.create(activity).buildAsNewTask();
                             activity.startActivity(intent);
                             authCallBack.onStepEnd();
                         }

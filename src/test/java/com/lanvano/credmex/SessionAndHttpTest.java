@@ -84,7 +84,7 @@ public class SessionAndHttpTest extends AppTestCase {
         assertEquals(WebViewActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
         // 4001: logged out and sent home; from there login or register goes by the stored mobile
-        main.userSession.isRegistered("token-caducado");
+        main.userSession.saveToken("token-caducado");
         EventBus.getDefault().post(error(4001, "Sesión expirada", CredMexBaseResult.ResponseDisplayType.TOAST, null));
         idle();
         assertFalse(main.userSession.isLoggedIn());
@@ -100,7 +100,7 @@ public class SessionAndHttpTest extends AppTestCase {
     public void anExpiredSessionIsDroppedBeforeTheMessagePage() throws Exception {
         MainActivity main = open(MainActivity.class, null);
         String messages = backend.url() + "webview/message";
-        main.userSession.isRegistered("token-fresco");
+        main.userSession.saveToken("token-fresco");
         RouteCenter.routeUrl(main, messages);
         assertEquals(WebViewActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 

@@ -445,7 +445,7 @@ public class ForgetPasswordStepTwoActivity extends CommonActivity {
         UserGlobal userGlobal = userSession.getUser();
         userGlobal.userName = body.body.name;
         userGlobal.mobileNumber = body.body.mobileNumber;
-        userSession.isUserValid(userGlobal);
+        userSession.saveUser(userGlobal);
     }
 
     /**

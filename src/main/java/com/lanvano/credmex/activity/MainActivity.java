@@ -169,7 +169,7 @@ public class MainActivity extends CommonActivity {
         /**
          * Starts the home screen afresh as the only screen of a new task.
          */
-        public Intent build2() {
+        public Intent buildAsNewTask() {
             return intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
     }

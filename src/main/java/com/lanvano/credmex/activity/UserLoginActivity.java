@@ -305,7 +305,7 @@ public class UserLoginActivity extends CommonActivity {
         UserGlobal userGlobal = userSession.getUser();
         userGlobal.userName = response.body.name;
         userGlobal.mobileNumber = response.body.mobileNumber;
-        userSession.isUserValid(userGlobal);
+        userSession.saveUser(userGlobal);
     }
 
 

@@ -213,7 +213,7 @@ public abstract class CommonActivity extends BaseActivity implements ICallBack<C
     }
 
     public void jumpToMainPage() {
-        Intent homeIntent = MainActivity.IntentBuilder.create(this).build2();
+        Intent homeIntent = MainActivity.IntentBuilder.create(this).buildAsNewTask();
         startActivity(homeIntent);
     }
 

@@ -16,7 +16,7 @@ public interface IUserSession<T> {
 
     boolean isLoggedIn();
 
-    boolean isRegistered(String mobile);
+    boolean saveToken(String token);
 
     public boolean isSessionExpired();
 
@@ -28,5 +28,5 @@ public interface IUserSession<T> {
 
     public T getUser();
 
-    boolean isUserValid(T user);
+    boolean saveUser(T user);
 }

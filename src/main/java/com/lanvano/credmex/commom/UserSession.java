@@ -32,7 +32,7 @@ public class UserSession implements IUserSession {
   private List<WeakReference<IUserLoginStateChangeListener>> loginStateListeners = new ArrayList<>();
 
   @Override
-  public boolean isUserValid(Object userBase) {
+  public boolean saveUser(Object userBase) {
     return setUserGlobal((UserGlobal) userBase);
   }
 
@@ -73,7 +73,7 @@ public class UserSession implements IUserSession {
    * returns true.
    */
   @Override
-  public boolean isRegistered(String token) {
+  public boolean saveToken(String token) {
     StatisticsConfig.userToken = token;
     SharedPreferenceUtils.putString(context, TOKEN_KEY, token);
     SharedPreferenceUtils.putLong(context, TOKEN_REFRESH_KEY, System.currentTimeMillis());

@@ -45,7 +45,7 @@ public class CredMexCookieJar extends BananaBaseCookieJar {
         for (Cookie cookie : cookies) {
             //更新userToken到session
             if (cookie.name().equals("userToken")) {
-                session.isRegistered(cookie.value());
+                session.saveToken(cookie.value());
             }
         }
     }

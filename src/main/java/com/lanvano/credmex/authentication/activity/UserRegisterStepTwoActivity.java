@@ -425,7 +425,7 @@ public class UserRegisterStepTwoActivity extends CommonActivity {
 		UserGlobal user = userSession.getUser();
 		user.userName = response.body.name;
 		user.mobileNumber = response.body.mobileNumber;
-		userSession.isUserValid(user);
+		userSession.saveUser(user);
 	}
 
 	@Override

@@ -10,6 +10,6 @@ import java.util.Map;
 public class MainDispatcher implements RouteDispatcher {
     @Override
     public void dispatch(CommonActivity commonActivity, @RouteCenter.Path String routePath, Map<String, String> queryParams) {
-        commonActivity.startActivity(MainActivity.IntentBuilder.create(commonActivity).build2());
+        commonActivity.startActivity(MainActivity.IntentBuilder.create(commonActivity).buildAsNewTask());
     }
 }

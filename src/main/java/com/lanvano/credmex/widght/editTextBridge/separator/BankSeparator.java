@@ -18,7 +18,7 @@ public class BankSeparator extends Separator {
     FintopiaTrackDataUtils.trackSecureEditTextInputChanged(editText);
   }
 
-  @Override protected int getInputType2() {
+  @Override protected int getDefaultInputType() {
     return InputType.TYPE_CLASS_NUMBER;
   }
 

@@ -22,7 +22,7 @@ public class IdentitySeparator extends Separator {
     FintopiaTrackDataUtils.trackSecureEditTextInputChanged(editText);
   }
 
-  @Override protected int getInputType2() {
+  @Override protected int getDefaultInputType() {
     return InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
             | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
   }

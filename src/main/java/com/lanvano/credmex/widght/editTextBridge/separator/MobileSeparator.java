@@ -17,7 +17,7 @@ public class MobileSeparator extends Separator {
     FintopiaTrackDataUtils.trackSecureEditTextInputChanged(editText);
   }
 
-  @Override protected int getInputType2() {
+  @Override protected int getDefaultInputType() {
     return InputType.TYPE_CLASS_NUMBER;
   }
 

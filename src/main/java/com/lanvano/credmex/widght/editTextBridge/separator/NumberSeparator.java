@@ -25,7 +25,7 @@ public class NumberSeparator extends Separator {
     FintopiaTrackDataUtils.trackSecureEditTextInputChanged(editText);
   }
 
-  @Override protected int getInputType2() {
+  @Override protected int getDefaultInputType() {
     return InputType.TYPE_CLASS_NUMBER;
   }
 

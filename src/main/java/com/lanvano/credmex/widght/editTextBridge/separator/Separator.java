@@ -99,8 +99,8 @@ public abstract class Separator {
     this.editText.addTextChangedListener(textWatcher);
     this.editText.setFocusableInTouchMode(true);
     // -1 means keep the EditText's existing input type.
-    if (getInputType2() != -1) {
-      setupInputType(getInputType2());
+    if (getDefaultInputType() != -1) {
+      setupInputType(getDefaultInputType());
     }
   }
 
@@ -150,7 +150,7 @@ public abstract class Separator {
     }
   }
 
-  protected int getInputType2() {
+  protected int getDefaultInputType() {
     return -1;
   }
 
