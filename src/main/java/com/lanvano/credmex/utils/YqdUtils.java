@@ -165,7 +165,7 @@ public class YqdUtils {
         environmentInfo.userAgentCust = "";
         environmentInfo.referCust = "";
 
-        environmentInfo.ip = NetworkUtils.getIpAddress2(context);
+        environmentInfo.ip = NetworkUtils.getIpAddress(context);
         environmentInfo.deviceUniqueId = DeviceUtils.getAndroidId(context);
         environmentInfo.smartId = "";
         environmentInfo.networkType = NetworkUtils.getActiveNetworkType(context);

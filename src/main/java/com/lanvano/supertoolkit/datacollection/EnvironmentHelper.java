@@ -171,8 +171,8 @@ public final class EnvironmentHelper {
         info.networkType = NetworkUtils.getActiveNetworkType(context);
         info.phoneOperator = NetworkUtils.getOperatorName(context);
         info.wifiMac = NetworkUtils.getDeviceMacAddress(context);
-        info.radioType = NetworkUtils.getNetworkType2(context);
-        info.ip = NetworkUtils.getIpAddress2(context);
+        info.radioType = NetworkUtils.getNetworkType(context);
+        info.ip = NetworkUtils.getIpAddress(context);
         info.trueIp = info.ip;
         // trueIp and wifiIp copy ip; cellIp is empty on Wi-Fi and equals ip otherwise.
         info.cellIp = isWifiConnected ? "" : info.trueIp;
@@ -192,7 +192,7 @@ public final class EnvironmentHelper {
         // A null result is stored as an empty string.
         info.cellLocation = cellInfo != null ? cellInfo.toString() : "";
         info.gateway = NetworkUtils.getGateway(context);
-        info.phoneType = NetworkUtils.getPhoneType2(context);
+        info.phoneType = NetworkUtils.getPhoneType(context);
         info.proxyInfo = NetworkUtils.getProxy(context);
         info.dnsAddress = NetworkUtils.getDnsServers(context);
 

@@ -60,7 +60,7 @@ public class NetworkUtils {
     /**
      * 获取当前设备IP地址，优先使用WIFI地址，否则使用移动网络的IPv4地址
      */
-    public static String getIpAddress2(Context context) {
+    public static String getIpAddress(Context context) {
 
         // A Wi-Fi address of 0 means none is assigned, so the interface scan below runs instead. A
         // missing Wi-Fi service throws and also falls through to the scan.
@@ -127,7 +127,7 @@ public class NetworkUtils {
     /**
      * Returns null, not "UNKNOWN", when the telephony lookup throws.
      */
-    public static String getNetworkType2(Context context) {
+    public static String getNetworkType(Context context) {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(
                     Context.TELEPHONY_SERVICE);
@@ -208,9 +208,9 @@ public class NetworkUtils {
             // lac and cid are stored as strings while mnc is stored as a number.
             data.put("lac", lac);
             data.put("cid", cellId);
-            // getNetworkType2 may return null, and JSONObject.put with a null value removes the
+            // getNetworkType may return null, and JSONObject.put with a null value removes the
             // key, so "type" is then absent.
-            data.put("type", getNetworkType2(context));
+            data.put("type", getNetworkType(context));
             return data;
         } catch (Throwable t) {
             t.printStackTrace();
@@ -283,7 +283,7 @@ public class NetworkUtils {
      * Unrecognised phone types and any exception both yield "NONE", and exceptions are swallowed
      * without logging.
      */
-    public static String getPhoneType2(Context context) {
+    public static String getPhoneType(Context context) {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(
                     Context.TELEPHONY_SERVICE);
