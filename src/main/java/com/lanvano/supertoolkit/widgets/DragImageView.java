@@ -169,7 +169,7 @@ public class DragImageView extends AppCompatImageView {
             public void onAnimationUpdate(ValueAnimator animation) {
                 Integer value = (Integer) animation.getAnimatedValue();
                 innerLayout.left = value;
-                layout(innerLayout.getLeft2(), innerLayout.getTop2(), innerLayout.getLeft2() + getWidth(), innerLayout.getBottom());
+                layout(innerLayout.getLeft(), innerLayout.getTop(), innerLayout.getLeft() + getWidth(), innerLayout.getBottom());
                 log("value : " + value);
             }
         });
@@ -239,7 +239,7 @@ public class DragImageView extends AppCompatImageView {
         // A stored drag position overrides the given bounds, so a relayout by the parent does not
         // reset the dragged position.
         if (innerLayout != null) {
-            super.layout(innerLayout.getLeft2(), innerLayout.getTop2(), innerLayout.getRight(), innerLayout.getBottom());
+            super.layout(innerLayout.getLeft(), innerLayout.getTop(), innerLayout.getRight(), innerLayout.getBottom());
         } else {
             super.layout(l, t, r, b);
         }
@@ -260,11 +260,11 @@ public class DragImageView extends AppCompatImageView {
             this.top = top;
         }
 
-        public int getLeft2() {
+        public int getLeft() {
             return left;
         }
 
-        public int getTop2() {
+        public int getTop() {
             return top;
         }
 
