@@ -53,21 +53,21 @@ public final class DefaultStatisticsManager {
      * never run at the same time as each other.
      */
     private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
-    private ScheduledFuture uploadFuture;
+    private ScheduledFuture pollFuture;
     private volatile boolean sampling;//是否处于轮询状态
-    private final Runnable uploadTask = () -> uploadEvents();
+    private final Runnable pollTask = () -> pollSampleConfig();
 
     private boolean pendingStart = true;//为true时，第一次返回开启采样后上传一次队列，之后置为false
 
     private IBananaRetrofitApiHelper<IStatisticsRetrofitApiHelper> retrofitApiHelper;//用于拉取配置接口请求请求，以及上传日志请求
     private IStatisticsNetworkManager networkManager;//日志上传接口请求Manager
 
-    private static class StatisticsNetworkManagerHolder {
+    private static class DefaultStatisticsManagerHolder {
         private static final DefaultStatisticsManager instance = new DefaultStatisticsManager();
     }
 
     public static DefaultStatisticsManager getInstance() {
-        return StatisticsNetworkManagerHolder.instance;
+        return DefaultStatisticsManagerHolder.instance;
     }
 
     private DefaultStatisticsManager() {
@@ -97,7 +97,7 @@ public final class DefaultStatisticsManager {
     void stopSampling() {//结束接口轮询
         FintopiaAnalytics.flush();
         this.sampling = false;
-        this.cancelUpload();
+        this.cancelPoll();
     }
 
     void resume() {
@@ -109,7 +109,7 @@ public final class DefaultStatisticsManager {
     }
 
     /**
-     * Takes (delay, interval), but scheduleUpload takes (interval, delay), so the call below
+     * Takes (delay, interval), but schedulePoll takes (interval, delay), so the call below
      * passes them in swapped order; keep the two in step when editing.
      */
     private synchronized void scheduleAsync(int delay, int interval) {
@@ -118,46 +118,46 @@ public final class DefaultStatisticsManager {
         }
         // Skip if a poll loop already exists; enable() calls startSampling on every sampled
         // response and relies on this to avoid stacking loops.
-        if (uploadFuture != null) {
+        if (pollFuture != null) {
             return;
         }
         this.executor.execute(() -> {
-            this.scheduleUpload(interval, delay);
+            this.schedulePoll(interval, delay);
         });
     }
 
-    private synchronized void scheduleUpload(int interval, int delay) {
+    private synchronized void schedulePoll(int interval, int delay) {
         // Checked again because another schedule request may have run on the executor between
         // queueing this one and running it.
-        if (uploadFuture != null || !sampling) {
+        if (pollFuture != null || !sampling) {
             return;
         }
         // scheduleAtFixedRate throws IllegalArgumentException for a period of zero or less, so
         // such an interval schedules nothing.
         if(interval > 0){
-            this.uploadFuture = executor.scheduleAtFixedRate(uploadTask,
+            this.pollFuture = executor.scheduleAtFixedRate(pollTask,
                     delay, interval, TimeUnit.SECONDS);
         }
 
     }
 
-    private synchronized void cancelUpload() {
+    private synchronized void cancelPoll() {
         if (!initialized) {
             return;
         }
-        if (this.uploadFuture == null) {
+        if (this.pollFuture == null) {
             return;
         }
         // Interrupts a poll that is running; clearing the field is what lets scheduleAsync start a
         // new loop later.
-        this.uploadFuture.cancel(true);
-        this.uploadFuture = null;
+        this.pollFuture.cancel(true);
+        this.pollFuture = null;
     }
 
     /**
      * Each tick fetches the sample config only; no events are sent from here.
      */
-    private void uploadEvents() {
+    private void pollSampleConfig() {
         //拉取采样接口，采样ID，采样接口周期，是否开启采样
         if(retrofitApiHelper != null){
             // Null until init() has run, so ticks before that do nothing.
@@ -231,7 +231,7 @@ public final class DefaultStatisticsManager {
         }
         if (this.sampleInterval != interval) {
             this.sampleInterval = interval;
-            this.cancelUpload();
+            this.cancelPoll();
             this.scheduleAsync(this.sampleInterval, this.sampleInterval);
         }
     }

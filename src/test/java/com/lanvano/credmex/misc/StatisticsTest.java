@@ -58,9 +58,9 @@ public class StatisticsTest extends AppTestCase {
             Object manager = call(loader.loadClass("com.selberio.statistics.FintopiaAnalyticsManager"), null, "getInstance");
             set(manager, "lifecycleTracker", null);
             Object sampler = call(loader.loadClass("com.selberio.statistics.DefaultStatisticsManager"), null, "getInstance");
-            Future<?> poll = (Future<?>) get(sampler, "uploadFuture");
+            Future<?> poll = (Future<?>) get(sampler, "pollFuture");
             if (poll != null) poll.cancel(true);
-            set(sampler, "uploadFuture", null);
+            set(sampler, "pollFuture", null);
             set(sampler, "pendingStart", true);
             set(sampler, "sampleId", null);
             set(sampler, "sampleInterval", 0);
@@ -149,7 +149,7 @@ public class StatisticsTest extends AppTestCase {
     /** The answer is applied: tracking switched as told and the next poll scheduled. */
     private static boolean sampled(String sampleId, boolean tracking) {
         return sampleId.equals(sdkPrefs().getString("localStorageKeySampleId", "")) && sdk("FintopiaAnalyticsManager", "enabled").equals(tracking)
-                && sdk("DefaultStatisticsManager", "uploadFuture") != null;
+                && sdk("DefaultStatisticsManager", "pollFuture") != null;
     }
 
     private static String sampleIdOf(String backOfficeAnswer) {
