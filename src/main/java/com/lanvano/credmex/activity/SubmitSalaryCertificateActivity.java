@@ -134,7 +134,7 @@ public class SubmitSalaryCertificateActivity extends CommonActivity {
         btnSubmit.setEnabled(canSubmit);
     }
 
-    @OnClick(2131296447)
+    @OnClick(R.id.cv_scan_qrcode)
     public void onScanQrCodeClick() {
         if (BaseUtils.isFastClick()) return;
         // The scanner starts only after CAMERA is granted. A denial just shows a message.

@@ -2,6 +2,7 @@ package com.lanvano.credmex.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -122,8 +123,7 @@ public class UserLoginActivity extends CommonActivity {
 
     @Override
     protected void initViews() {
-        // Zero is a fully transparent color.
-        toolbar.setBackgroundColor(0);
+        toolbar.setBackgroundColor(Color.TRANSPARENT);
         prefillInputs();
         addInputWatchers();
         fixPasswordCheckBox();

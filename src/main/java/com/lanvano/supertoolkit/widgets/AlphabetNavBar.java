@@ -78,9 +78,9 @@ public class AlphabetNavBar extends View {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // 1 is ACTION_UP and 3 is ACTION_CANCEL. Every other action, including down and move,
-        // goes through the selection branch.
-        if (event.getAction() != 1 && event.getAction() != 3) {
+        // Every action other than up and cancel, including down and move, goes through the
+        // selection branch.
+        if (event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL) {
             this.setBackgroundResource(R.drawable.shape_grey_button);
             float y = event.getY();
             int oldSelected = this.selectedIndex;
@@ -104,17 +104,16 @@ public class AlphabetNavBar extends View {
             }
         } else {
             // setBackground does not exist below API 16.
-            if (Build.VERSION.SDK_INT < 16) {
-                this.setBackgroundDrawable(new ColorDrawable(0));
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+                this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             } else {
-                this.setBackground(new ColorDrawable(0));
+                this.setBackground(new ColorDrawable(Color.TRANSPARENT));
             }
 
             this.selectedIndex = -1;
             this.invalidate();
             if (this.hintView != null) {
-                // 4 is View.INVISIBLE.
-                this.hintView.setVisibility(4);
+                this.hintView.setVisibility(View.INVISIBLE);
             }
         }
 

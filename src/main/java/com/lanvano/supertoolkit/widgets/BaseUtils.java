@@ -56,7 +56,7 @@ public class BaseUtils {
             if (context instanceof Activity) {
                 CustomSnackBar.getInstance().show((Activity)context, msg, 1500);
             } else {
-                ToastCompat.makeText(context, msg, 0).show();
+                ToastCompat.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
         }
 

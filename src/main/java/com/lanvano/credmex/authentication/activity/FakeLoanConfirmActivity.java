@@ -2,6 +2,7 @@ package com.lanvano.credmex.authentication.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -108,7 +109,7 @@ public class FakeLoanConfirmActivity extends CommonActivity {
 
     private void clearBackground() {
         // 0 is fully transparent in ARGB.
-        toolbar.setBackgroundColor(0);
+        toolbar.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override public int getLayoutID() {

@@ -3,6 +3,7 @@ package com.lanvano.credmex.authentication.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -68,7 +69,7 @@ public class LiveCheckPreviewActivity extends CommonActivity {
     @Override
     protected void initViews() {
         // The value 0 is a fully transparent color.
-        ivLiveCheckPreview.setBackgroundColor(0);
+        ivLiveCheckPreview.setBackgroundColor(Color.TRANSPARENT);
     }
 
 

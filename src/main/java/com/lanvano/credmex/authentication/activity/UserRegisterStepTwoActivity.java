@@ -2,6 +2,7 @@ package com.lanvano.credmex.authentication.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -155,7 +156,7 @@ public class UserRegisterStepTwoActivity extends CommonActivity {
 
 	// Makes the toolbar background transparent.
 	private void setTransparentToolbar() {
-		toolbar.setBackgroundColor(0);
+		toolbar.setBackgroundColor(Color.TRANSPARENT);
 	}
 
 	// Hides the default check box button on devices before Lollipop.

@@ -90,9 +90,8 @@ public class ClearableEditText extends AppCompatEditText
     // The hit area runs from 10 px left of the icon to the right edge, and is active only while
     // the icon is shown.
     if (isFocused && x > getWidth() - getPaddingRight() - this.clearIcon.getIntrinsicWidth() - 10) {
-      // 1 is MotionEvent.ACTION_UP, so text is cleared on release. Down and move events in the
-      // icon area are still consumed.
-      if (event.getAction() == 1) {
+      // Text is cleared on release. Down and move events in the icon area are still consumed.
+      if (event.getAction() == MotionEvent.ACTION_UP) {
         setError(null);
         setText("");
         if (cleanTextListener != null) {

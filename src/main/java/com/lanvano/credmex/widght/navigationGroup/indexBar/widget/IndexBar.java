@@ -2,6 +2,7 @@ package com.lanvano.credmex.widght.navigationGroup.indexBar.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -95,7 +96,7 @@ public class IndexBar extends View {
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL || indexes.isEmpty()) {
-            setBackgroundColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
             if (hintTextView != null) hintTextView.setVisibility(GONE);
             return true;
         }
