@@ -83,7 +83,7 @@ public abstract class BasePickerView extends FrameLayout {
         wheel.setDisplayedValues(labels);
         wheel.setValue(value);
         wheel.setWrapSelectorWheel(cyclic);
-        if (textSize > 0 && Build.VERSION.SDK_INT >= 29) wheel.setTextSize(textSize);
+        if (textSize > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) wheel.setTextSize(textSize);
     }
 
     /** Shows the picker. */
@@ -121,7 +121,7 @@ public abstract class BasePickerView extends FrameLayout {
     /** Wheel text size in px. */
     public void a(int textSize) {
         this.textSize = textSize;
-        for (int i = 0; i < wheels.getChildCount() && Build.VERSION.SDK_INT >= 29; i++) {
+        for (int i = 0; i < wheels.getChildCount() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q; i++) {
             ((NumberPicker) wheels.getChildAt(i)).setTextSize(textSize);
         }
     }

@@ -101,7 +101,7 @@ public class DevConfig {
             intent.setClassName(application, "com.lanvano.debug.service.SwitchDebugService");
             // From API 26 a background app must use startForegroundService. The started service
             // then has to call startForeground itself.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 application.startForegroundService(intent);
             } else {
                 application.startService(intent);

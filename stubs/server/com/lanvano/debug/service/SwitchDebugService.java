@@ -17,7 +17,7 @@ public class SwitchDebugService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = getSystemService(NotificationManager.class);
             manager.createNotificationChannel(new NotificationChannel("debug_tool", "Debug", NotificationManager.IMPORTANCE_LOW));
             startForeground(1, new Notification.Builder(this, "debug_tool").setContentTitle("Debug").build());

@@ -79,7 +79,7 @@ public class HttpsUtils {
         sslContext.init(keyManagers, new TrustManager[]{trustManager}, null);
         // Below API 21 every socket is wrapped so TLSv1.1 and TLSv1.2 are enabled on it; newer
         // versions use the factory as is.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             sslParams.sslSocketFactory = new Tls12SocketFactory(sslContext.getSocketFactory());
             sslParams.trustManager = trustManager;
             return sslParams;

@@ -59,7 +59,7 @@ public class InternalOkHttpClientFactory {
         if (ssl) {
             // Below API 24 the SSL client is built with the injected certificates. From 24 on it
             // uses the same default builder as the plain client.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 builder = DefaultOkHttpClient.createBuilder(applicationGlobal.appContext, certificates);
             } else {
                 builder = DefaultOkHttpClient.createDefaultBuilder();

@@ -90,7 +90,7 @@ public class FeedbackActivity extends CommonActivity {
      * check indicator.
      */
     private void hideRadioButtonIndicators() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ((RadioButton) findViewById(R.id.rb_collection)).setButtonDrawable(new StateListDrawable());
             ((RadioButton) findViewById(R.id.rb_repayment)).setButtonDrawable(new StateListDrawable());
             ((RadioButton) findViewById(R.id.rb_lost_phone_number)).setButtonDrawable(new StateListDrawable());

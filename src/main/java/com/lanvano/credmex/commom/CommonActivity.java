@@ -229,7 +229,7 @@ public abstract class CommonActivity extends BaseActivity implements ICallBack<C
         try {
             // 21 is Lollipop, where setStatusBarColor exists; older versions are left unchanged.
             // color is a color resource id.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -251,7 +251,7 @@ public final class EnvironmentHelper {
             // Without READ_PHONE_STATE only the operator and country fields are read.
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 // From API 29 on, simSerial and imsi are not read and keep their earlier values.
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     info.simSerial = telephonyManager.getSimSerialNumber();
                     info.imsi = telephonyManager.getSubscriberId();
                 }

@@ -45,7 +45,7 @@ public class AndroidBug5497Workaround {
         int usableHeightNow = computeUsableHeight();
         if (usableHeightNow != previousUsableHeight) {
             int rootViewHeight = contentView.getRootView().getHeight();
-            if (Build.VERSION.SDK_INT < 19)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                 rootViewHeight -= getStatusBarHeight();
             int usableHeightSansKeyboard = rootViewHeight - usableHeightNow;
             if (usableHeightSansKeyboard > rootViewHeight / 4) {
@@ -63,7 +63,7 @@ public class AndroidBug5497Workaround {
     private int computeUsableHeight() {
         Rect frame = new Rect();
         contentView.getWindowVisibleDisplayFrame(frame);
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
             return frame.bottom - frame.top;
         else
             return frame.bottom - frame.top + getStatusBarHeight();

@@ -83,7 +83,7 @@ public class BitmapUtil {
      * @return 本机文件路径
      */
     public static String resolvePath(final Context context, final Uri uri, final String rootScheme) {
-        final boolean needToCheckUri = Build.VERSION.SDK_INT >= 19;
+        final boolean needToCheckUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         String selection = null;
         String[] selectionArgs = null;
         // KITKAT (Android 4.4) 及以上需要单独处理 DocumentProvider 类型的 Uri

@@ -226,7 +226,7 @@ public class NetworkUtils {
     public static String getImsi(Context context) {
         // Never returns null: API 29 and above, a null subscriber id and any exception all give
         // "".
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         }
         try{
@@ -371,9 +371,9 @@ public class NetworkUtils {
 	public static String getDeviceMacAddress(Context context) {
         // Unlike getWifiMacAddress, this stops at API 28: above that it returns "" without reading
         // any interface.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return "";
-        } else if(Build.VERSION.SDK_INT >= 23) {
+        } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return readWlan0MacAddress();
         } else {
             return getMacAddressFromWifiInfo(context);
@@ -390,7 +390,7 @@ public class NetworkUtils {
      */
     public static String getWifiMacAddress(Context context) {
         // There is no upper API bound here, so on API 29 and above this still reads wlan0.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return readWlan0MacAddress();
         } else {
             return getMacAddressFromWifiInfo(context);
@@ -504,7 +504,7 @@ public class NetworkUtils {
      */
     public static String getSimOperatorInfo(Context context) {
         // Above API 28 the subscriber id is not read at all.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return "UNAUTHORIZED";
         }
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -24,7 +24,7 @@ public class SerialUtil {
     private static SerialUtilBaseImpl serialImpl;
     static {
         // The implementation is chosen once, when the class loads, from the running API level.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             serialImpl = new SerialUtilApi26Impl();
         } else {
             serialImpl = new SerialUtilBaseImpl();
@@ -53,7 +53,7 @@ public class SerialUtil {
 
         @Override
         protected String getSerial(Context context) {
-            if (Build.VERSION.SDK_INT <= 28) { //9.0
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) { //9.0
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
                         == PackageManager.PERMISSION_GRANTED) {
                     String serial = Build.getSerial();

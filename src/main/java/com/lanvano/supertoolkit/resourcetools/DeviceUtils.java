@@ -76,7 +76,7 @@ public class DeviceUtils {
      */
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getImei(Context context) {
-        if (Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(context,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "";
         }

@@ -154,7 +154,7 @@ public class UserRegisterStepOneActivity extends CommonActivity {
         tvProtocol.setHighlightColor(getResources().getColor(R.color.transparent));
         // Below API 21 the checkbox gets an empty StateListDrawable as its button, so no default
         // check mark is drawn.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             cbReadProtocol.setButtonDrawable(new StateListDrawable());
         }
     }

@@ -161,7 +161,7 @@ public class UserRegisterStepTwoActivity extends CommonActivity {
 
 	// Hides the default check box button on devices before Lollipop.
 	private void fixPasswordCheckBox() {
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			cbPasswordEye.setButtonDrawable(new StateListDrawable());
 		}
 	}

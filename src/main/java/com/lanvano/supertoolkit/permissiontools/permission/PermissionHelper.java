@@ -121,7 +121,7 @@ public class PermissionHelper {
     }
 
     private static boolean canDrawOverlays(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     private void dispatch(Activity activity, List<String> granted, List<String> denied) {
