@@ -161,10 +161,9 @@ public class IdCardPreviewActivity extends CommonActivity {
     }
 
     private void openIdCardScanner() {
-        // The front image is cleared 200 ms later, while the scanner is being opened with request
-        // code 1.
+        // The front image is cleared 200 ms later, while the scanner is being opened for the front.
         mIvIdCardFront.postDelayed(this::clearFrontImage, 200L);
-        IdCardScanActivity.startIdCardScanActivity(this, 1);
+        IdCardScanActivity.startIdCardScanActivity(this, IdCardScanActivity.INTENT_FLAG_ID_CARD_FRONT);
     }
 
     private void clearFrontImage() {

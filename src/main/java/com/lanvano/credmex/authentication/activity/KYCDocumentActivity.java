@@ -566,8 +566,8 @@ public class KYCDocumentActivity extends CommonActivity {
     }
 
     private void launchFrontScan() {
-        // Request type 1 is the front side and 2 is the back. onCardScanResult switches on these
-        // same numbers. The front goes through the photo guide, which opens the scanner with type 1.
+        // onCardScanResult switches on the scanner's card type. The front goes through the photo
+        // guide, which opens the scanner for the front.
         IdCardPreviewActivity.startIdCardPreviewActivity(this);
     }
 
@@ -577,7 +577,7 @@ public class KYCDocumentActivity extends CommonActivity {
     }
 
     private void launchBackScan() {
-        IdCardScanActivity.startIdCardScanActivity(this, 2);
+        IdCardScanActivity.startIdCardScanActivity(this, IdCardScanActivity.INTENT_FLAG_ID_CARD_BACK);
     }
 
     private void requestBackScan() {
@@ -700,7 +700,7 @@ public class KYCDocumentActivity extends CommonActivity {
         // 记录本地文件，页面销毁时删除
         uploadedPaths.add(cardScanResultEvent.filePath);
         switch (cardScanResultEvent.requestType) {
-            case 1:
+            case IdCardScanActivity.INTENT_FLAG_ID_CARD_FRONT:
                 frontIdPath = cardScanResultEvent.filePath;
                 frontIdUrl = cardScanResultEvent.serverKey;
                 loadImageFile(ivIdCardFront, frontIdPath);
@@ -709,7 +709,7 @@ public class KYCDocumentActivity extends CommonActivity {
                     recognizeFrontCard();
                 }
                 break;
-            case 2:
+            case IdCardScanActivity.INTENT_FLAG_ID_CARD_BACK:
                 backIdPath = cardScanResultEvent.filePath;
                 backIdUrl = cardScanResultEvent.serverKey;
                 loadImageFile(ivIdCardBack, backIdPath);

@@ -246,13 +246,13 @@ public class ReUploadDocumentActivity extends CommonActivity {
     }
 
     private void startBackCardScan() {
-        // Request type 2 comes back in CardScanResultEvent.requestType and is matched as the back
+        // The card type comes back in CardScanResultEvent.requestType and is matched as the back
         // image in onCardScanResult.
-        IdCardScanActivity.startIdCardScanActivity(this, 2);
+        IdCardScanActivity.startIdCardScanActivity(this, IdCardScanActivity.INTENT_FLAG_ID_CARD_BACK);
     }
 
     private void startFrontCardScan() {
-        IdCardScanActivity.startIdCardScanActivity(this, 1);
+        IdCardScanActivity.startIdCardScanActivity(this, IdCardScanActivity.INTENT_FLAG_ID_CARD_FRONT);
     }
 
     /**
@@ -269,13 +269,13 @@ public class ReUploadDocumentActivity extends CommonActivity {
         // whatever its request type.
         imagePaths.add(event.filePath);
         switch (event.requestType) {
-            case 1:
+            case IdCardScanActivity.INTENT_FLAG_ID_CARD_FRONT:
                 // The request carries only the server key. The local path is used just for the
                 // preview.
                 putDocumentData(documentBeans.get(0), "frontImage", event.serverKey);
                 showCardImage(ivCardFront, event.filePath);
                 break;
-            case 2:
+            case IdCardScanActivity.INTENT_FLAG_ID_CARD_BACK:
                 putDocumentData(documentBeans.get(0), "backImage", event.serverKey);
                 showCardImage(ivCardBack, event.filePath);
                 break;
