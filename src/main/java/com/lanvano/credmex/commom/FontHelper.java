@@ -13,9 +13,8 @@ public class FontHelper {
     public static void applyCustomFont(Context context, TextView textView, AttributeSet attrs) {
         TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.CustomFont);
 
-        // Index 0 is the first attribute of the CustomFont styleable. It is null when the
-        // attribute is not set.
-        String fontName = attributeArray.getString(0);
+        // Null when the attribute is not set.
+        String fontName = attributeArray.getString(R.styleable.CustomFont_customFont);
         setTypefaceFromAsset(textView, fontName, context);
 
         attributeArray.recycle();

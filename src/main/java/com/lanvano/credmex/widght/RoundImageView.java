@@ -38,17 +38,17 @@ public class RoundImageView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
         paint.setColor(Color.TRANSPARENT);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
-        // Index 0 is a uniform radius; otherwise each corner is read on its own
-        if (typedArray.hasValue(0)) {
+        // A uniform radius, or otherwise each corner on its own
+        if (typedArray.hasValue(R.styleable.RoundImageView_riv_radius)) {
             // The uniform radius is rounded to whole pixels, while per-corner values keep
             // fractions. A missing corner defaults to 0, which gives a square corner.
-            int radius = typedArray.getDimensionPixelSize(0, 0);
+            int radius = typedArray.getDimensionPixelSize(R.styleable.RoundImageView_riv_radius, 0);
             setCornerRadius(radius);
         } else {
-            float topLeft = typedArray.getDimension(2, 0);
-            float topRight = typedArray.getDimension(4, 0);
-            float bottomRight = typedArray.getDimension(3, 0);
-            float bottomLeft = typedArray.getDimension(1, 0);
+            float topLeft = typedArray.getDimension(R.styleable.RoundImageView_riv_topLeftRadius, 0);
+            float topRight = typedArray.getDimension(R.styleable.RoundImageView_riv_topRightRadius, 0);
+            float bottomRight = typedArray.getDimension(R.styleable.RoundImageView_riv_bottomRightRadius, 0);
+            float bottomLeft = typedArray.getDimension(R.styleable.RoundImageView_riv_bottomLeftRadius, 0);
             setCornerRadii(topLeft, topRight, bottomRight, bottomLeft);
         }
         typedArray.recycle();

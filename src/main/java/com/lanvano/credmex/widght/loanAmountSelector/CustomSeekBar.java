@@ -75,22 +75,20 @@ public class CustomSeekBar extends View {
 
     public CustomSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are read by raw index, so 0 to 7 must match the entry order of
-        // R.styleable.CustomSeekBar.
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomSeekBar);
-        Drawable bg = a.getDrawable(0);
+        Drawable bg = a.getDrawable(R.styleable.CustomSeekBar_csb_background);
         setBgDrawable(bg);
-        Drawable progress = a.getDrawable(2);
+        Drawable progress = a.getDrawable(R.styleable.CustomSeekBar_csb_progressDrawable);
         setProgressDrawable(progress);
-        Drawable tickMarkLeft = a.getDrawable(6);
+        Drawable tickMarkLeft = a.getDrawable(R.styleable.CustomSeekBar_csb_tickMarkLeft);
         setTickMarkLeftDrawable(tickMarkLeft);
-        Drawable tickMarkRight = a.getDrawable(7);
+        Drawable tickMarkRight = a.getDrawable(R.styleable.CustomSeekBar_csb_tickMarkRight);
         setTickMarkRightDrawable(tickMarkRight);
-        Drawable thumb = a.getDrawable(5);
+        Drawable thumb = a.getDrawable(R.styleable.CustomSeekBar_csb_thumb);
         setThumbDrawable(thumb);
-        showAllTicks = a.getBoolean(1, false);
-        startInset = a.getDimensionPixelSize(3, 0);
-        endInset = a.getDimensionPixelSize(4, 0);
+        showAllTicks = a.getBoolean(R.styleable.CustomSeekBar_csb_showAllTicks, false);
+        startInset = a.getDimensionPixelSize(R.styleable.CustomSeekBar_csb_startInset, 0);
+        endInset = a.getDimensionPixelSize(R.styleable.CustomSeekBar_csb_endInset, 0);
         // startInset 和 endInset 取偶数
         startInset = startInset / 2 * 2;
         // Halving then doubling with integers rounds down: an inset of 7px becomes 6px.

@@ -82,18 +82,18 @@ public class CodeInputViewCompact extends AppCompatEditText {
 
     private void readStyleAttributes(AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CodeInputView);
-        borderColor = ta.getColor(5, borderColor);
-        activeBorderColor = ta.getColor(6, activeBorderColor);
-        focusBorderColor = ta.getColor(1, focusBorderColor);
+        borderColor = ta.getColor(R.styleable.CodeInputView_civ_borderColor, borderColor);
+        activeBorderColor = ta.getColor(R.styleable.CodeInputView_civ_activeBorderColor, activeBorderColor);
+        focusBorderColor = ta.getColor(R.styleable.CodeInputView_civ_focusBorderColor, focusBorderColor);
         // Stroke width and cell size default to 1 px, and code length defaults to 4.
-        strokeWidth = ta.getDimension(7, 1);
-        cellSize = ta.getDimension(8, 1);
-        codeLength = ta.getInt(9, 4);
-        textColor = ta.getInt(12, textColor);
-        textSize = ta.getDimension(13, textSize);
-        showDividers = ta.getBoolean(2, showDividers);
-        fillColor = ta.getColor(0, fillColor);
-        cornerRadius = ta.getDimension(10, cornerRadius);
+        strokeWidth = ta.getDimension(R.styleable.CodeInputView_civ_strokeWidth, 1);
+        cellSize = ta.getDimension(R.styleable.CodeInputView_civ_cellSize, 1);
+        codeLength = ta.getInt(R.styleable.CodeInputView_civ_codeLength, 4);
+        textColor = ta.getInt(R.styleable.CodeInputView_civ_textColor, textColor);
+        textSize = ta.getDimension(R.styleable.CodeInputView_civ_textSize, textSize);
+        showDividers = ta.getBoolean(R.styleable.CodeInputView_civ_showDividers, showDividers);
+        fillColor = ta.getColor(R.styleable.CodeInputView_civ_fillColor, fillColor);
+        cornerRadius = ta.getDimension(R.styleable.CodeInputView_civ_cornerRadius, cornerRadius);
         ta.recycle();
     }
 
