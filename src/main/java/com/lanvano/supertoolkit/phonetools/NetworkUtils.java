@@ -496,7 +496,7 @@ public class NetworkUtils {
                 }
             }
         }
-        return getNetworkTypeDescription(0);
+        return getNetworkTypeDescription(TelephonyManager.NETWORK_TYPE_UNKNOWN);
     }
     
     /**
