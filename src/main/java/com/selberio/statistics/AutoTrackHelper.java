@@ -604,7 +604,7 @@ public class AutoTrackHelper {
             JSONObject properties = new JSONObject();
             String activityName = "";
             if (activity != null) {
-                activityName = (String) activity.getClass().getCanonicalName();
+                activityName = activity.getClass().getCanonicalName();
                 properties.put("activity", activityName);
             }
 

@@ -118,7 +118,7 @@ public class SearchBankActivity extends CommonActivity {
     private void initFullBankList() {
         rvFullBanks.setLayoutManager(new LinearLayoutManager(this));
         SearchBankListAdapter adapter = new SearchBankListAdapter(this, fullBanks);
-        adapter.setOnItemClickListener((view, position, data) -> onFullBankClicked(view, position, (SupportedBankBean) data));
+        adapter.setOnItemClickListener((view, position, data) -> onFullBankClicked(view, position, data));
         fullBankAdapter = new HeaderFooterWrapper(adapter);
         final View headerView = LayoutInflater.from(this).inflate(R.layout.item_common_bank_title, null);
         fullBankAdapter.addHeaderView(headerView);
@@ -142,7 +142,7 @@ public class SearchBankActivity extends CommonActivity {
         rvSearchBanks.setLayoutManager(new LinearLayoutManager(this));
         searchBankAdapter = new SearchBankListAdapter(this, searchResults);
         rvSearchBanks.setAdapter(searchBankAdapter);
-        searchBankAdapter.setOnItemClickListener((view, position, data) -> onSearchBankClicked(view, position, (SupportedBankBean) data));
+        searchBankAdapter.setOnItemClickListener((view, position, data) -> onSearchBankClicked(view, position, data));
     }
 
     private void onSearchBankClicked(View view, int position, SupportedBankBean data) {

@@ -86,7 +86,7 @@ public class SearchLocalDataActivity extends CommonActivity {
         super.initListeners();
         dataAdapter = new SearchLocalDataAdapter(this, filteredData);
         rvDataList.setAdapter(dataAdapter);
-        dataAdapter.setOnItemClickListener((view, position, data) -> onDataItemSelected(view, position, (LabelBean) data));
+        dataAdapter.setOnItemClickListener((view, position, data) -> onDataItemSelected(view, position, data));
     }
 
     private void onDataItemSelected(View view, int position, LabelBean data) {

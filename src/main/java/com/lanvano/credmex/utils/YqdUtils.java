@@ -329,7 +329,7 @@ public class YqdUtils {
                 trimSource += charAt;
             }
         }
-        return (CharSequence) trimSource;
+        return trimSource;
     }
 
     /**

@@ -217,7 +217,7 @@ public class StatusBarCompat {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
         layoutParams.gravity = Gravity.TOP;
         fakeStatusBarView.setLayoutParams(layoutParams);
-        fakeStatusBarView.setBackgroundColor((int) color);
+        fakeStatusBarView.setBackgroundColor(color);
         fakeStatusBarView.setTag("tag_fake_status_bar_view");
         decorView.addView(fakeStatusBarView);
         return fakeStatusBarView;

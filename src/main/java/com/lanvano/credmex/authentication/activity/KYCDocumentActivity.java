@@ -363,7 +363,7 @@ public class KYCDocumentActivity extends CommonActivity {
 
         if (genderPicker == null) {
             genderPicker = new SinglePickViewHolder<LabelBean>(this, genderOptions, tvGender, "R.id.tv_gender");
-            genderPicker.setSelectListener((view, tag) -> setGender(view, (LabelBean) tag));
+            genderPicker.setSelectListener((view, tag) -> setGender(view, tag));
         }
         genderPicker.show();
     }
@@ -378,7 +378,7 @@ public class KYCDocumentActivity extends CommonActivity {
             return;
         }
         PickViewHelper.showTimePicker(this, "R.id.tv_birthday",
-                (view, tag) -> setBirthday(view, (Date) tag),
+                (view, tag) -> setBirthday(view, tag),
                 (activity, fsDialog, v, pickView) -> configureBirthdayPicker(activity, fsDialog, v, pickView))
                 .show();
     }

@@ -489,7 +489,7 @@ public class PersonalInformationActivity extends CommonActivity {
     private void showSelectNumberOfChildren() {
         if (numberOfChildrenPicker == null) {
             numberOfChildrenPicker = new SinglePickViewHolder<>(this, numberOfChildrenOptions, tvNumberOfChildren, "R.id.tv_number_of_children");
-            numberOfChildrenPicker.setSelectListener((view, numberOfChildrenBean) -> setNumberOfChildren((View) view, (LabelBean) numberOfChildrenBean));
+            numberOfChildrenPicker.setSelectListener((view, numberOfChildrenBean) -> setNumberOfChildren(view, numberOfChildrenBean));
         }
         numberOfChildrenPicker.show();
     }

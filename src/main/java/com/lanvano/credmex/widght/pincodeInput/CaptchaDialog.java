@@ -75,7 +75,7 @@ public class CaptchaDialog extends FullScreenDialog {
     }
 
     public void loadCaptchaImage(String url) {
-        Imager.getInstance().loadImage((Activity) activity, url, ivCaptcha);
+        Imager.getInstance().loadImage(activity, url, ivCaptcha);
     }
 
     /**
