@@ -243,8 +243,7 @@ public class HttpsUtils {
 
         @Override
         public X509Certificate[] getAcceptedIssuers() {
-            X509Certificate[] x509Certificates = new X509Certificate[0];
-            return x509Certificates;
+            return new X509Certificate[0];
         }
     }
 
@@ -270,8 +269,7 @@ public class HttpsUtils {
 
         @Override
         public X509Certificate[] getAcceptedIssuers() {
-            X509Certificate[] x509Certificates = new X509Certificate[0];
-            return x509Certificates;
+            return new X509Certificate[0];
         }
     }
 

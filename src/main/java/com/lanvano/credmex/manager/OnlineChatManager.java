@@ -19,8 +19,7 @@ public class OnlineChatManager {
             String name=activity.userSession.getUser().userName;//用户名
             // A null user name becomes an empty string. The phone number is passed on as read.
             userName=name!=null?name:"";
-            String mobilePhone=activity.userSession.getUser().mobileNumber;//手机号
-            mobile=mobilePhone;
+            mobile=activity.userSession.getUser().mobileNumber;//手机号
         }
 
 

@@ -56,9 +56,7 @@ public class FullScreenDialog<T> extends Dialog {
         WindowManager.LayoutParams attrs = getWindow().getAttributes();
 
         // Makes the window fill both directions.
-        int index = Gravity.FILL_HORIZONTAL | Gravity.FILL_VERTICAL;
-
-        attrs.gravity = index;
+        attrs.gravity = Gravity.FILL_HORIZONTAL | Gravity.FILL_VERTICAL;
     }
 
     @Override

@@ -57,8 +57,7 @@ public class BitmapUtil {
         int realHeight = (int) (source.getHeight() * scaleHeight);
         int marginLeft = (source.getWidth() - realWidth) / 2;
         int marginTop = (source.getHeight() - realHeight) / 2;
-        Bitmap cropBitmap = Bitmap.createBitmap(source, marginLeft, marginTop, realWidth, realHeight);
-        return cropBitmap;
+        return Bitmap.createBitmap(source, marginLeft, marginTop, realWidth, realHeight);
     }
 
     /**

@@ -197,8 +197,7 @@ public class SelectAreaActivity extends CommonActivity implements SelectAreaCall
         if (data == null) {
             return null;
         }
-        ArrayList<LabelBean> list = new ArrayList<>(data);
-        return list;
+        return new ArrayList<>(data);
     }
 
     @Override

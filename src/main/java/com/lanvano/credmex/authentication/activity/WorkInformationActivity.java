@@ -178,8 +178,7 @@ public class WorkInformationActivity extends CommonActivity {
             R.id.tv_second_income_date
     })
     public void adjustBtnCommitStatus(){
-        boolean btnCommitStatus = areRequiredViewsFilled();
-        btnNextStep.setEnabled(btnCommitStatus);
+        btnNextStep.setEnabled(areRequiredViewsFilled());
     }
 
     /**

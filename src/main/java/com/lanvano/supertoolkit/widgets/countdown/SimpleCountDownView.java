@@ -109,8 +109,7 @@ public class SimpleCountDownView extends View {
         int allWidth = 0;
         allWidth += (numberWidth = textPaint.measureText("00", 0, "00".length())) * 2;
         allWidth += colonWidth = textPaint.measureText(":", 0, ":".length());
-        int minWidth = allWidth + timeHorizontalPadding * 6 + borderWidth * 4;
-        return minWidth;
+        return allWidth + timeHorizontalPadding * 6 + borderWidth * 4;
     }
 
     private void measureColonBounds() {
@@ -154,8 +153,7 @@ public class SimpleCountDownView extends View {
     }
 
     private String formatTwoDigits(int value) {
-        String minStr = value < 10 ? "0" + value : String.valueOf(value);
-        return minStr;
+        return value < 10 ? "0" + value : String.valueOf(value);
     }
 
     void updateTime(long millis) {
