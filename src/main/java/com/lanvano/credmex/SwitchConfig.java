@@ -86,14 +86,14 @@ public class SwitchConfig {
      * Only keys present with a non-null value override the current field.
      */
     private void applySwitches(HashMap<String, Boolean> switchMap) {
-        Boolean width = switchMap.get(otherAppAuthKey);
-        if (width != null) {
-            this.otherAppAuthEnabled = width;
+        Boolean otherAppAuth = switchMap.get(otherAppAuthKey);
+        if (otherAppAuth != null) {
+            this.otherAppAuthEnabled = otherAppAuth;
         }
 
-        Boolean enable = switchMap.get(contactWithoutAuthKey);
-        if (enable != null) {
-            this.contactWithoutAuthEnabled = enable;
+        Boolean contactWithoutAuth = switchMap.get(contactWithoutAuthKey);
+        if (contactWithoutAuth != null) {
+            this.contactWithoutAuthEnabled = contactWithoutAuth;
         }
 
         Boolean emergencyContactWarningTipEnabled = switchMap.get(SwitchConfig.emergencyContactWarningTipKey);

@@ -35,13 +35,13 @@ public class RouteCenter {
     }};
 
     private static final RouteFilter routeFilter = new RouteFilter() {
-        private final Set<String> allowedPaths = new HashSet<String>() {{
+        private final Set<String> loginRequiredPaths = new HashSet<String>() {{
             add("/webview/message");
         }};
 
         @Override
         public boolean canAccess(CommonActivity commonActivity, String path) {
-            return !allowedPaths.contains(path) || checkSessionValid(commonActivity);
+            return !loginRequiredPaths.contains(path) || checkSessionValid(commonActivity);
         }
 
     };

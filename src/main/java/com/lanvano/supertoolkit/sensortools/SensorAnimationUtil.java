@@ -38,8 +38,8 @@ public class SensorAnimationUtil implements SensorEventListener {
             angleY += event.values[1] * dT;
             angleZ += event.values[2] * dT;
             for (SensorAnimationHolder holder : holders) {
-                // Angles are truncated to whole degrees. Because of moveBy's parameter order,
-                // angleY drives horizontal movement and angleX drives vertical movement.
+                // Angles are truncated to whole degrees. angleY drives horizontal movement and
+                // angleX drives vertical movement.
                 holder.moveBy((int) Math.toDegrees(angleY), (int) Math.toDegrees(angleX));
             }
         }
@@ -115,9 +115,9 @@ public class SensorAnimationUtil implements SensorEventListener {
         /**
          * The first argument moves horizontally and the second vertically.
          */
-        public void moveBy(int dy, int dx) {
-            moveHorizontally(dy);
-            moveVertically(dx);
+        public void moveBy(int dx, int dy) {
+            moveHorizontally(dx);
+            moveVertically(dy);
         }
     }
 }

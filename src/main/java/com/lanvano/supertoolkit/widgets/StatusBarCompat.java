@@ -66,18 +66,18 @@ public class StatusBarCompat {
     /**
      * Android Miui 6+ 改变顶部状态栏字体颜色
      *
-     * @param actvity
+     * @param activity
      * @param dark    为false时设置深色字体
      * @return
      */
-    public static boolean setMiuiStatusBarDarkMode(Activity actvity, boolean dark) {
+    public static boolean setMiuiStatusBarDarkMode(Activity activity, boolean dark) {
         // Any missing class, field or method is caught, and the method returns false. With dark
         // true the flag is cleared (value 0 under the mask); with dark false it is set.
-        Window window = actvity.getWindow();
+        Window window = activity.getWindow();
         boolean result = false;
         if (window != null) {
             // 获取到Window的Class对象
-            Class actvityClass = actvity.getWindow().getClass();
+            Class windowClass = activity.getWindow().getClass();
             try {
                 Class layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
                 // 获取到EXTRA_FLAG_STATUS_BAR_DARK_MODE字段
@@ -85,13 +85,13 @@ public class StatusBarCompat {
                 // The field is static, so the object argument is ignored.
                 int darkModeFlag = field.getInt(layoutParams);
                 // 获取setExtraFlags方法
-                Method setExtraFlags = actvityClass.getMethod("setExtraFlags", int.class, int.class);
+                Method setExtraFlags = windowClass.getMethod("setExtraFlags", int.class, int.class);
 
                 if (dark) {
                     // setExtraFlags(value, mask) changes only the bits covered by mask.
-                    setExtraFlags.invoke(actvity.getWindow(), 0, darkModeFlag);
+                    setExtraFlags.invoke(activity.getWindow(), 0, darkModeFlag);
                 } else {
-                    setExtraFlags.invoke(actvity.getWindow(), darkModeFlag, darkModeFlag);
+                    setExtraFlags.invoke(activity.getWindow(), darkModeFlag, darkModeFlag);
                 }
                 result = true;
             } catch (Exception e) {

@@ -666,7 +666,7 @@ public class KYCDocumentActivity extends CommonActivity {
     @OnTextChanged({R.id.et_given_name, R.id.et_father_last_name, R.id.et_mother_last_name,
             R.id.tv_gender, R.id.tv_birthday, R.id.iet_curp})
     public void configureBtnConfirmEnable() {
-        // YqdUtils.a covers the text views in requiredFields. Uploads have no text view, so
+        // YqdUtils.allNotEmpty covers the text views in requiredFields. Uploads have no text view, so
         // isFormComplete checks them separately.
         boolean isInputCompleted = YqdUtils.allNotEmpty(requiredFields) && isFormComplete();
         btnConfirm.setEnabled(isInputCompleted);
