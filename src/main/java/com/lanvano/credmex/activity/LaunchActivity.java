@@ -38,7 +38,7 @@ public class LaunchActivity extends CommonActivity {
 
     /**
      * Default list, replaced by updatePermissionList(). Its length is how many permission
-     * callbacks onPermissionGranted() waits for before redirecting.
+     * callbacks onPermissionAnswered() waits for before redirecting.
      */
     private String[] permissions = {
             Manifest.permission.READ_PHONE_STATE,
@@ -50,7 +50,7 @@ public class LaunchActivity extends CommonActivity {
     RelativeLayout rlParent;
 
     private boolean hasOpenedBefore;
-    private int grantedPermissionCount;
+    private int answeredPermissionCount;
 
     private Disposable timerDisposable;
 
@@ -165,7 +165,7 @@ public class LaunchActivity extends CommonActivity {
 
     private void resetAndRequestPermissions() {
         // The count restarts at zero so results from an earlier round are not added to this one.
-        grantedPermissionCount = 0;
+        answeredPermissionCount = 0;
         // Posting to rlParent runs the request from the main message queue rather than inside the
         // current callback.
         rlParent.post(this::requestRequiredPermissions);
@@ -189,38 +189,37 @@ public class LaunchActivity extends CommonActivity {
     }
 
     /**
-     * Each handler is bound to both denial and grant, so the count tracks answered permissions,
-     * not granted ones.
+     * Each handler is bound to both denial and grant.
      */
     @PermissionDenied(Manifest.permission.SYSTEM_ALERT_WINDOW)
     @PermissionGranted(Manifest.permission.SYSTEM_ALERT_WINDOW)
     protected void onSysTemAlertWindowPermissionResult() {
-        onPermissionGranted();
+        onPermissionAnswered();
     }
 
     @PermissionDenied(Manifest.permission.RECEIVE_SMS)
     @PermissionGranted(Manifest.permission.RECEIVE_SMS)
     protected void onReceiveSMSPermissionResult() {
-        onPermissionGranted();
+        onPermissionAnswered();
     }
 
     @PermissionDenied(Manifest.permission.READ_SMS)
     @PermissionGranted(Manifest.permission.READ_SMS)
     protected void onReadSMSPermissionResult() {
-        onPermissionGranted();
+        onPermissionAnswered();
     }
 
     @PermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION)
     @PermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)
     protected void onAccessFineLocation() {
-        onPermissionGranted();
+        onPermissionAnswered();
         LocationHelper.getInstance().init(this).startLocation();
     }
 
     @PermissionDenied(Manifest.permission.READ_PHONE_STATE)
     @PermissionGranted(Manifest.permission.READ_PHONE_STATE)
     protected void onAccessReadPhoneStatus() {
-        onPermissionGranted();
+        onPermissionAnswered();
         SerialUtil.getSerial(this);
     }
 
@@ -228,10 +227,10 @@ public class LaunchActivity extends CommonActivity {
      * For example, with the four-entry default list, the fourth answered permission schedules the
      * redirect.
      */
-    private void onPermissionGranted() {
-        grantedPermissionCount++;
+    private void onPermissionAnswered() {
+        answeredPermissionCount++;
         // all permissions are requested together, so go on once each one has a result
-        if (grantedPermissionCount == permissions.length) {
+        if (answeredPermissionCount == permissions.length) {
             scheduleRedirect();
         }
     }
