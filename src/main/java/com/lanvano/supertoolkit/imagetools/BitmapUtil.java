@@ -13,9 +13,9 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.lanvano.supertoolkit.customtools.CloseUtil;
 import com.lanvano.supertoolkit.customtools.Logger;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -223,17 +223,8 @@ public class BitmapUtil {
                 desFile.delete();
             }
         } finally {
-            closeQuietly(input);
-            closeQuietly(output);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
+            CloseUtil.closeQuietly(input);
+            CloseUtil.closeQuietly(output);
         }
     }
 
