@@ -515,9 +515,6 @@ public class PersonalInformationActivity extends CommonActivity {
                         tvStateDistrict.setText(stateDistrict);
                         // A new area resets the street input to the picker view and selects the
                         // first street as the default.
-                        tvStreet.setVisibility(View.VISIBLE);
-                        etStreet.setText("");
-                        etStreet.setVisibility(View.GONE);
                         clearStreet();
                         setStreetOptions(area.streets);
                         if (!CollectionUtils.isEmpty(streetOptions)) {
