@@ -37,8 +37,7 @@ class ScanQrCodeActivity : CaptureActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This private setupToolbar does not override the parent's. super.onCreate has already run
-        // that one, which requests the camera permission.
+        // super.onCreate has already requested the camera permission.
         setupToolbar()
         enableTranslucentNavigation()
         // Must follow super.onCreate, which assigns the lateinit mCaptureHelper.
