@@ -698,9 +698,9 @@ public class IdCardScanActivity extends CommonActivity implements Camera.Preview
                 });
     }
 
-    private void finishWithUploadedImage(String note) {
+    private void finishWithUploadedImage(String serverKey) {
         dismissLoadingDialog();
-        EventBus.getDefault().post(new CardScanResultEvent(true, cardType, cardImagePath, note));
+        EventBus.getDefault().post(new CardScanResultEvent(true, cardType, cardImagePath, serverKey));
         EventBus.getDefault().post(new EventScanIdCard(true));
         finish();
     }
