@@ -52,9 +52,8 @@ public class FireBaseIDTokenManager implements ICallBack, IFireBaseIDToken {
     private void uploadToken(final String token, final int retryCount) {
 
         //update token
-        SharedPreferenceUtils.putString(context, "fireBaseCloudMessageToken", token);
         apiHelper.create().saveFirebaseToken(token)
-.observeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CredMexObserver<CredMexBaseResult>(getCallBack()) {
                     @Override
                     protected void handleError(Throwable e, CredMexBaseResult credMexBaseResult) {
@@ -66,6 +65,7 @@ public class FireBaseIDTokenManager implements ICallBack, IFireBaseIDToken {
 
                     @Override
                     public void onSuccess(CredMexBaseResult credMexBaseResult) {
+                        SharedPreferenceUtils.putString(context, "fireBaseCloudMessageToken", token);
                         if (retryCount == 0) {
                             pendingToken = null;
                         }

@@ -12,13 +12,19 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.lanvano.backend.Backend;
 import com.lanvano.credmex.R;
 import com.lanvano.credmex.activity.MainActivity;
 import com.lanvano.credmex.activity.WebViewActivity;
 import com.lanvano.credmex.services.MessageReceiverService;
 import com.lanvano.supertoolkit.resourcetools.SharedPreferenceUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,6 +57,32 @@ public class PushTest extends HomeSupport {
         Intent opened = nextStarted(home);
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(page, opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void aTokenTheServerFailedToTakeIsSentAgain() throws Exception {
+        int port = URI.create(backend.url()).getPort();
+        backend.stop();
+        AtomicInteger refused = new AtomicInteger();
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        down.createContext("/", exchange -> {
+            refused.incrementAndGet();
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        down.start();
+        MessageReceiverService service = Robolectric.buildService(MessageReceiverService.class).create().get();
+        service.onNewToken("fcm-token-1");
+        waitFor(() -> refused.get() > 0);
+        down.stop(0);
+
+        backend = Backend.start(port);
+        String mobile = user(false);
+        logIn(mobile).pause().stop().destroy();
+        waitFor(() -> {
+            service.onNewToken("fcm-token-1");
+            return backOfficeText("user?mobileNumber=" + mobile).contains("\"fcmToken\":\"fcm-token-1\"");
+        });
     }
 
     @Test
