@@ -73,6 +73,7 @@ public class RepaymentCouponListAdapter extends RecyclerView.Adapter<RepaymentCo
 
         private void bindCoupon(final int position) {
             final Coupon coupon = coupons.get(position);
+            tvCouponName.setText(coupon.couponConfigName);
             // Shown as a deduction, with a minus sign before the formatted amount.
             tvCouponAmount.setText("-" + FormatUtil.formatDollarDecimal(coupon.expectDeductAmount));
             llCoupon.setOnClickListener(new View.OnClickListener() {

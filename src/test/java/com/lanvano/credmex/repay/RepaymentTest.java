@@ -68,6 +68,7 @@ public class RepaymentTest extends RepayTestCase {
         tap(repay.findViewById(R.id.ll_coupon));
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView coupons = dialog.findViewById(R.id.rv_coupon);
+        assertEquals("Cupón de $100.00|", texts(coupons, R.id.tv_coupon_name));
         assertEquals("-$100.00|", texts(coupons, R.id.tv_coupon_amount));
         tap(coupons.getChildAt(0));
         assertEquals("-$100.00", text(repay, R.id.tv_available_amount));
