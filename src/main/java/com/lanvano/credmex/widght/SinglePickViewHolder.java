@@ -32,13 +32,12 @@ public class SinglePickViewHolder<T extends LabelBean> {
     }
 
     private void onItemSelected(View v, LabelBean item) {
-        // The selection is stored even without a listener, but the TextView is updated only when a
-        // listener is set.
+        // The selection is stored and shown whether or not a listener is set.
         selected = (T) item;
         if (listener != null) {
             listener.onSelect(v, selected);
-            textView.setText(item.label);
         }
+        textView.setText(item.label);
     }
 
     private void onPickerReady(Activity act, FullScreenDialog dialog, View view, OptionsPickerView pickerView) {
