@@ -17,10 +17,10 @@ public class InternalOkHttpClientFactory {
     @Inject
     protected ApplicationGlobal applicationGlobal;
     @Inject
-    @Named
+    @Named("interceptors")
     protected Interceptor[] interceptors;
     @Inject
-    @Named
+    @Named("networkInterceptors")
     protected Interceptor[] networkInterceptors;
 
     @Inject

@@ -65,14 +65,14 @@ public class NetWorkModule {
      * Okhttp 的拦截器
      */
     @Provides
-    @Named
+    @Named("interceptors")
     @Singleton
     public Interceptor[] provideInterceptors(CredMexInterceptor credMexInterceptor){
         return new Interceptor[]{credMexInterceptor};
     }
 
     @Provides
-    @Named
+    @Named("networkInterceptors")
     @Singleton
     public Interceptor[] provideNetWorkInterceptors(){
         // Returns an empty array rather than null, because the factory's non-null check would
