@@ -10,7 +10,11 @@ import dagger.internal.Preconditions;
  * providePermissionHelper() call yields.
  */
 public final class AppModule_ProviderPermissionHelperFactory implements Factory<PermissionHelper> {
-    private AppModule module;
+    private final AppModule module;
+
+    public AppModule_ProviderPermissionHelperFactory(AppModule module) {
+        this.module = module;
+    }
 
     @Override
     public PermissionHelper get() {
