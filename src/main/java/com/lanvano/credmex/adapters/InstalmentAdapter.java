@@ -42,6 +42,12 @@ public class InstalmentAdapter extends RecyclerView.Adapter{
 
     private CashLoanOrder order;
 
+    public InstalmentAdapter(Context context, List<InstalmentInfo> instalments, CashLoanOrder order) {
+        this.context = context;
+        this.instalments = instalments;
+        this.order = order;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;

@@ -1,5 +1,6 @@
 package com.lanvano.supertoolkit.widgets;
 
+import android.content.Context;
 import android.widget.Scroller;
 
 /**
@@ -23,7 +24,9 @@ public class FixedSpeedScroller extends Scroller {
         startScroll(startX, startY, dx, dy, (int) (baseDuration * speedRatio));
     }
 
-    protected FixedSpeedScroller() {
-        super(null);
+    protected FixedSpeedScroller(Context context, int baseDuration, float speedRatio) {
+        super(context);
+        this.baseDuration = baseDuration;
+        this.speedRatio = speedRatio;
     }
 }

@@ -23,6 +23,12 @@ public class DynamicFormatWatcher implements TextWatcher {
 
     private String lastText;
 
+    public DynamicFormatWatcher(EditText editText, List spacePositions, IDynamicFormatCallBack formatCallBack) {
+        this.editText = editText;
+        this.spacePositions = spacePositions;
+        this.formatCallBack = formatCallBack;
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

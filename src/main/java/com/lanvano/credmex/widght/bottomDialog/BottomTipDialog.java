@@ -1,6 +1,7 @@
 package com.lanvano.credmex.widght.bottomDialog;
 
 import android.app.Dialog;
+import android.content.Context;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -29,8 +30,8 @@ public class BottomTipDialog extends Dialog {
   AppCompatTextView tvBottom;
   private OnDialogClickListener listener;
 
-  protected BottomTipDialog() {
-    super(null);
+  protected BottomTipDialog(Context context) {
+    super(context);
   }
 
   public void setOnDialogClickListener(OnDialogClickListener listener) {

@@ -1,5 +1,7 @@
 package com.lanvano.supertoolkit.widgets.commonviewpager;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 @SuppressWarnings({"rawtypes","unchecked"})
@@ -8,8 +10,8 @@ public abstract class CommonViewHolder<T> extends RecyclerView.ViewHolder {
     protected CommonWrapAdapter wrapAdapter;
     protected T data;
 
-    protected CommonViewHolder() {
-        super(null);
+    protected CommonViewHolder(View itemView) {
+        super(itemView);
     }
 
     // Set only by CommonWrapAdapter when it creates the holder; it stays null on the pager path.
