@@ -11,6 +11,14 @@ public class KeyboardStateChangeAssistant {
     private int lastVisibleHeight;
     private KeyboardChangeListener listener;
 
+    public KeyboardStateChangeAssistant(View rootView, KeyboardChangeListener listener) {
+        this.rootView = rootView;
+        this.listener = listener;
+        KeyboardGlobalLayoutListener layoutListener = new KeyboardGlobalLayoutListener();
+        layoutListener.assistant = this;
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+
     final void checkKeyboardState() {
         int nowVisibleHeight = this.computeVisibleHeight();
         if (nowVisibleHeight != lastVisibleHeight) {
