@@ -205,6 +205,13 @@ public class ViewPagerIndicatorView extends View {
         return viewPager;
     }
 
+    public void setViewPager(ViewPager viewPager) {
+        this.viewPager = viewPager;
+        viewPager.addOnPageChangeListener(pageChangeListener);
+        viewPager.addOnAdapterChangeListener(adapterChangeListener);
+        adapterChangeListener.onAdapterChanged(viewPager, null, viewPager.getAdapter());
+    }
+
     private DataSetObserver dataSetObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
