@@ -12,7 +12,7 @@ import java.util.List;
  * Each page's own view serves as its key object, so no holder is kept after the page is built.
  */
 public class CommonPagerAdapter extends PagerAdapter {
-    private List<HolderAdapter> adapters = new ArrayList<>();
+    protected List<HolderAdapter> adapters = new ArrayList<>();
     protected List items = new ArrayList();
 
     @Override

@@ -13,9 +13,9 @@ public class CommonWrapAdapter {
     /**
      * Keyed by each HolderAdapter's view type, so the types must be distinct.
      */
-    private HashMap<Integer, HolderAdapter> holderAdapters = new HashMap<>();
-    private List items = new ArrayList<>();
-    private WrapAdapter wrapAdapter = new WrapAdapter();
+    protected HashMap<Integer, HolderAdapter> holderAdapters = new HashMap<>();
+    protected List items = new ArrayList<>();
+    protected WrapAdapter wrapAdapter = new WrapAdapter();
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     class WrapAdapter extends RecyclerView.Adapter {
@@ -47,6 +47,7 @@ public class CommonWrapAdapter {
         }
 
         public void bindHolder(CommonViewHolder vh, int position) {
+            vh.setData(items.get(position));
             vh.bind(position, items.get(position));
         }
 
