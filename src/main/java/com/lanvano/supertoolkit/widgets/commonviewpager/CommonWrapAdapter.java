@@ -47,8 +47,9 @@ public class CommonWrapAdapter {
         }
 
         public void bindHolder(CommonViewHolder vh, int position) {
-            vh.setData(items.get(position));
-            vh.bind(position, items.get(position));
+            Object item = items.get(position);
+            vh.setData(item);
+            vh.bind(position, item);
         }
 
         @Override
